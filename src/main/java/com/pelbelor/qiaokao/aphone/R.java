@@ -1,0 +1,5 @@
+package com.pelbelor.qiaokao.aphone;
+
+public final class R
+{
+}

@@ -1,0 +1,190 @@
+package com.pelbelor.qiaokao.aphone.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.aa;
+import android.support.v4.app.i;
+
+import com.pelbelor.qiaokao.aphone.b.PageType;
+import com.pelbelor.qiaokao.aphone.b.Readiness;
+import com.pelbelor.qiaokao.aphone.b.TransitionType;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * 封装常用的切换Fragment方法，单粒子模式
+ */
+public class FragmentNavigator {
+	/**
+	 * Fragments kept by tag for reuse when their tab is shown again.
+	 */
+	private Map<String, Fragment> fragments = new HashMap<String, Fragment>();
+	private Fragment currentFragment = null;
+
+	private i manager = null;
+
+	/**
+	 * One navigator per container id; access-ordered, so the most recently fetched navigator is
+	 * iterated last.
+	 */
+	private static Map<Integer, FragmentNavigator> instances = null;
+
+	private String currentTag = "";
+	private int containerId = 0;
+
+	private FragmentNavigator(i m, int cid) {
+		manager = m;
+		containerId = cid;
+	}
+
+	public static FragmentNavigator getInstance(Fragment page) {
+
+		int cid = PageType.layoutIdOf(page.getClass());
+
+		return getOrCreate(page.k(), cid);
+	}
+	
+	public static FragmentNavigator getInstance(i fm) {
+
+		int cid = PageType.layoutIdOf(fm.getClass());
+
+		return getOrCreate(fm, cid);
+	}
+
+	/**
+	 * A page with no registered container gives 0 and causes a RuntimeException.
+	 */
+	private static FragmentNavigator getOrCreate(i fm, int cid) {
+
+		if (cid == 0) {
+			System.err.println("==============容器未在ContainerType中注册，不能使用==========");
+			throw new RuntimeException();
+		}
+
+		FragmentNavigator instance = null;
+
+		// An existing navigator keeps the manager it was created with, whatever manager is passed
+		// later.
+		if (instances != null) {
+			instance = instances.get(cid);
+			if (instance == null) {
+				instance = new FragmentNavigator(fm, cid);
+				instances.put(cid, instance);
+			}
+		} else {
+			instance = new FragmentNavigator(fm, cid);
+			instances = new LinkedHashMap<Integer, FragmentNavigator>(16, 0.75f,
+					true);
+			instances.put(cid, instance);
+		}
+
+		return instance;
+	}
+	
+	public static void clearCache(){
+		instances = null;
+	}
+
+	public static void removeInstance(PageType type) {
+		if (instances != null) {
+			FragmentNavigator instance = instances.get(type.getLayoutId());
+			if (instance != null) {
+				instances.remove(type.getLayoutId());
+			}
+		}
+	}
+	
+	/**
+	 * Asks only the most recently used navigator; with no navigators, or when its current fragment
+	 * is not a Readiness, exit is allowed.
+	 */
+	public static boolean canExit(){
+		if (instances != null) {
+			FragmentNavigator nav = null;
+			for (Map.Entry<Integer, FragmentNavigator> entry : instances
+					.entrySet()) {
+				nav = entry.getValue();
+			}
+
+			if (nav != null) {
+				Fragment current = nav.currentFragment;
+				if(current!=null && current instanceof Readiness){
+					return ((Readiness) current).isReady();
+				}
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * 显示Fragment，不使用动画，使用缓存
+	 * 
+	 * @param tag
+	 * @param fragment
+	 */
+	public void showFragment(String tag, Fragment fragment) {
+		showFragmentWithAnimation(tag, fragment, TransitionType.NONE,
+				Boolean.TRUE);
+	}
+
+	/**
+	 * 显示Fragment，使用动画，使用缓存
+	 * 
+	 * @param tag
+	 * @param fragment
+	 * @param transition
+	 */
+	public void showFragment(String tag, Fragment fragment,
+			TransitionType transition) {
+		showFragmentWithAnimation(tag, fragment, transition, Boolean.TRUE);
+	}
+
+	/**
+	 * 使用动画切换Fragment视图
+	 * 
+	 * @param tag
+	 * @param fragment
+	 * @param transition
+	 * @param cache
+	 */
+	public void showFragmentWithAnimation(String tag, Fragment fragment,
+			TransitionType transition, Boolean cache) {
+		aa ft = manager
+				.e().a();
+		// Showing the tag that is already current does nothing.
+		if (ft != null && !tag.equals(currentTag)) {
+			// NONE and any other value add no animation.
+			switch (transition) {
+			case FADE:
+				ft.a(4097);
+				break;
+			case MOVE_IN:
+				ft.a(2131034114, 0);
+				break;
+			case MOVE_OUT:
+				ft.a(2131034112, 2131034115);
+				break;
+			}
+
+			Fragment existedFragment = fragments.get(tag);
+			// A cached fragment is shown again, and the fragment passed in is then not used.
+			if (existedFragment != null) {
+				ft.a(containerId, existedFragment);
+				currentFragment = existedFragment;
+			} else {
+				ft.b(containerId, fragment, tag);
+				// Without caching, a later call with this tag adds a new fragment again.
+				if (cache) {
+					fragments.put(tag, fragment);
+				}
+				currentFragment = fragment;
+			}
+
+			ft.a((String) null);
+			currentTag = tag;
+			ft.b();
+		}
+	}
+
+}

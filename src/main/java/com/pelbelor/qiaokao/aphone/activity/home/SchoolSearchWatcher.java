@@ -1,0 +1,47 @@
+package com.pelbelor.qiaokao.aphone.activity.home;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import zhl.common.datadroid.base.RequestFactory;
+
+/**
+ * Live search: every edit of the input starts a new first-page search.
+ */
+class SchoolSearchWatcher implements TextWatcher {
+    final SchoolSearchActivity activity;
+
+    SchoolSearchWatcher(SchoolSearchActivity schoolSearchActivity) {
+        this.activity = schoolSearchActivity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.keyword = s.toString();
+        // Whitespace-only input counts as empty. It returns to the loading view and sends no
+        // request.
+        if (!"".equals(activity.keyword.trim())) {
+            activity.showHint();
+            // Only one search is kept in flight; the one for the older keyword is cancelled.
+            if (activity.request != null) {
+                activity.cancelRequest(activity.request, activity);
+            }
+            // Re-arms load-more, which an earlier empty page may have switched off.
+            activity.listView.setHasMoreData(true);
+            activity.request = RequestFactory.createSearchSchoolRequest(7, activity.keyword.trim(), 0);
+            activity.sendRequest(activity.request, activity);
+        } else {
+            activity.showLoading();
+        }
+    }
+}

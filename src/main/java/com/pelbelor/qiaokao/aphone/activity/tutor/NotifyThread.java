@@ -1,0 +1,16 @@
+package com.pelbelor.qiaokao.aphone.activity.tutor;
+
+class NotifyThread extends Thread {
+	
+	final TutorQuestionSelectActivity activity;
+	
+	NotifyThread(TutorQuestionSelectActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// SaveHandler ignores the value 1 and saves on any message.
+		activity.handler.sendEmptyMessage(1);
+	}
+}

@@ -1,0 +1,16 @@
+package com.pelbelor.qiaokao.aphone.activity.tutor;
+
+class ProgressThread extends Thread {
+	
+	final TutorPlayActivity activity;
+	
+	ProgressThread(TutorPlayActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// Only posts message 0 to uiHandler; the UI work runs on that handler's thread.
+		activity.uiHandler.sendEmptyMessage(0);
+	}
+}

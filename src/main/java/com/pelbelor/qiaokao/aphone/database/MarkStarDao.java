@@ -1,0 +1,67 @@
+package com.pelbelor.qiaokao.aphone.database;
+
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
+import com.lidroid.xutils.exception.DbException;
+import com.pelbelor.qiaokao.aphone.OwnApplication;
+import com.pelbelor.qiaokao.aphone.entity.MarkStarEntity;
+
+import java.util.List;
+
+/**
+ * @Description: 视频中记录星星
+ */
+public class MarkStarDao extends BaseDao<MarkStarEntity> {
+
+    private static MarkStarDao instance;
+
+    private MarkStarDao() {
+        super(MarkStarEntity.class);
+    }
+
+    public static synchronized MarkStarDao getInstance() {
+
+
+        if (instance == null) {
+            instance = new MarkStarDao();
+        }
+
+        return instance;
+    }
+
+    /**
+     * Stars of the current user for one video. Returns null on DbException.
+     */
+    public List<MarkStarEntity> findByVideo(long videoId) {
+        List<MarkStarEntity> findPage = null;
+        long userId = OwnApplication.getUserId();
+        try {
+            findPage = findAll(Selector.from(classT).where("user_id", "=", userId).and("video_id", "=", videoId));
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+
+        return findPage;
+    }
+
+    /**
+     * Rows with video_id 0 of any user; deleteInvalid removes exactly this set.
+     */
+    public List<MarkStarEntity> findInvalid() {
+        List<MarkStarEntity> result = null;
+        try {
+            result = findAll(Selector.from(classT).where("video_id", "=", 0));
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    public void deleteInvalid() {
+        try {
+            delete(WhereBuilder.b("video_id", "=", 0));
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.pelbelor.qiaokao.aphone.download;
+
+import android.content.DialogInterface;
+
+class CancelClickListener implements android.content.DialogInterface.OnClickListener {
+    final DialogKeyListener2 owner;
+
+    CancelClickListener(DialogKeyListener2 owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Cancels the tasks first, then closes through a(), which clears running.
+     */
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        this.owner.owner.cancelDownload();
+        this.owner.owner.a();
+    }
+}

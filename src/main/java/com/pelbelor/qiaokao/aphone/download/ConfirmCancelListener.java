@@ -1,0 +1,20 @@
+package com.pelbelor.qiaokao.aphone.download;
+
+import android.content.DialogInterface;
+
+class ConfirmCancelListener implements android.content.DialogInterface.OnClickListener {
+    final DownloadDialog2 owner;
+
+    ConfirmCancelListener(DownloadDialog2 owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Cancels the tasks first, then closes through a(), which clears running.
+     */
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        this.owner.cancelDownload();
+        this.owner.a();
+    }
+}

@@ -1,0 +1,27 @@
+package com.pelbelor.qiaokao.aphone.fragment.bookbuy;
+
+import android.view.View;
+
+import com.pelbelor.qiaokao.aphone.entity.SubjectEntity;
+import com.pelbelor.qiaokao.aphone.event.SelectEvent;
+import com.pelbelor.qiaokao.aphone.event.SelectType;
+
+/**
+ * The event carries the clicked SubjectEntity; BookBuyFragment reads its id and name.
+ */
+class SubjectClickListener implements View.OnClickListener{
+
+    final SubjectAdapter adapter;
+    private final SubjectEntity subject;
+
+    SubjectClickListener(SubjectAdapter a, SubjectEntity t){
+        adapter = a;
+        subject = t;
+    }
+
+    @Override
+    public void onClick(View v) {
+        a.a.a.c.a().c(new SelectEvent(SelectType.BOOK_SUBJECT_SELECT, subject));
+        adapter.dialogFragment.a();
+    }
+}

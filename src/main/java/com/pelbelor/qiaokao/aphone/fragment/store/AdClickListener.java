@@ -1,0 +1,26 @@
+package com.pelbelor.qiaokao.aphone.fragment.store;
+
+import android.view.View;
+
+import com.pelbelor.qiaokao.aphone.activity.store.AdvertiseActivity;
+import com.pelbelor.qiaokao.aphone.entity.StoreAdsEntity;
+
+/**
+ * Starts the ad screen with the title and address captured when the page was bound.
+ */
+class AdClickListener implements View.OnClickListener {
+	
+	final AdPagerAdapter owner;
+	
+	private final StoreAdsEntity ad;
+	
+	AdClickListener(AdPagerAdapter o, StoreAdsEntity ad) {
+		owner = o;
+		this.ad = ad;
+	}
+
+	@Override
+	public void onClick(View v) {
+		AdvertiseActivity.start(owner.owner.k(), ad.title, ad.address);
+	}
+}

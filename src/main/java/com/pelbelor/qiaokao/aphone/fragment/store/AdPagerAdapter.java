@@ -1,0 +1,98 @@
+package com.pelbelor.qiaokao.aphone.fragment.store;
+
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.ae;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.pelbelor.qiaokao.aphone.R;
+import com.pelbelor.qiaokao.aphone.download.DownloadImageLoader;
+import com.pelbelor.qiaokao.aphone.entity.StoreAdsEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager over owner.adsList with one cached page view per index. Views are reused across rebuilds
+ * and never dropped when the list shrinks.
+ */
+@SuppressWarnings("deprecation")
+class AdPagerAdapter extends ae implements com.viewpagerindicator.c {
+	
+	private List<View> pageViews = new ArrayList<View>();
+	
+	final StoreMainFragment owner;
+	
+	AdPagerAdapter(StoreMainFragment o) {
+		owner = o;
+	}
+	
+	@Override
+	public int a(int index) {
+		return R.drawable.ad_position_selector;
+	}
+
+	@Override
+	public int a(Object object) {
+		// POSITION_NONE: pages are always rebuilt when the data changes
+		return -2;
+	}
+
+	@Override
+	public Object a(ViewGroup container, int position) {
+		// The same view object is the page key, matched by identity in a(View, Object).
+		container.addView(pageViews.get(position), 0);
+		return pageViews.get(position);
+	}
+
+	@Override
+	public void a(View view) {}
+
+	@Override
+	public void a(View container, int position, Object object) {
+		((ViewPager) container).removeView((View)object);
+	}
+
+	@Override
+	public boolean a(View view, Object object) {
+		return view == object;
+	}
+
+	@Override
+	public int b() {
+		return owner.adsList.size();
+	}
+	
+	@Override
+	public void c() {
+		// d() runs first so every position below b() has a cached view before the change is
+		// signalled. Otherwise pageViews.get(position) would throw.
+		d();
+		super.c();
+	}
+
+	public void d() {
+		LayoutInflater inflater = owner.k().getLayoutInflater();
+		View item;
+		ImageView coverImage;
+		for (int i = 0, len = owner.adsList.size(); i < len; i++) {
+			StoreAdsEntity entity = owner.adsList.get(i);
+			// Inflate only past the end of the cache. With 3 cached views and 5 ads, two are
+			// inflated and three are rebound in place.
+			if (pageViews.size() <= i) {
+				item = inflater.inflate(R.layout.layout_store_ad_item, null);
+				coverImage = (ImageView) item.findViewById(R.id.item_ad_image);
+				pageViews.add(item);
+			} else {
+				coverImage = (ImageView) pageViews.get(i).findViewById(R.id.item_ad_image);
+			}
+			
+			DownloadImageLoader.getInstance(owner.k()).displayThumbnail(coverImage, entity.image_id, entity.image_url);
+			// A new listener on each pass, so a reused view opens the ad it shows now, not the one
+			// it first held.
+			coverImage.setOnClickListener(new AdClickListener(this, entity));
+		}
+	}
+}

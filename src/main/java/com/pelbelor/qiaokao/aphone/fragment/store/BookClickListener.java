@@ -1,0 +1,31 @@
+package com.pelbelor.qiaokao.aphone.fragment.store;
+
+import android.view.View;
+
+import com.pelbelor.qiaokao.aphone.entity.BookEntity;
+
+import zhl.common.datadroid.base.RequestFactory;
+
+class BookClickListener implements View.OnClickListener {
+	
+	final BookListAdapter owner;
+	
+	private final BookEntity book;
+	
+	BookClickListener(BookListAdapter o, BookEntity b) {
+		owner = o;
+		book = b;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// An unbought book fetches its status first; the response then opens the tutor screen via
+		// pendingBook. A bought book opens at once.
+		if (!owner.owner.buyDb.isPurchased(book.book_id)) {
+			owner.owner.pendingBook = book;
+			owner.owner.executeWithProgress(RequestFactory.create(13, book), owner.owner);
+		} else {
+			StoreFragment.openTutorSelect(owner.owner.k(), book);
+		}
+	}
+}

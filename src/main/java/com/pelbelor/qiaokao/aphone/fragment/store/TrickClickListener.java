@@ -1,0 +1,27 @@
+package com.pelbelor.qiaokao.aphone.fragment.store;
+
+import android.view.View;
+
+import com.pelbelor.qiaokao.aphone.activity.trick.TrickDetailActivity;
+import com.pelbelor.qiaokao.aphone.entity.TrickEntity;
+
+/**
+ * Opens the detail screen for one trick; the entity is fixed when the listener is built, not read
+ * at click time.
+ */
+class TrickClickListener implements View.OnClickListener {
+	
+	final TrickListAdapter owner;
+	
+	private final TrickEntity trick;
+	
+	TrickClickListener(TrickListAdapter o, TrickEntity t) {
+		owner = o;
+		trick = t;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		TrickDetailActivity.launch(owner.owner.k(), trick.trick_id, trick.name, trick.series_name, trick.cover_image_thum, trick.cover_image_thum_url);
+	}
+}

@@ -1,0 +1,40 @@
+package com.pelbelor.qiaokao.aphone.helper;
+
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig.LoadDataListener;
+
+import java.io.FileInputStream;
+import java.io.OutputStream;
+
+/**
+ * The first byte is a header that is read but not copied. In the first 1024-byte chunk, indices 0
+ * through that header value are XORed with 0x38.
+ */
+class XorLoadDataListener implements LoadDataListener {
+
+	@Override
+	public void BufferLoaded(FileInputStream inputStream, OutputStream outputStream) {
+		try {
+			byte b[] = new byte[1];
+			inputStream.read(b);
+			byte bc[] = new byte[1024];
+			int length = 0;
+			long count = 0;
+			while (true) {
+				if ((length = inputStream.read(bc)) < 0) {
+					return;
+				}
+				count += length;
+				if (count <= 1024) {
+					for (int i = 0; i < bc.length; i++) {
+						if (i <= b[0])
+							bc[i] ^= 0x38;
+					}
+				}
+				outputStream.write(bc);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+}

@@ -1,0 +1,11 @@
+package com.pelbelor.qiaokao.aphone.poc.api;
+
+import com.google.gson.reflect.TypeToken;
+import com.pelbelor.qiaokao.aphone.entity.BeCommentEntity;
+
+import java.util.List;
+
+class BeCommentListType extends TypeToken<List<BeCommentEntity>>
+{
+
+}

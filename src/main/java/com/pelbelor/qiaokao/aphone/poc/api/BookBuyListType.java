@@ -1,0 +1,16 @@
+package com.pelbelor.qiaokao.aphone.poc.api;
+
+import com.google.gson.reflect.TypeToken;
+import com.pelbelor.qiaokao.aphone.entity.BookBuyEntity;
+
+import java.util.List;
+
+class BookBuyListType extends TypeToken<List<BookBuyEntity>>
+{
+    BookBuyListType(GetBuyList buyList)
+    {
+        this.buyList = buyList;
+    }
+
+    final GetBuyList buyList;
+}

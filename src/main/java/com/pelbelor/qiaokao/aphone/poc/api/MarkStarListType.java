@@ -1,0 +1,13 @@
+package com.pelbelor.qiaokao.aphone.poc.api;
+
+import com.google.gson.reflect.TypeToken;
+import com.pelbelor.qiaokao.aphone.entity.MarkStarEntity;
+
+import java.util.List;
+
+/**
+ * mark star list type
+ */
+class MarkStarListType extends TypeToken<List<MarkStarEntity>>
+{
+}

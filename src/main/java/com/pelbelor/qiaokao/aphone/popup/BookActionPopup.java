@@ -1,0 +1,112 @@
+package com.pelbelor.qiaokao.aphone.popup;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.pelbelor.qiaokao.aphone.R;
+import com.pelbelor.qiaokao.aphone.database.CollectionDao;
+import com.pelbelor.qiaokao.aphone.helper.ShareHelper;
+import com.pelbelor.qiaokao.aphone.helper.UiUtils;
+
+/**
+ * Menu below the anchor offering to collect the book or share; it opens itself from the
+ * constructor.
+ */
+@SuppressLint("ViewConstructor")
+public class BookActionPopup extends PopupWindow implements OnClickListener {
+
+    /**
+     * Despite its name, this field is bound to the collect button.
+     */
+    @ViewInject(R.id.menu_collect_button)
+    RelativeLayout confirmButton;
+
+    /**
+     * Despite its name, this field is bound to the share button.
+     */
+    @ViewInject(R.id.menu_share_button)
+    RelativeLayout cancelButton;
+
+    private View anchor;
+    private Activity activity;
+
+    /**
+     * Passed unchanged with key and extra to CollectionDao.addBookCollection.
+     */
+    private long id1;
+    private long id2;
+    private long id3;
+
+    private String key = "";
+    private String extra;
+
+    /**
+     * key replaces the "" default, so it holds whatever the caller passes.
+     */
+    public BookActionPopup(Activity paramContext, View anchor, String key, long id1, long id2, long id3, String extra) {
+        super(paramContext);
+        this.activity = paramContext;
+        this.anchor = anchor;
+        this.key = key;
+        this.id1 = id1;
+        this.id2 = id2;
+        this.id3 = id3;
+        this.extra = extra;
+
+        showPopup();
+        bindListeners();
+    }
+
+    private void showPopup() {
+        final LayoutInflater localLayoutInflater = LayoutInflater.from(this.activity);
+        final View localView = localLayoutInflater.inflate(R.layout.layout_book_action_popup, null);
+        ViewUtils.inject(this, localView);
+        setContentView(localView);
+        setFocusable(true);
+        setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        setWidth(activity.getResources().getDimensionPixelSize(R.dimen.popup_history_menu_width));
+        setHeight(LayoutParams.WRAP_CONTENT);
+        showAsDropDown(this.anchor, 0, 0);
+    }
+
+    private void bindListeners() {
+        confirmButton.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        switch (v.getId()) {
+
+        case R.id.menu_collect_button:
+            // The boolean result only picks the success or failure toast.
+            boolean success = CollectionDao.getInstance().addBookCollection(this.key, this.id1, this.id2, this.id3, this.extra);
+            if (success) {
+                UiUtils.showToastById(activity, R.string.collect_success);
+            } else {
+                UiUtils.showToastById(activity, R.string.collect_failed);
+            }
+            break;
+
+        case R.id.menu_share_button:
+            ShareHelper.shareApp(activity);
+            break;
+
+        default:
+            break;
+        }
+        // Every click closes the menu, whatever the collection result.
+        dismiss();
+    }
+
+}

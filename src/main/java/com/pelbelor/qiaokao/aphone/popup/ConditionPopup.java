@@ -1,0 +1,132 @@
+package com.pelbelor.qiaokao.aphone.popup;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.pelbelor.qiaokao.aphone.R;
+import com.pelbelor.qiaokao.aphone.event.DialogAction;
+import com.pelbelor.qiaokao.aphone.event.DialogEvent;
+import com.pelbelor.qiaokao.aphone.entity.StoreConditionEntity;
+import com.pelbelor.qiaokao.aphone.poc.api.ConditionHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grade, subject and special-zone filter whose choices live in static fields, so they outlive each
+ * popup and are shared by all instances.
+ */
+public class ConditionPopup extends PopupWindow implements OnClickListener {
+
+    @ViewInject(R.id.condition_container)
+    private LinearLayout container;
+
+    @ViewInject(R.id.list_view)
+    private ListView listView;
+
+    ConditionAdapter adapter;
+
+    public List<StoreConditionEntity> conditions = null;
+
+    Context context;
+    LayoutInflater inflater;
+    private View anchor;
+
+    /**
+     * -1 means "all" for each filter; the matching name is the default label.
+     */
+    public static int gradeId = -1;
+    public static String gradeName = "全部年级";
+
+    public static int subjectId = -1;
+    public static String subjectName = "全部学科";
+
+    public static int specialId = -1;
+    public static String specialName = "全部专区";
+
+    /**
+     * The constructor shows the popup; bindListeners must follow initView, which injects the
+     * container.
+     */
+    public ConditionPopup(Context paramContext, View anchor) {
+        super(paramContext);
+        this.context = paramContext;
+        this.inflater = LayoutInflater.from(context);
+        this.anchor = anchor;
+
+        initView();
+        bindListeners();
+    }
+
+    /**
+     * Static, so a summary can be built without an open popup, e.g. "全部年级 · 全部学科 · 全部专区" before
+     * any choice.
+     */
+    public static String getSummary() {
+        return gradeName + " · " + subjectName + " · " + specialName;
+    }
+
+    private void initView() {
+        LayoutInflater localLayoutInflater = LayoutInflater.from(this.context);
+        View localView = localLayoutInflater.inflate(R.layout.layout_extended_condition_popup, null);
+        ViewUtils.inject(this, localView);
+        // Injection must happen before loadConditions, which uses the injected listView.
+        this.setContentView(localView);
+        this.setFocusable(true);
+        this.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        // "window" is the value of Context.WINDOW_SERVICE; the popup spans the full display width.
+        int i = ((WindowManager) this.context.getSystemService("window")).getDefaultDisplay().getWidth();
+        this.setWidth(i);
+        this.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
+        loadConditions();
+        showBelow();
+    }
+
+    private void bindListeners() {
+        container.setOnClickListener(new ConditionDismissListener(this));
+    }
+
+    public void loadConditions() {
+        // Rows are always grade, subject, special, in that order.
+        this.conditions = new ArrayList<StoreConditionEntity>();
+        this.conditions.add(ConditionHelper.buildGradeCondition());
+        this.conditions.add(ConditionHelper.buildSubjectCondition());
+        this.conditions.add(ConditionHelper.buildSpecialCondition());
+        adapter = new ConditionAdapter(this);
+        listView.setAdapter(adapter);
+    }
+
+    public void showBelow() {
+        this.showAsDropDown(anchor, 0, 0);
+    }
+
+    @Override
+    public void dismiss() {
+        // Every dismissal, including a tap on the container, builds a DISMISS DialogEvent after
+        // the window closes.
+        super.dismiss();
+        a.a.a.c eventBus = a.a.a.c.a();
+        DialogEvent event = new DialogEvent(DialogAction.DISMISS);
+        eventBus.c(event);
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        switch (v.getId()) {
+            default:
+                break;
+        }
+
+    }
+
+}

@@ -1,0 +1,91 @@
+package com.pelbelor.qiaokao.aphone.ui.view;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+public class ExpendTextView extends TextView {
+	Handler expendHandler;
+	View expendClickView;
+	public boolean expanded = false;
+	int lineCount = 0;
+	/**
+	 * Static, so every ExpendTextView shares one collapsed line limit, and setExpendMaxLines on
+	 * any view changes it for all.
+	 */
+	static int expendMaxLines = 1;
+	// 0 = not expandable, 1 = collapsed, 2 = expanded
+	int expendState = 0;
+
+	public ExpendTextView(Context context) {
+		super(context);
+		setupLayoutListener();
+	}
+
+	public ExpendTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setupLayoutListener();
+	}
+
+	public ExpendTextView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		setupLayoutListener();
+	}
+
+	final void initHandler()
+	{
+		// Called only once layout finds more lines than the limit. expendState stays 0 until then,
+		// so no animation thread runs without a handler.
+		this.expendHandler = new ExpendLineHandler(this);
+	}
+
+	private void bindClickListeners() {
+		if (expendClickView != null)
+			expendClickView.setOnClickListener(new ExpendClickViewListener(this));
+
+		setOnClickListener(new ExpendTextClickListener(this));
+	}
+
+	/**
+	 * State 1 grows the text toward all lines, state 2 shrinks it back, and state 0 ignores
+	 * clicks.
+	 */
+	final void animateLines()
+	{
+		if (this.expendState == 1)
+		    new ExpendUpThread(this).start();
+		else if (this.expendState  == 2)
+			new ExpendDownThread(this).start();
+	}
+
+	public void setupLayoutListener() {
+		getViewTreeObserver().addOnGlobalLayoutListener(new ExpendLayoutListener(this));
+	}
+
+	public void setExpendClickView(View expendClickView) {
+		this.expendClickView = expendClickView;
+		bindClickListeners();
+	}
+
+	public void setExpendEnabled(boolean expendEnabled)
+	{
+		// Passing true changes nothing.
+		if (!expendEnabled)
+		{
+			// MAX_VALUE removes the line limit. Visibility 4 is INVISIBLE, so the toggle keeps its
+			// space.
+			setMaxLines(2147483647);
+			if (this.expendClickView != null) {
+				this.expendClickView.setVisibility(4);
+			}
+			postInvalidate();
+		}
+	}
+
+	public void setExpendMaxLines(int maxLine)
+	{
+		this.expendMaxLines = maxLine;
+	}
+}

@@ -1,0 +1,7 @@
+package com.pelbelor.refresh;
+
+/**
+ * Attribute resource ids.
+ */
+public final class PullRefreshAttr {
+}

@@ -1,0 +1,51 @@
+package zhl.common.ui;
+
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.aa;
+import android.support.v4.app.i;
+import android.support.v4.app.o;
+
+/**
+ * message stays null and cancelable stays true, since only cancelListener has a setter.
+ */
+public class LoadingDialogBuilder {
+	private i activity;
+	private String message = null;
+	private DialogInterface.OnCancelListener cancelListener = null;
+	private boolean cancelable = true;
+	private int layoutId;
+
+	public LoadingDialogBuilder(i activity,int layoutId) {
+		this.activity = activity;
+		this.layoutId = layoutId;
+	}
+
+	/**
+	 * Returns null for a null or finishing activity, so callers must check.
+	 */
+	public LoadingDialogFragment build() {
+		if (activity == null || activity.isFinishing()) {
+			return null;
+		}
+		o fragmentManager = activity.e();
+		aa ft = fragmentManager.a();
+		Fragment prev = fragmentManager.a("com.fragment.dialogs.progressDialog");
+		if (prev != null) {
+			ft.a(prev);
+		}
+		LoadingDialogFragment newFragment = null;
+		// The step with the previous tagged fragment finishes before showDialog starts its own on
+		// the same manager.
+		ft.b();
+		newFragment = LoadingDialogFragment.newInstance(layoutId,message, cancelListener,cancelable);
+		newFragment.showDialog(activity);
+		return newFragment;
+	}
+
+	public LoadingDialogBuilder setCancelListener(DialogInterface.OnCancelListener cancelListener) {
+		this.cancelListener = cancelListener;
+		return this;
+	}
+	
+}

@@ -1,0 +1,93 @@
+package zhl.common.ui;
+
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewParent;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import zhl.common.base.BaseActivity;
+import zhl.common.datadroid.service.RequestService;
+import zhl.common.datadroid.service.RequestServiceImpl;
+
+/**
+ * apkReceiver goes to broadcastManager with an APK_DOWNLOADED filter in onResume, and the same
+ * instance is passed again in onPause.
+ */
+public class RequestActivity extends BaseActivity {
+	
+	private android.support.v4.a.c broadcastManager;
+	private ApkDownloadReceiver apkReceiver;
+	
+	
+	@Override
+	public void finish() {
+		super.finish();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// requestWindowFeature only takes effect before the content view is set.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		
+		broadcastManager = android.support.v4.a.c.a(this);
+		apkReceiver = new ApkDownloadReceiver(this);
+	}
+	
+	private int containerId = 0;
+	private ImageView overlayView = null;
+
+	@Override
+	protected void onDestroy(){
+		super.onDestroy();
+	}
+
+	@Override
+	protected <T extends RequestService> Class<T> getRequestServiceClass() {
+		// The cast through the raw Class is unchecked. Callers get RequestServiceImpl whatever T
+		// they ask for.
+		return (Class<T>) (Class) RequestServiceImpl.class;
+	}
+	
+	@Override
+	public void onPause() {
+		super.onPause();
+		com.a.a.b_2.a(this);
+		
+		broadcastManager.a(apkReceiver);
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		com.a.a.b_2.b(this);
+		
+		IntentFilter filter = new IntentFilter();
+		// Must match the action string checked in ApkDownloadReceiver.
+		filter.addAction("APK_DOWNLOADED");	
+		broadcastManager.a(apkReceiver, filter);
+	}
+	
+	@Override
+	protected void onStart(){
+		super.onStart();
+	}
+	@Override
+	public void onStop(){
+		super.onStop();
+		if(overlayView != null){
+			View parent = (getWindow().getDecorView().findViewById(containerId));
+			if(parent != null){
+				ViewParent view= parent.getParent();
+				if(view != null && view instanceof FrameLayout){
+					((FrameLayout) view).removeView(overlayView);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,59 @@
+package zhl.common.ui;
+
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import zhl.common.base.BaseFragment;
+import zhl.common.datadroid.service.RequestService;
+import zhl.common.datadroid.service.RequestServiceImpl;
+
+/**
+ * Request services for this fragment always resolve to RequestServiceImpl.
+ */
+public class RequestFragment extends BaseFragment {
+	
+	@Override
+	protected <T extends RequestService> Class<T> getRequestServiceClass() {
+		return (Class<T>) (Class) RequestServiceImpl.class;
+	}
+	@Override
+	public void f() {
+		super.f();
+	}
+	private int containerId = 0;
+	private ImageView overlayView = null;
+
+	@Override
+	public void g() {
+		super.g();
+		if(overlayView != null){
+			
+			View parent = (k().getWindow().getDecorView().findViewById(containerId));
+			if(parent != null){
+				ViewParent view= parent.getParent();
+				if(view != null && view instanceof FrameLayout){
+					((FrameLayout) view).removeView(overlayView);
+				}
+			}
+		}
+	}
+	
+	@Override
+	public void r() {
+		super.r();
+		// Mirrors s(): here a takes the class name and b takes k(); s() swaps them. Keep the two
+		// in step.
+		com.a.a.b_2.a(getClass().getName());
+		com.a.a.b_2.b(k());
+	}
+	
+	@Override
+	public void s() {
+		super.s();
+		com.a.a.b_2.b(getClass().getName());
+		com.a.a.b_2.a(k());
+	}
+	
+}
