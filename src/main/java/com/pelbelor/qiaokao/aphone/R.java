@@ -1,5 +1,0 @@
-package com.pelbelor.qiaokao.aphone;
-
-public final class R
-{
-}
