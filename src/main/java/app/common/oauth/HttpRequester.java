@@ -232,7 +232,7 @@ public class HttpRequester {
 			conn.connect();
 
 			int resCode = conn.getResponseCode();
-			String response = readStream(conn.getInputStream());
+			String response = readStream(resCode >= 400 ? conn.getErrorStream() : conn.getInputStream());
 
 			if (resCode == 200) {
 				if (!verifyResponseSign(response, TokenCache.currentTime(),
@@ -260,7 +260,8 @@ public class HttpRequester {
 			errMsg = "网络连接超时";
 			e.printStackTrace();
 		} catch (HttpException e) {
-			errMsg = "返回数据不合法";
+			if ("".equals(errMsg))
+				errMsg = "返回数据不合法";
 			ex = e;
 			e.printStackTrace();
 		} catch (SocketTimeoutException e) {

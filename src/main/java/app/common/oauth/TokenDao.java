@@ -3,6 +3,7 @@ package app.common.oauth;
 import android.content.Context;
 
 import com.lidroid.xutils.exception.DbException;
+import com.pelbelor.qiaokao.aphone.database.BaseDao;
 
 public class TokenDao extends BaseDao<TokenEntity>
 {
@@ -10,7 +11,7 @@ public class TokenDao extends BaseDao<TokenEntity>
 
     private TokenDao(Context context)
     {
-        super(context, TokenEntity.class);
+        super(TokenEntity.class);
     }
 
     public synchronized static TokenDao getInstance(Context context)

@@ -2,21 +2,21 @@ package zhl.common.ui;
 
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
-import android.support.v4.app.i;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 /**
  * message stays null and cancelable stays true, since only cancelListener has a setter.
  */
 public class LoadingDialogBuilder {
-	private i activity;
+	private FragmentActivity activity;
 	private String message = null;
 	private DialogInterface.OnCancelListener cancelListener = null;
 	private boolean cancelable = true;
 	private int layoutId;
 
-	public LoadingDialogBuilder(i activity,int layoutId) {
+	public LoadingDialogBuilder(FragmentActivity activity,int layoutId) {
 		this.activity = activity;
 		this.layoutId = layoutId;
 	}
@@ -28,16 +28,16 @@ public class LoadingDialogBuilder {
 		if (activity == null || activity.isFinishing()) {
 			return null;
 		}
-		o fragmentManager = activity.e();
-		aa ft = fragmentManager.a();
-		Fragment prev = fragmentManager.a("com.fragment.dialogs.progressDialog");
+		FragmentManager fragmentManager = activity.getSupportFragmentManager();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
+		Fragment prev = fragmentManager.findFragmentByTag("com.fragment.dialogs.progressDialog");
 		if (prev != null) {
-			ft.a(prev);
+			ft.remove(prev);
 		}
 		LoadingDialogFragment newFragment = null;
 		// The step with the previous tagged fragment finishes before showDialog starts its own on
 		// the same manager.
-		ft.b();
+		ft.commitAllowingStateLoss();
 		newFragment = LoadingDialogFragment.newInstance(layoutId,message, cancelListener,cancelable);
 		newFragment.showDialog(activity);
 		return newFragment;

@@ -4,9 +4,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
-import android.support.v4.app.i;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 import com.lidroid.xutils.R;
 
@@ -14,7 +14,7 @@ import com.lidroid.xutils.R;
  * Settings travel in the arguments Bundle. cancelListener lives only in the field, so an instance
  * made through the empty constructor has none.
  */
-public final class LoadingDialogFragment extends android.support.v4.app.e {
+public final class LoadingDialogFragment extends android.support.v4.app.DialogFragment {
 	/**
 	 * Fragments are recreated through a public no-argument constructor.
 	 */
@@ -25,7 +25,7 @@ public final class LoadingDialogFragment extends android.support.v4.app.e {
 	private DialogInterface.OnCancelListener cancelListener;
 
 	/**
-	 * A layout_id of 0 selects the default loading layout in c().
+	 * A layout_id of 0 selects the default loading layout in onCreateDialog().
 	 */
 	public static LoadingDialogFragment newInstance(int layout_id, String msg, DialogInterface.OnCancelListener cancelListener, boolean isCancelable) {
 		LoadingDialogFragment dialog = new LoadingDialogFragment();
@@ -34,7 +34,7 @@ public final class LoadingDialogFragment extends android.support.v4.app.e {
 		bundle.putString("message", msg);
 		bundle.putBoolean("isCancelable", isCancelable);
 		bundle.putInt("layout_id", layout_id);
-		dialog.g(bundle);
+		dialog.setArguments(bundle);
 		return dialog;
 	}
 
@@ -42,36 +42,36 @@ public final class LoadingDialogFragment extends android.support.v4.app.e {
 	 * Returns without touching the manager for a null or finishing activity. Otherwise it looks up
 	 * the dialog by the tag showDialog uses.
 	 */
-	public static void dismissDialog(i activity) {
+	public static void dismissDialog(FragmentActivity activity) {
 		if (activity == null || activity.isFinishing()) {
 			return;
 		}
-		o fragmentManager = activity.e();
-		aa ft = fragmentManager.a();
-		Fragment prev = fragmentManager.a("com.fragment.dialogs.progressDialog");
+		FragmentManager fragmentManager = activity.getSupportFragmentManager();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
+		Fragment prev = fragmentManager.findFragmentByTag("com.fragment.dialogs.progressDialog");
 		if (prev != null) {
-			ft.a(prev);
+			ft.remove(prev);
 		}
-		ft.b();
+		ft.commitAllowingStateLoss();
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void dismiss() {
+		super.dismiss();
 	}
 
-	public void showDialog(i activity) {
-		o fragmentManager = activity.e();
-		aa ft = fragmentManager.a();
+	public void showDialog(FragmentActivity activity) {
+		FragmentManager fragmentManager = activity.getSupportFragmentManager();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
 		// This tag must match the lookups in dismissDialog and LoadingDialogBuilder.build.
-		ft.a(this, "com.fragment.dialogs.progressDialog");
-		ft.b();
+		ft.add(this, "com.fragment.dialogs.progressDialog");
+		ft.commitAllowingStateLoss();
 	}
 
 	@Override
-	public android.app.Dialog c(Bundle savedInstanceState) {
-		Bundle bundle = j();
-		Dialog dialog = new Dialog(k(), R.style.framework_loading_dialog);
+	public android.app.Dialog onCreateDialog(Bundle savedInstanceState) {
+		Bundle bundle = getArguments();
+		Dialog dialog = new Dialog(getActivity(), R.style.framework_loading_dialog);
 		int layout_id = bundle.getInt("layout_id");
 		if (layout_id != 0) {
 			dialog.setContentView(layout_id);
@@ -79,7 +79,7 @@ public final class LoadingDialogFragment extends android.support.v4.app.e {
 			dialog.setContentView(R.layout.sdk_framework_loading_dialog);
 		}
 		// The cancelable flag comes from the arguments. Touches outside never cancel.
-		b(bundle.getBoolean("isCancelable"));
+		setCancelable(bundle.getBoolean("isCancelable"));
 		dialog.setCanceledOnTouchOutside(false);
 		return dialog;
 	}

@@ -19,7 +19,7 @@ import zhl.common.datadroid.service.RequestServiceImpl;
  */
 public class RequestActivity extends BaseActivity {
 	
-	private android.support.v4.a.c broadcastManager;
+	private android.support.v4.content.LocalBroadcastManager broadcastManager;
 	private ApkDownloadReceiver apkReceiver;
 	
 	
@@ -35,7 +35,7 @@ public class RequestActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		
-		broadcastManager = android.support.v4.a.c.a(this);
+		broadcastManager = android.support.v4.content.LocalBroadcastManager.getInstance(this);
 		apkReceiver = new ApkDownloadReceiver(this);
 	}
 	
@@ -59,7 +59,7 @@ public class RequestActivity extends BaseActivity {
 		super.onPause();
 		com.a.a.b_2.a(this);
 		
-		broadcastManager.a(apkReceiver);
+		broadcastManager.unregisterReceiver(apkReceiver);
 	}
 	
 	@Override
@@ -70,7 +70,7 @@ public class RequestActivity extends BaseActivity {
 		IntentFilter filter = new IntentFilter();
 		// Must match the action string checked in ApkDownloadReceiver.
 		filter.addAction("APK_DOWNLOADED");	
-		broadcastManager.a(apkReceiver, filter);
+		broadcastManager.registerReceiver(apkReceiver, filter);
 	}
 	
 	@Override

@@ -1,7 +1,7 @@
 package zhl.common.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
@@ -23,42 +23,42 @@ public class RequestDialogFragment extends BaseDialogFragment {
 	}
 	public DialogListener listener;
 	@Override
-	public void a() {
-		super.b();
+	public void dismiss() {
+		super.dismiss();
 		if(listener != null){
 			listener.onDismiss();
 		}
 	}
 	@Override
-	public void a(Bundle bundle) {
-		super.a(bundle);
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 	}
 	
 	private int containerId = 0;
 	private ImageView overlayView;
 	
 	/**
-	 * Goes through a(o, String) below, so listener.onShow fires here too.
+	 * Goes through show(FragmentManager, String) below, so listener.onShow fires here too.
 	 */
 	@Override
-	public void show(android.support.v4.app.i activity){
-		a(activity.e(), tag);
+	public void show(android.support.v4.app.FragmentActivity activity){
+		show(activity.getSupportFragmentManager(), tag);
 	}
 	@Override
-	public void a(o manager, String tag){
-		super.a(manager, tag);
-		// onShow runs right after super.a returns.
+	public void show(FragmentManager manager, String tag){
+		super.show(manager, tag);
+		// onShow runs right after super.show returns.
 		if(listener != null){
 			listener.onShow();
 		}
 	}
 	
 	@Override
-	public void g() {
-		super.g();
+	public void onStop() {
+		super.onStop();
 		if(overlayView != null){
 			
-			View parent = (c().getWindow().getDecorView().findViewById(containerId));
+			View parent = (getDialog().getWindow().getDecorView().findViewById(containerId));
 			if(parent != null){
 				ViewParent view= parent.getParent();
 				if(view != null && view instanceof FrameLayout){

@@ -19,18 +19,18 @@ public class RequestFragment extends BaseFragment {
 		return (Class<T>) (Class) RequestServiceImpl.class;
 	}
 	@Override
-	public void f() {
-		super.f();
+	public void onStart() {
+		super.onStart();
 	}
 	private int containerId = 0;
 	private ImageView overlayView = null;
 
 	@Override
-	public void g() {
-		super.g();
+	public void onStop() {
+		super.onStop();
 		if(overlayView != null){
 			
-			View parent = (k().getWindow().getDecorView().findViewById(containerId));
+			View parent = (getActivity().getWindow().getDecorView().findViewById(containerId));
 			if(parent != null){
 				ViewParent view= parent.getParent();
 				if(view != null && view instanceof FrameLayout){
@@ -41,19 +41,19 @@ public class RequestFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void r() {
-		super.r();
-		// Mirrors s(): here a takes the class name and b takes k(); s() swaps them. Keep the two
+	public void onResume() {
+		super.onResume();
+		// Mirrors onPause(): here a takes the class name and b takes getActivity(); onPause() swaps them. Keep the two
 		// in step.
 		com.a.a.b_2.a(getClass().getName());
-		com.a.a.b_2.b(k());
+		com.a.a.b_2.b(getActivity());
 	}
 	
 	@Override
-	public void s() {
-		super.s();
+	public void onPause() {
+		super.onPause();
 		com.a.a.b_2.b(getClass().getName());
-		com.a.a.b_2.a(k());
+		com.a.a.b_2.a(getActivity());
 	}
 	
 }

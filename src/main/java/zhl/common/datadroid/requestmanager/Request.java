@@ -232,7 +232,7 @@ public final class Request implements Parcelable {
 	 * initializes class fields with the class fields of the Request that were
 	 * written to the parcel by the <code>writeToParcel()</code> method.
 	 */
-	private Request(Parcel in) {
+	Request(Parcel in) {
 		what = in.readInt();
 		sticky = in.readInt() == 1;
 		in.readStringList(keys);

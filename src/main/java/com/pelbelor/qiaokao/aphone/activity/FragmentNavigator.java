@@ -1,8 +1,8 @@
 package com.pelbelor.qiaokao.aphone.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentActivity;
 
 import com.pelbelor.qiaokao.aphone.b.PageType;
 import com.pelbelor.qiaokao.aphone.b.Readiness;
@@ -22,7 +22,7 @@ public class FragmentNavigator {
 	private Map<String, Fragment> fragments = new HashMap<String, Fragment>();
 	private Fragment currentFragment = null;
 
-	private i manager = null;
+	private FragmentActivity manager = null;
 
 	/**
 	 * One navigator per container id; access-ordered, so the most recently fetched navigator is
@@ -33,7 +33,7 @@ public class FragmentNavigator {
 	private String currentTag = "";
 	private int containerId = 0;
 
-	private FragmentNavigator(i m, int cid) {
+	private FragmentNavigator(FragmentActivity m, int cid) {
 		manager = m;
 		containerId = cid;
 	}
@@ -42,10 +42,10 @@ public class FragmentNavigator {
 
 		int cid = PageType.layoutIdOf(page.getClass());
 
-		return getOrCreate(page.k(), cid);
+		return getOrCreate(page.getActivity(), cid);
 	}
 	
-	public static FragmentNavigator getInstance(i fm) {
+	public static FragmentNavigator getInstance(FragmentActivity fm) {
 
 		int cid = PageType.layoutIdOf(fm.getClass());
 
@@ -55,7 +55,7 @@ public class FragmentNavigator {
 	/**
 	 * A page with no registered container gives 0 and causes a RuntimeException.
 	 */
-	private static FragmentNavigator getOrCreate(i fm, int cid) {
+	private static FragmentNavigator getOrCreate(FragmentActivity fm, int cid) {
 
 		if (cid == 0) {
 			System.err.println("==============容器未在ContainerType中注册，不能使用==========");
@@ -150,30 +150,30 @@ public class FragmentNavigator {
 	 */
 	public void showFragmentWithAnimation(String tag, Fragment fragment,
 			TransitionType transition, Boolean cache) {
-		aa ft = manager
-				.e().a();
+		FragmentTransaction ft = manager
+				.getSupportFragmentManager().beginTransaction();
 		// Showing the tag that is already current does nothing.
 		if (ft != null && !tag.equals(currentTag)) {
 			// NONE and any other value add no animation.
 			switch (transition) {
 			case FADE:
-				ft.a(4097);
+				ft.setTransition(4097);
 				break;
 			case MOVE_IN:
-				ft.a(2131034114, 0);
+				ft.setCustomAnimations(2131034114, 0);
 				break;
 			case MOVE_OUT:
-				ft.a(2131034112, 2131034115);
+				ft.setCustomAnimations(2131034112, 2131034115);
 				break;
 			}
 
 			Fragment existedFragment = fragments.get(tag);
 			// A cached fragment is shown again, and the fragment passed in is then not used.
 			if (existedFragment != null) {
-				ft.a(containerId, existedFragment);
+				ft.replace(containerId, existedFragment);
 				currentFragment = existedFragment;
 			} else {
-				ft.b(containerId, fragment, tag);
+				ft.replace(containerId, fragment, tag);
 				// Without caching, a later call with this tag adds a new fragment again.
 				if (cache) {
 					fragments.put(tag, fragment);
@@ -181,9 +181,9 @@ public class FragmentNavigator {
 				currentFragment = fragment;
 			}
 
-			ft.a((String) null);
+			ft.addToBackStack((String) null);
 			currentTag = tag;
-			ft.b();
+			ft.commitAllowingStateLoss();
 		}
 	}
 

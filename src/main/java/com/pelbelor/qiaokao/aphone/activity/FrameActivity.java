@@ -1,6 +1,6 @@
 package com.pelbelor.qiaokao.aphone.activity;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -252,7 +252,7 @@ public class FrameActivity extends RequestActivity implements RequestListener {
 		ViewUtils.inject(this);
 
 		// 初始化事件接受者注册
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 
 		initListeners();
 		initData();
@@ -291,7 +291,7 @@ public class FrameActivity extends RequestActivity implements RequestListener {
 		FragmentNavigator.clearCache();
 		
 		// 注销事件接受者注册
-		c.a().b(this);
+		EventBus.getDefault().unregister(this);
 
 		stopServices(this);
 	}

@@ -4,14 +4,14 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
-import android.support.v4.app.i;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.widget.ImageView;
 
 import com.pelbelor.qiaokao.aphone.R;
 
-public final class LoadingDialogFragment extends android.support.v4.app.e {
+public final class LoadingDialogFragment extends android.support.v4.app.DialogFragment {
     private ImageView imageView;
     
     public static LoadingDialogFragment newInstance() {
@@ -28,47 +28,47 @@ public final class LoadingDialogFragment extends android.support.v4.app.e {
      * activity leaves it unchanged.
      */
     public static boolean isShowing = false;
-    public static LoadingDialogFragment show(i activity) {
+    public static LoadingDialogFragment show(FragmentActivity activity) {
         LoadingDialogFragment dialog = null;
         // A null or finishing activity returns null and changes nothing.
         if (activity != null && !activity.isFinishing()) 
         {
             isShowing = true;
-            o mgr = activity.e();
-            aa trans = mgr.a();
+            FragmentManager mgr = activity.getSupportFragmentManager();
+            FragmentTransaction trans = mgr.beginTransaction();
             // show, dismiss and attach use the same tag, so all three must stay in sync.
-            Fragment prev = mgr.a("TutorLoadingDialog");
+            Fragment prev = mgr.findFragmentByTag("TutorLoadingDialog");
             if (prev != null) {
-                trans.a(prev);
+                trans.remove(prev);
             }
-            trans.b();
+            trans.commitAllowingStateLoss();
             dialog = newInstance();
             dialog.attach(activity);
         }
         return dialog;
     }
 
-    public static void dismiss(i activity) {
+    public static void dismiss(FragmentActivity activity) {
         if (activity != null && !activity.isFinishing()) {
             isShowing = false;
-            o mgr = activity.e();
-            aa trans = mgr.a();
-            Fragment prev = mgr.a("TutorLoadingDialog");
+            FragmentManager mgr = activity.getSupportFragmentManager();
+            FragmentTransaction trans = mgr.beginTransaction();
+            Fragment prev = mgr.findFragmentByTag("TutorLoadingDialog");
             if (prev != null) {
-                trans.a(prev);
+                trans.remove(prev);
             }
-            trans.b();
+            trans.commitAllowingStateLoss();
         }
     }
 
-    private void attach(i activity) {
-        aa trans = activity.e().a();
-        trans.a(this, "TutorLoadingDialog");
-        trans.b();
+    private void attach(FragmentActivity activity) {
+        FragmentTransaction trans = activity.getSupportFragmentManager().beginTransaction();
+        trans.add(this, "TutorLoadingDialog");
+        trans.commitAllowingStateLoss();
     }
 
     /**
-     * Needs imageView, which is assigned only once c has built the dialog.
+     * Needs imageView, which is assigned only once onCreateDialog has built the dialog.
      */
     public void refreshImage() {
         if (loadingImage != null) {
@@ -79,14 +79,14 @@ public final class LoadingDialogFragment extends android.support.v4.app.e {
     private Dialog dialog;
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The dialog is built once, but the image is refreshed on every call.
         if (dialog == null) {
-            dialog = new Dialog(k(), R.style.LoadingDialog);
+            dialog = new Dialog(getActivity(), R.style.LoadingDialog);
              
             dialog.setContentView(R.layout.tutor_loading_dialog);
             imageView = (ImageView) dialog.findViewById(R.id.tutor_img);
-            b(false);
+            setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
         }
         refreshImage();

@@ -38,7 +38,7 @@ class MarkStarAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         MarkStarHolder holder = null;
         if (convertView == null) {
-            convertView = LayoutInflater.from(fragment.k()).inflate(R.layout.mark_star_item, null);
+            convertView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.mark_star_item, null);
             holder = new MarkStarHolder(fragment);
             ViewUtils.inject(holder, convertView);
             convertView.setTag(holder);

@@ -88,10 +88,10 @@ public class MarkStarDialog extends RequestDialogFragment implements RequestList
 		PocRequest result = (PocRequest) baseResult;
 		switch (request.getWhat()) {
 			case 133:
-				// Only a successful 133 result shows the toast and calls a().
+				// Only a successful 133 result shows the toast and calls dismiss().
 				if (result.isSuccess()) {
 					showToast("评分成功！");
-					a();
+					dismiss();
 				}
 				break;
 		
@@ -107,14 +107,14 @@ public class MarkStarDialog extends RequestDialogFragment implements RequestList
 	}
 
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// Built once and reused, so later calls return the same dialog.
 		if (dialog == null) {
-			dialog = new Dialog(k(), R.style.dialog);
+			dialog = new Dialog(getActivity(), R.style.dialog);
 			
 			dialog.setContentView(R.layout.submit_page_dialog);
 			dialog.getWindow().setGravity(Gravity.CENTER);
-			dialog.getWindow().getAttributes().width = StorageUtils.getDimensionPixels(k(), R.dimen.collect_dialog_width);
+			dialog.getWindow().getAttributes().width = StorageUtils.getDimensionPixels(getActivity(), R.dimen.collect_dialog_width);
 			dialog.getWindow().getAttributes().height = LayoutParams.WRAP_CONTENT;
 			dialog.setCanceledOnTouchOutside(true);
 			// Injection must come before setupViews, which reads submitButton, hintText and

@@ -37,7 +37,7 @@ public class BeCommentDao extends BaseDao<BeCommentEntity> {
     public List<BeCommentEntity> findPage(long maxAddTime, int limit) {
         List<BeCommentEntity> result = null;
 
-        final long loginUserId = OwnApplication.getUserId();
+        final long loginUserId = OwnApplication.getLoginUserId();
         try {
             if (maxAddTime == 0) {
                 result = findAll(
@@ -69,7 +69,7 @@ public class BeCommentDao extends BaseDao<BeCommentEntity> {
     public long getLatestAddTime() {
         BeCommentEntity newestEntity = null;
 
-        final long loginUserId = OwnApplication.getUserId();
+        final long loginUserId = OwnApplication.getLoginUserId();
         try {
             newestEntity = findFirst(Selector.from(BeCommentEntity.class)
                     .where("login_user", "=", loginUserId)

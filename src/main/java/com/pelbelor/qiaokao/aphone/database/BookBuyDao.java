@@ -33,7 +33,7 @@ public class BookBuyDao extends BaseDao<BookBuyEntity> {
      */
     public List<BookBuyEntity> findBySubject(int subjectId) {
         Selector selector = Selector.from(classT)
-                .where("user_id", "=", OwnApplication.getUserId());
+                .where("user_id", "=", OwnApplication.getLoginUserId());
         if (subjectId != -1)
             selector = selector.and("subject_id", "=", subjectId);
 
@@ -55,7 +55,7 @@ public class BookBuyDao extends BaseDao<BookBuyEntity> {
      */
     public long countBySubject(int subjectId) {
         Selector selector = Selector.from(classT)
-                .where("user_id", "=", OwnApplication.getUserId());
+                .where("user_id", "=", OwnApplication.getLoginUserId());
         if (subjectId != -1)
             selector = selector.and("subject_id", "=", subjectId);
 
@@ -79,7 +79,7 @@ public class BookBuyDao extends BaseDao<BookBuyEntity> {
 
         try {
             count = count(Selector.from(classT)
-                    .where("user_id", "=", OwnApplication.getUserId())
+                    .where("user_id", "=", OwnApplication.getLoginUserId())
                     .and("book_id", "=", bookId));
         } catch (DbException e) {
             e.printStackTrace();

@@ -38,7 +38,7 @@ public class BrowseRecordDao extends BaseDao<BrowseRecordEntity> {
         try {
             List<BrowseRecordEntity> duplicates = new ArrayList<>();
             List<BrowseRecordEntity> pendingAdds = findAll(Selector.from(classT)
-                    .where("user_id", "=", OwnApplication.getUserId())
+                    .where("user_id", "=", OwnApplication.getLoginUserId())
                     .and("view_record_id", "!=", 0)
                     .and("synchroedStatus", "=", 0)
                     .orderBy("view_record_id"));
@@ -88,7 +88,7 @@ public class BrowseRecordDao extends BaseDao<BrowseRecordEntity> {
     public List<BrowseRecordEntity> findPage(int bookId, long maxAddTime, int limit) {
         List<BrowseRecordEntity> result = null;
 
-        final long loginUserId = OwnApplication.getUserId();
+        final long loginUserId = OwnApplication.getLoginUserId();
         try {
             if (maxAddTime == 0) {
                 result = findAll(
@@ -139,7 +139,7 @@ public class BrowseRecordDao extends BaseDao<BrowseRecordEntity> {
         try {
             BrowseRecordEntity requestEntity = findFirst(Selector.from(classT)
                     .where("question_id", "=", question_id)
-                    .and("user_id", "=", OwnApplication.getUserId())
+                    .and("user_id", "=", OwnApplication.getLoginUserId())
                     .and("add_time", ">", currentTimeSecondsLocal()));
 
             if (requestEntity != null) {
@@ -153,7 +153,7 @@ public class BrowseRecordDao extends BaseDao<BrowseRecordEntity> {
                 requestEntity.synchroedStatus = 0;
             } else {
                 requestEntity = new BrowseRecordEntity();
-                requestEntity.user_id = OwnApplication.getUserId();
+                requestEntity.user_id = OwnApplication.getLoginUserId();
                 requestEntity.add_time = currentTimeSeconds();
                 requestEntity.add_time_str = DateFormat.format("yyyy年MM月dd日", requestEntity.add_time * 1000l).toString();
 
@@ -199,7 +199,7 @@ public class BrowseRecordDao extends BaseDao<BrowseRecordEntity> {
             pendingAdds = findAll(Selector.from(classT)
                     .where("synchroedStatus", "=", 0)
                     .and("status", "=", 1)
-                    .and("user_id", "=", OwnApplication.getUserId()));
+                    .and("user_id", "=", OwnApplication.getLoginUserId()));
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -47,7 +47,7 @@ public class CollectionDao extends BaseDao<CollectionEntity> {
 
         try {
             List<CollectionEntity> removedEntitys = new ArrayList<CollectionEntity>();
-            List<CollectionEntity> synchronedEntities = findAll(Selector.from(classT).where("user_id", "=", OwnApplication.getUserId()).and("collection_id", "!=", 0).and("synchroedStatus", "=", 0).orderBy("collection_id"));
+            List<CollectionEntity> synchronedEntities = findAll(Selector.from(classT).where("user_id", "=", OwnApplication.getLoginUserId()).and("collection_id", "!=", 0).and("synchroedStatus", "=", 0).orderBy("collection_id"));
             if (synchronedEntities != null && synchronedEntities.size() > 0) {
 
                 // Nested scan costs incoming × pending comparisons; break stops at the first
@@ -88,7 +88,7 @@ public class CollectionDao extends BaseDao<CollectionEntity> {
      */
     public List<CollectionEntity> findPage(long time, int count) {
         List<CollectionEntity> findPage = null;
-        long userId = OwnApplication.getUserId();
+        long userId = OwnApplication.getLoginUserId();
         try {
             if (time == 0) {
                 findPage = findAll(Selector.from(classT).where("user_id", "=", userId).orderBy("add_time", true).limit(count));
@@ -119,7 +119,7 @@ public class CollectionDao extends BaseDao<CollectionEntity> {
         try {
             CollectionEntity entity = findFirst(Selector.from(classT)
                     .where("object_id", "=", videoEntity.video_id)
-                    .and("user_id", "=", OwnApplication.getUserId())
+                    .and("user_id", "=", OwnApplication.getLoginUserId())
                     .and("type", "=", type));
 
             if (entity != null) {
@@ -139,7 +139,7 @@ public class CollectionDao extends BaseDao<CollectionEntity> {
                 entity.object_id = videoEntity.video_id;
                 // The title is taken from video_path.
                 entity.title = videoEntity.video_path;
-                entity.user_id = OwnApplication.getUserId();
+                entity.user_id = OwnApplication.getLoginUserId();
                 entity.add_time = currentTimeSeconds();
                 entity.add_time_str = DateFormat.format("yyyy年MM月dd日", ((long) entity.add_time) * 1000).toString();
                 entity.video_id = videoEntity.video_id;
@@ -192,7 +192,7 @@ public class CollectionDao extends BaseDao<CollectionEntity> {
         try {
             CollectionEntity entity = findFirst(Selector.from(classT)
                     .where("object_id", "=", question_id)
-                    .and("user_id", "=", OwnApplication.getUserId())
+                    .and("user_id", "=", OwnApplication.getLoginUserId())
                     .and("type", "=", 2));
             if (entity != null) {
                 entity.add_time = (int) (System.currentTimeMillis() / 1000);
@@ -204,7 +204,7 @@ public class CollectionDao extends BaseDao<CollectionEntity> {
                 entity.type = 2;
                 entity.object_id = question_id;
                 entity.title = title;
-                entity.user_id = OwnApplication.getUserId();
+                entity.user_id = OwnApplication.getLoginUserId();
                 entity.add_time = currentTimeSeconds();
                 entity.add_time_str = DateFormat.format("yyyy年MM月dd日", ((long) entity.add_time) * 1000).toString();
 
@@ -239,7 +239,7 @@ public class CollectionDao extends BaseDao<CollectionEntity> {
     public List<CollectionEntity> findPendingAdds() {
         List<CollectionEntity> result = null;
         try {
-            result = findAll(Selector.from(classT).where("synchroedStatus", "=", 0).and("status", "=", 1).and("user_id", "=", OwnApplication.getUserId()));
+            result = findAll(Selector.from(classT).where("synchroedStatus", "=", 0).and("status", "=", 1).and("user_id", "=", OwnApplication.getLoginUserId()));
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -253,7 +253,7 @@ public class CollectionDao extends BaseDao<CollectionEntity> {
     public List<CollectionEntity> findPendingRemovals() {
         List<CollectionEntity> result = null;
         try {
-            result = findAll(Selector.from(classT).where("synchroedStatus", "=", 0).and("status", "=", 0).and("user_id", "=", OwnApplication.getUserId()));
+            result = findAll(Selector.from(classT).where("synchroedStatus", "=", 0).and("status", "=", 0).and("user_id", "=", OwnApplication.getLoginUserId()));
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -42,7 +42,7 @@ public class LearningRecordDao extends BaseDao<LearningRecordEntity> {
 
         try {
             List<LearningRecordEntity> removedEntitys = new ArrayList<LearningRecordEntity>();
-            List<LearningRecordEntity> synchronedEntities = findAll(Selector.from(classT).where("user_id", "=", OwnApplication.getUserId()).and("learning_record_id", "!=", 0).and("synchroedStatus", "=", 0).orderBy("learning_record_id"));
+            List<LearningRecordEntity> synchronedEntities = findAll(Selector.from(classT).where("user_id", "=", OwnApplication.getLoginUserId()).and("learning_record_id", "!=", 0).and("synchroedStatus", "=", 0).orderBy("learning_record_id"));
             if (synchronedEntities != null && synchronedEntities.size() > 0) {
 
                 for (LearningRecordEntity newLearningRecordEntity : learningRecordEntities) {
@@ -87,7 +87,7 @@ public class LearningRecordDao extends BaseDao<LearningRecordEntity> {
      */
     public List<LearningRecordEntity> findPage(long time, int count) {
         List<LearningRecordEntity> findPage = null;
-        long userId = OwnApplication.getUserId();
+        long userId = OwnApplication.getLoginUserId();
         try {
             if (time == 0) {
                 findPage = findAll(Selector.from(classT).where("user_id", "=", userId).orderBy("add_time", true).limit(count));
@@ -111,7 +111,7 @@ public class LearningRecordDao extends BaseDao<LearningRecordEntity> {
         try {
             LearningRecordEntity entity = findFirst(Selector.from(classT)
                     .where("video_id", "=", videoEntity.video_id)
-                    .and("user_id", "=", OwnApplication.getUserId())
+                    .and("user_id", "=", OwnApplication.getLoginUserId())
                     .and("add_time", ">", currentTimeSecondsLocal()));
 
             if (entity != null) {
@@ -127,7 +127,7 @@ public class LearningRecordDao extends BaseDao<LearningRecordEntity> {
                 entity.add_time = currentTimeSeconds();
                 entity.add_time_str = DateFormat.format("yyyy年MM月dd日", ((long) entity.add_time) * 1000).toString();
                 entity.title = videoEntity.video_path;
-                entity.user_id = OwnApplication.getUserId();
+                entity.user_id = OwnApplication.getLoginUserId();
                 entity.video_teacher_id = videoEntity.add_user_id;
                 entity.video_teacher_name = videoEntity.add_user_name;
                 entity.video_teacher_avatar_id = videoEntity.avatar_id;
@@ -175,7 +175,7 @@ public class LearningRecordDao extends BaseDao<LearningRecordEntity> {
     public List<LearningRecordEntity> findPendingAdds() {
         List<LearningRecordEntity> result = null;
         try {
-            result = findAll(Selector.from(classT).where("synchroedStatus", "=", 0).and("status", "=", 1).and("user_id", "=", OwnApplication.getUserId()));
+            result = findAll(Selector.from(classT).where("synchroedStatus", "=", 0).and("status", "=", 1).and("user_id", "=", OwnApplication.getLoginUserId()));
         } catch (DbException e) {
             e.printStackTrace();
         }

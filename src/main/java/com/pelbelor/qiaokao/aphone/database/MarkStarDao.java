@@ -34,7 +34,7 @@ public class MarkStarDao extends BaseDao<MarkStarEntity> {
      */
     public List<MarkStarEntity> findByVideo(long videoId) {
         List<MarkStarEntity> findPage = null;
-        long userId = OwnApplication.getUserId();
+        long userId = OwnApplication.getLoginUserId();
         try {
             findPage = findAll(Selector.from(classT).where("user_id", "=", userId).and("video_id", "=", videoId));
         } catch (DbException e) {

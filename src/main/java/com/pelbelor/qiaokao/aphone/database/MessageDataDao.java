@@ -36,7 +36,7 @@ public class MessageDataDao extends BaseDao<MessageDataEntity> {
      */
     public List<MessageDataEntity> findPage(long time, int count) {
         List<MessageDataEntity> findPage = null;
-        long userId = OwnApplication.getUserId();
+        long userId = OwnApplication.getLoginUserId();
         try {
             if (time == 0) {
                 findPage = findAll(Selector.from(classT).where("user_id", "=", userId).orderBy("add_time", true).limit(count));
@@ -85,7 +85,7 @@ public class MessageDataDao extends BaseDao<MessageDataEntity> {
      */
     public int getLatestAddTime() {
         MessageDataEntity entity = null;
-        long userId = OwnApplication.getUserId();
+        long userId = OwnApplication.getLoginUserId();
         try {
             entity = findFirst(Selector.from(classT).where("user_id", "=", userId).orderBy("add_time", true));
         } catch (DbException e) {
@@ -103,7 +103,7 @@ public class MessageDataDao extends BaseDao<MessageDataEntity> {
      */
     public List<MessageDataEntity> findUnread() {
         List<MessageDataEntity> result = null;
-        long userId = OwnApplication.getUserId();
+        long userId = OwnApplication.getLoginUserId();
         try {
             result = findAll(Selector.from(classT).where("status", "=", 0).and("user_id", "=", userId).orderBy("add_time", true));
         } catch (DbException e) {
@@ -114,7 +114,7 @@ public class MessageDataDao extends BaseDao<MessageDataEntity> {
 
     public List<MessageDataEntity> findPendingSync() {
         List<MessageDataEntity> result = null;
-        long userId = OwnApplication.getUserId();
+        long userId = OwnApplication.getLoginUserId();
         try {
             result = findAll(Selector.from(classT).where("synchroedStatus", "=", 0).and("status", "=", 1).and("user_id", "=", userId));
         } catch (DbException e) {
@@ -138,7 +138,7 @@ public class MessageDataDao extends BaseDao<MessageDataEntity> {
      */
     public long countUnread() {
         long count = 0;
-        long userId = OwnApplication.getUserId();
+        long userId = OwnApplication.getLoginUserId();
         try {
             count = count(Selector.from(classT).where("status", "=", 0).and("user_id", "=", userId));
         } catch (DbException e) {

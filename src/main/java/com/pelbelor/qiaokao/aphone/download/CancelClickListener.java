@@ -10,11 +10,11 @@ class CancelClickListener implements android.content.DialogInterface.OnClickList
     }
 
     /**
-     * Cancels the tasks first, then closes through a(), which clears running.
+     * Cancels the tasks first, then closes through dismiss(), which clears running.
      */
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
         this.owner.owner.cancelDownload();
-        this.owner.owner.a();
+        this.owner.owner.dismiss();
     }
 }

@@ -10,11 +10,11 @@ class ConfirmCancelListener implements android.content.DialogInterface.OnClickLi
     }
 
     /**
-     * Cancels the tasks first, then closes through a(), which clears running.
+     * Cancels the tasks first, then closes through dismiss(), which clears running.
      */
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
         this.owner.cancelDownload();
-        this.owner.a();
+        this.owner.dismiss();
     }
 }

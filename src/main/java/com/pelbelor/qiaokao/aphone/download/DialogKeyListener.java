@@ -15,7 +15,7 @@ class DialogKeyListener implements DialogInterface.OnKeyListener {
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			this.dialog.releaseDownloader();
-			this.dialog.a();
+			this.dialog.dismiss();
 		}
 		// Returns true for every key, so no key reaches the default dialog handling.
 		return true;

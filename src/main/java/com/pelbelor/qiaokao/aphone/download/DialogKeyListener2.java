@@ -21,7 +21,7 @@ class DialogKeyListener2 implements DialogInterface.OnKeyListener {
             if (!this.owner.cancellable) {
                 this.owner.showToast("更新正在进行中，请您耐心等待更新完成");
             } else {
-                new AlertDialog.Builder(this.owner.k()).setTitle("提示").setMessage("确定要取消本次下载？").setNegativeButton("取消下载", new CancelClickListener(this)).show();
+                new AlertDialog.Builder(this.owner.getActivity()).setTitle("提示").setMessage("确定要取消本次下载？").setNegativeButton("取消下载", new CancelClickListener(this)).show();
             }
         }
         // Returns true for every key, so no key reaches the dialog's default handling.

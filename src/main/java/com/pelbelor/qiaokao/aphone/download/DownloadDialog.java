@@ -132,15 +132,15 @@ public class DownloadDialog extends RequestDialogFragment implements View.OnClic
 
 		if (active || dialog.isShowing()) {
 			progressBar.setProgress(100);
-			a();
+			dismiss();
 		}
 		instance = null;
-		ApkUpdateService.installApk((RequestActivity) k());
+		ApkUpdateService.installApk((RequestActivity) getActivity());
 	}
 
 	private void stopDownload() {
 		releaseDownloader();
-		a();
+		dismiss();
 	}
 
 	final void releaseDownloader() {
@@ -210,7 +210,7 @@ public class DownloadDialog extends RequestDialogFragment implements View.OnClic
 	}
 
 	@Override
-	public void F() {
+	public void initData() {
 		if (cancelHidden) {
 			cancelButton.setVisibility(View.GONE);
 		} else {
@@ -222,32 +222,32 @@ public class DownloadDialog extends RequestDialogFragment implements View.OnClic
 			downloads = new Vector<DownloadInfo>();
 			if (infos != null)
 				downloads.addAll(infos);
-			downloadManager = DownloadService.getManager(k());
+			downloadManager = DownloadService.getManager(getActivity());
 			computeTotalSize();
 		} else {
-			b("启动下载失败，下载列表为空");
+			showToast("启动下载失败，下载列表为空");
 			releaseDownloader();
-			a();
+			dismiss();
 		}
 	}
 
 	@Override
-	public void G() {
+	public void setListeners() {
 		actionButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
 		dialog.setOnKeyListener(new DialogKeyListener(this));
 	}
 
 	@Override
-	public void a() {
+	public void dismiss() {
 		// active is cleared first, so callbacks stop updating views during dismissal.
 		active = false;
-			super.b();
+			super.dismiss();
 	}
 
 	// ignore calls within a second of the last one or while the dialog is showing
 	@Override
-	public void a(android.support.v4.app.i fragment) {
+	public void show(android.support.v4.app.FragmentActivity fragment) {
 		// Skips calls within one second of the last accepted one, or while already showing, so
 		// repeated calls cannot show it twice.
 		long updateTime = System.currentTimeMillis();
@@ -260,26 +260,26 @@ public class DownloadDialog extends RequestDialogFragment implements View.OnClic
 
 		lastUpdateTime = updateTime;
 		if (fragment != null) {
-			super.a(fragment);
+			super.show(fragment);
 		}
 	}
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		// Built once. Views are injected before F and G run, since both use them.
+		// Built once. Views are injected before initData and setListeners run, since both use them.
 		if (dialog == null) {
-			dialog = new Dialog(k(), R.style.Dialog);
+			dialog = new Dialog(getActivity(), R.style.Dialog);
 			dialog.setContentView(R.layout.dialog_download);
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.getWindow().setGravity(Gravity.CENTER);
 			ViewUtils.inject(this, dialog.getWindow().getDecorView());
-			F();
-			G();
+			initData();
+			setListeners();
 		}
 
 		// Reopening after a failure restores the retry label and message.
 		if (failed) {
-			actionButton.setText(k().getResources()
+			actionButton.setText(getActivity().getResources()
 					.getString(R.string.action_retry));
 			statusText.setText("下载失败，请重试");
 		}
@@ -292,21 +292,21 @@ public class DownloadDialog extends RequestDialogFragment implements View.OnClic
 		case R.id.actionButton:
 			// Pause, resume and retry are told apart by the current button label.
 			String labelText = "" + ((Button) view).getText();
-			if (labelText.equals(k().getResources().getString(
+			if (labelText.equals(getActivity().getResources().getString(
 					R.string.action_pause))) {
 				// Pause cancels every task; onCancelled then switches the label to resume.
 				downloadManager.cancelAll();
-			} else if (labelText.equals(k().getResources().getString(
+			} else if (labelText.equals(getActivity().getResources().getString(
 					R.string.action_resume))) {
 				downloadNext();
-				actionButton.setText(k().getResources().getString(
+				actionButton.setText(getActivity().getResources().getString(
 						R.string.action_pause));
 			} else {
 				// Retry clears failure counts and retryCount, so failed items become eligible
 				// again.
 				resetFailureCounts();
 				downloadNext();
-				actionButton.setText(k().getResources().getString(
+				actionButton.setText(getActivity().getResources().getString(
 						R.string.action_pause));
 				retryCount = 0;
 			}
@@ -314,15 +314,15 @@ public class DownloadDialog extends RequestDialogFragment implements View.OnClic
 			failed = false;
 			break;
 		case R.id.cancel_button:
-			a();
+			dismiss();
 			stopDownload();
 			break;
 		}
 	}
 
 	@Override
-	public void t() {
+	public void onDestroy() {
 		active = false;
-		super.t();
+		super.onDestroy();
 	}
 }

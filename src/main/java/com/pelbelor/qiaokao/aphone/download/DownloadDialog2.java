@@ -46,7 +46,7 @@ public class DownloadDialog2 extends RequestDialogFragment implements View.OnCli
     @ViewInject(R.id.progress_text)
     TextView progressText;
     String progressLabel = "";
-    // a() and t() set running to false; callbacks check it with the dialog's showing state before
+    // dismiss() and onDestroy() set running to false; callbacks check it with the dialog's showing state before
     // touching views.
     boolean running = true;
     boolean failed = false;
@@ -117,7 +117,7 @@ public class DownloadDialog2 extends RequestDialogFragment implements View.OnCli
         // the instance cleared in every case.
         if (this.running || this.dialog.isShowing()) {
             this.progressBar.setProgress(100);
-            a();
+            dismiss();
         }
         if (this.listener2 != null) {
             this.listener2.onComplete();
@@ -126,7 +126,7 @@ public class DownloadDialog2 extends RequestDialogFragment implements View.OnCli
     }
 
     private void confirmCancel() {
-        UiUtils.showDialog(k(), "确定要取消本次下载？", new ConfirmCancelListener(this));
+        UiUtils.showDialog(getActivity(), "确定要取消本次下载？", new ConfirmCancelListener(this));
     }
 
     final void cancelDownload() {
@@ -262,7 +262,7 @@ public class DownloadDialog2 extends RequestDialogFragment implements View.OnCli
         if (this.initialList == null) {
             showToast("启动下载失败，下载列表为空");
             cancelDownload();
-            a();
+            dismiss();
         } else if (this.initialList.size() == 0) {
             finishDownload();
         } else {
@@ -272,7 +272,7 @@ public class DownloadDialog2 extends RequestDialogFragment implements View.OnCli
             if (this.initialList != null) {
                 this.pendingDownloads.addAll(this.initialList);
             }
-            this.downloadManager = DownloadService.getManager(k());
+            this.downloadManager = DownloadService.getManager(getActivity());
             prepareDownloads();
         }
     }
@@ -290,13 +290,13 @@ public class DownloadDialog2 extends RequestDialogFragment implements View.OnCli
     }
 
     @Override
-    public void a() {
+    public void dismiss() {
         this.running = false;
-        super.b();
+        super.dismiss();
     }
 
     @Override
-    public void showDialog(android.support.v4.app.i manager) {
+    public void showDialog(android.support.v4.app.FragmentActivity manager) {
         long now = System.currentTimeMillis();
         // Show requests within 1000 ms of the last accepted one, or while the dialog is showing,
         // are ignored.
@@ -313,13 +313,13 @@ public class DownloadDialog2 extends RequestDialogFragment implements View.OnCli
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The dialog is built once. Views are injected before initListeners and initData, which
         // both use them.
         if (this.dialog == null) {
-            this.dialog = new Dialog(k(), R.style.progress_dialog);
+            this.dialog = new Dialog(getActivity(), R.style.progress_dialog);
             this.dialog.setContentView(R.layout.download_dialog);
-            this.dialog.getWindow().getAttributes().width = l().getDimensionPixelOffset(R.dimen.download_dialog_width);
+            this.dialog.getWindow().getAttributes().width = getResources().getDimensionPixelOffset(R.dimen.download_dialog_width);
             this.dialog.setCanceledOnTouchOutside(false);
             this.dialog.getWindow().setGravity(17);
             ViewUtils.inject(this, this.dialog.getWindow().getDecorView());
@@ -328,7 +328,7 @@ public class DownloadDialog2 extends RequestDialogFragment implements View.OnCli
         }
         // Restores the failure text when the dialog is recreated after a failure.
         if (this.failed) {
-            this.actionButton.setText(l().getString(R.string.ny_halt_xiazai_retry));
+            this.actionButton.setText(getResources().getString(R.string.ny_halt_xiazai_retry));
             this.progressText.setText("下载失败，请重试");
         }
         return this.dialog;
@@ -339,7 +339,7 @@ public class DownloadDialog2 extends RequestDialogFragment implements View.OnCli
         String buttonText;
         switch (v.getId()) {
             case R.id.close_button:
-                a();
+                dismiss();
                 return;
             case R.id.cancel_button:
                 confirmCancel();
@@ -349,15 +349,15 @@ public class DownloadDialog2 extends RequestDialogFragment implements View.OnCli
                 // resources: stop cancels all, continue relaunches, and any other text is a retry
                 // that first clears failure counts.
                 buttonText = new StringBuilder(String.valueOf(((Button) v).getText())).toString();
-                if (buttonText.equals(l().getString(R.string.ny_halt_xiazai))) {
+                if (buttonText.equals(getResources().getString(R.string.ny_halt_xiazai))) {
                     this.downloadManager.cancelAll();
-                } else if (buttonText.equals(l().getString(R.string.ny_halt_xiazai_continue))) {
+                } else if (buttonText.equals(getResources().getString(R.string.ny_halt_xiazai_continue))) {
                     launchThreads();
-                    this.actionButton.setText(l().getString(R.string.ny_halt_xiazai));
+                    this.actionButton.setText(getResources().getString(R.string.ny_halt_xiazai));
                 } else {
                     resetFailureCounts();
                     launchThreads();
-                    this.actionButton.setText(l().getString(R.string.ny_halt_xiazai));
+                    this.actionButton.setText(getResources().getString(R.string.ny_halt_xiazai));
                     this.retryCount = 0;
                 }
                 this.progressText.setText(this.progressLabel);
@@ -369,8 +369,8 @@ public class DownloadDialog2 extends RequestDialogFragment implements View.OnCli
     }
 
     @Override
-    public void t() {
+    public void onDestroy() {
         this.running = false;
-        super.t();
+        super.onDestroy();
     }
 }

@@ -23,7 +23,7 @@ class DownloadDialogCallback extends RequestCallBack<File> {
 	@Override
 	public void onCancelled() {
 		if (dialog.active && dialog.dialog.isShowing()) {
-			dialog.actionButton.setText(dialog.k().getResources()
+			dialog.actionButton.setText(dialog.getActivity().getResources()
 					.getString(R.string.action_resume));
 		}
 	}
@@ -49,7 +49,7 @@ class DownloadDialogCallback extends RequestCallBack<File> {
 				dialog.progressText = String.format(dialog.progressFormat, currentTotal / 1024.0f / 1024.0f,
 						dialog.totalLength / 1024.0f / 1024.0f);
 				dialog.statusText.setText(dialog.progressText);
-				dialog.actionButton.setText(dialog.k().getResources()
+				dialog.actionButton.setText(dialog.getActivity().getResources()
 						.getString(R.string.action_pause));
 			}
 		}
@@ -79,7 +79,7 @@ class DownloadDialogCallback extends RequestCallBack<File> {
 			// set fail UI and states
 			dialog.failed = true;
 			if (dialog.active || dialog.dialog.isShowing()) {
-				dialog.actionButton.setText(dialog.k().getResources()
+				dialog.actionButton.setText(dialog.getActivity().getResources()
 						.getString(R.string.action_retry));
 				dialog.statusText.setText("下载失败，请重试");
 			}

@@ -1,6 +1,7 @@
 package com.pelbelor.qiaokao.aphone.download;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
@@ -122,7 +123,7 @@ public class DownloadImageLoader {
 		return new ImageDownloadCallback(this, imageView, bm, id);
 	}
 	
-	BitmapLoadCallBack<ImageView> createLoadCallback(long id){
+	BitmapLoadCallBack<View> createLoadCallback(long id){
 		return new TagImageCallback(this, id);
 	}
 

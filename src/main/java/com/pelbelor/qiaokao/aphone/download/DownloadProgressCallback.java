@@ -67,7 +67,7 @@ class DownloadProgressCallback extends RequestCallBack<File> {
         if (pi == null || this.owner.retryCount == 150) {
             this.owner.failed = true;
             if (this.owner.running || this.owner.dialog.isShowing()) {
-                this.owner.actionButton.setText(this.owner.l().getString(R.string.ny_halt_xiazai_retry));
+                this.owner.actionButton.setText(this.owner.getResources().getString(R.string.ny_halt_xiazai_retry));
                 this.owner.progressText.setText("下载失败，请重试");
                 return;
             }
@@ -81,7 +81,7 @@ class DownloadProgressCallback extends RequestCallBack<File> {
     @Override
     public void onCancelled() {
         if (this.owner.running && this.owner.dialog.isShowing()) {
-            this.owner.actionButton.setText(this.owner.l().getString(R.string.ny_halt_xiazai_continue));
+            this.owner.actionButton.setText(this.owner.getResources().getString(R.string.ny_halt_xiazai_continue));
         }
     }
 
@@ -104,7 +104,7 @@ class DownloadProgressCallback extends RequestCallBack<File> {
                 this.owner.progressBar.setProgress((int) progress);
                 this.owner.progressLabel = String.format(this.owner.progressFormat, new Object[]{Float.valueOf(((float) bytes) / 1048576.0f), Float.valueOf(((float) this.owner.totalBytes) / 1048576.0f)});
                 this.owner.progressText.setText(this.owner.progressLabel);
-                this.owner.actionButton.setText(this.owner.l().getString(R.string.ny_halt_xiazai));
+                this.owner.actionButton.setText(this.owner.getResources().getString(R.string.ny_halt_xiazai));
             }
         }
     }

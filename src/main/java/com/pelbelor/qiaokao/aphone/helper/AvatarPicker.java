@@ -66,7 +66,7 @@ public class AvatarPicker implements RequestListener {
             avatarEntity.base64_str = base64;
             // user_id is left unset when no user is logged in.
             if (OwnApplication.getLoginUser() != null) {
-                avatarEntity.user_id = OwnApplication.getUserId();
+                avatarEntity.user_id = OwnApplication.getLoginUserId();
             }
             host.startRequest(RequestFactory.create(104, avatarEntity), this);
         } catch (Exception e) {

@@ -25,7 +25,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 		audioPlayer.context.sendBroadcast(i);
 		AudioPlayer.currentPlayer.currentPath = "";
 		PlayEvent event = new PlayEvent(PlayState.PLAYCOMPLETE, audioPlayer.musicType);
-		a.a.a.c.a().c(event);
+		de.greenrobot.event.EventBus.getDefault().post(event);
 	}
 
 }

@@ -5,13 +5,15 @@ import android.content.SharedPreferences;
 
 import com.pelbelor.qiaokao.aphone.OwnApplication;
 
+import java.util.UUID;
+
 public class PreferenceUtil  extends zhl.common.utils.BasePreferenceUtil {
 	
 	/**
 	 * The user id is appended only once, when this class is first initialised, so a later change
 	 * of logged-in user does not change this key.
 	 */
-	public static final String newCommentKey="KEY_IS_NEW_COMMENT"+ OwnApplication.getUserId();
+	public static final String newCommentKey="KEY_IS_NEW_COMMENT"+ OwnApplication.getLoginUserId();
 	
 	/**
 	 * commit() writes synchronously on the calling thread.
@@ -24,6 +26,29 @@ public class PreferenceUtil  extends zhl.common.utils.BasePreferenceUtil {
 	
 	public static long loadLong(Context context,String key, long defaultValue){
 		return getPreferences(context).getLong(key, defaultValue);
+	}
+
+	/**
+	 * The same flag calls as saveBoolean/loadBoolean (the keys hold booleans).
+	 */
+	public static void saveLong(Context context,String key,boolean value){
+		saveBoolean(context, key, value);
+	}
+
+	public static boolean loadLong(Context context,String key, boolean defaultValue){
+		return loadBoolean(context, key, defaultValue);
+	}
+
+	/**
+	 * The device id sent as device_id: made once per install and kept in the preferences.
+	 */
+	public static String newCommentKey(Context context){
+		String id = getPreferences(context).getString("KEY_DEVICE_ID", null);
+		if (id == null) {
+			id = UUID.randomUUID().toString();
+			getEditor(context).putString("KEY_DEVICE_ID", id).commit();
+		}
+		return id;
 	}
 	
 

@@ -25,7 +25,7 @@ class ProgressThread extends Thread {
 					audioPlayer.context.sendBroadcast(i);
 					PlayEvent event = new PlayEvent(PlayState.PLAYING, (int) audioPlayer.getCurrentPosition(),
 							audioPlayer.musicType);
-					a.a.a.c.a().c(event);
+					de.greenrobot.event.EventBus.getDefault().post(event);
 					Thread.sleep(20);
 				}
 			} catch (Exception e) {

@@ -3,8 +3,11 @@ package com.pelbelor.qiaokao.aphone.poc;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
+import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.exception.HttpException;
 import com.pelbelor.qiaokao.aphone.b.AppConfig;
+import com.pelbelor.qiaokao.aphone.database.BookBuyDao;
+import com.pelbelor.qiaokao.aphone.entity.BookBuyEntity;
 
 import java.util.HashMap;
 
@@ -15,7 +18,7 @@ import zhl.common.utils.BaseResult;
  * The result type for this app's API calls. It gives BaseResult the secret, app key and prefix,
  * and picks the host for each send.
  */
-public class PocRequest<T> extends BaseResult<T> {
+public class PocRequest<T> extends BaseResult<T> implements ApiResult {
 	public PocRequest(Class<T> clazz) {
 		super(clazz);
 	}
@@ -60,5 +63,20 @@ public class PocRequest<T> extends BaseResult<T> {
 	public void sendAlternateRequest(Context context,
 			HashMap<String, Object> query_params) throws HttpException {
 		doRequest(context, query_params, AppConfig.publicApiHost);
+	}
+
+	/** School search goes to the public host. */
+	public void sendSchoolRequest(Context context,
+			HashMap<String, Object> query_params) throws HttpException {
+		sendAlternateRequest(context, query_params);
+	}
+
+	/** Stores a book bought by the current user in the local bag. */
+	public void saveEntity(BookBuyEntity entity) {
+		try {
+			BookBuyDao.getInstance().saveOrUpdate(entity);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
 	}
 }

@@ -72,9 +72,9 @@ class ConditionItemListener implements OnClickListener {
             // Redraws the list so the selection highlight moves before the CONDITION_CHANGE
             // DialogEvent is built.
             this.adapter.owner.adapter.notifyDataSetChanged();
-            a.a.a.c eventBus = a.a.a.c.a();
+            de.greenrobot.event.EventBus eventBus = de.greenrobot.event.EventBus.getDefault();
             DialogEvent event = new DialogEvent(DialogAction.CONDITION_CHANGE);
-            eventBus.c(event);
+            eventBus.post(event);
         }
     }
 }

@@ -114,9 +114,9 @@ public class ConditionPopup extends PopupWindow implements OnClickListener {
         // Every dismissal, including a tap on the container, builds a DISMISS DialogEvent after
         // the window closes.
         super.dismiss();
-        a.a.a.c eventBus = a.a.a.c.a();
+        de.greenrobot.event.EventBus eventBus = de.greenrobot.event.EventBus.getDefault();
         DialogEvent event = new DialogEvent(DialogAction.DISMISS);
-        eventBus.c(event);
+        eventBus.post(event);
     }
 
     @Override

@@ -116,20 +116,20 @@ class ExtendedConditionAdapter extends BaseAdapter {
                 // from the new list becomes -1 and a CONDITION_CHANGE PopupEvent is built.
                 ExtendedConditionPopup.versionId = -1;
                 ExtendedConditionPopup.versionName = "全部版本";
-                a.a.a.c eventBus = a.a.a.c.a();
+                de.greenrobot.event.EventBus eventBus = de.greenrobot.event.EventBus.getDefault();
                 PopupEvent event = new PopupEvent(
                         PopupAction.CONDITION_CHANGE);
-                eventBus.c(event);
+                eventBus.post(event);
             }
 
             // Position 3 is the series row, which exists only while a version is chosen.
             if (paramInt == 3 && !owner.hasSeriesSelected) {
                 ExtendedConditionPopup.seriesId = -1;
                 ExtendedConditionPopup.seriesName = "全部系列";
-                a.a.a.c eventBus = a.a.a.c.a();
+                de.greenrobot.event.EventBus eventBus = de.greenrobot.event.EventBus.getDefault();
                 PopupEvent event = new PopupEvent(
                         PopupAction.CONDITION_CHANGE);
-                eventBus.c(event);
+                eventBus.post(event);
             }
         }
 

@@ -178,9 +178,9 @@ public class ExtendedConditionPopup extends PopupWindow implements
         // Every dismissal, including a tap on the container, builds a DISMISS PopupEvent after the
         // window closes.
         super.dismiss();
-        a.a.a.c eventBus = a.a.a.c.a();
+        de.greenrobot.event.EventBus eventBus = de.greenrobot.event.EventBus.getDefault();
         PopupEvent event = new PopupEvent(PopupAction.DISMISS);
-        eventBus.c(event);
+        eventBus.post(event);
     }
 
     @Override

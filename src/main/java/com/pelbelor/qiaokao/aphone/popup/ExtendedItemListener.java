@@ -101,9 +101,9 @@ class ExtendedItemListener implements OnClickListener {
             this.adapter.owner.refreshConditions();
 
             this.adapter.owner.adapter.notifyDataSetChanged();
-            a.a.a.c eventBus = a.a.a.c.a();
+            de.greenrobot.event.EventBus eventBus = de.greenrobot.event.EventBus.getDefault();
             PopupEvent event = new PopupEvent(PopupAction.CONDITION_CHANGE);
-            eventBus.c(event);
+            eventBus.post(event);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.pelbelor.qiaokao.aphone.service;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -31,7 +31,7 @@ public class BeCommentService extends Service
     public void syncComments()
     {
         final BeCommentDao commentDao = BeCommentDao.getInstance();
-        final int latestTime = (int) commentDao.getLatestTime();
+        final int latestTime = (int) commentDao.getLatestAddTime();
         PocRequest<List<BeCommentEntity>> commentRequest = null;
 
         try
@@ -51,7 +51,7 @@ public class BeCommentService extends Service
                 commentDao.saveOrUpdateAll(comments);
                 PreferenceUtil.saveLong(this, PreferenceUtil.newCommentKey, true);
 
-                c.a().c(new UserUpdateEvent(UserUpdateType.NEW_COMMENT));
+                EventBus.getDefault().post(new UserUpdateEvent(UserUpdateType.NEW_COMMENT));
                 showCommentNotification(comments);
             }
         }

@@ -1,6 +1,6 @@
 package com.pelbelor.qiaokao.aphone.service;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -58,7 +58,7 @@ public class MessageService extends Service
             if (messages != null && messages.size() > 0)
             {
                 messageDao.saveOrUpdateAll(messages);
-                c.a().c(new UserUpdateEvent(UserUpdateType.UPDATE_MESSAGE_COUNT));
+                EventBus.getDefault().post(new UserUpdateEvent(UserUpdateType.UPDATE_MESSAGE_COUNT));
                 return messageDao.findUnread();
             }
         }

@@ -2,9 +2,9 @@ package com.pelbelor.qiaokao.aphone.activity.center;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public class NoticePagerAdapter extends v {
+public class NoticePagerAdapter extends FragmentPagerAdapter {
 
 	final MeNoticeMainActivity activity;
 
@@ -18,7 +18,7 @@ public class NoticePagerAdapter extends v {
 	 * list.
 	 */
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 
 		return activity.fragments.get(position);
 	}
@@ -27,7 +27,7 @@ public class NoticePagerAdapter extends v {
 	 * Always equals the size of activity.fragments.
 	 */
 	@Override
-	public int b() {
+	public int getCount() {
 
 		return activity.fragments.size();
 	}

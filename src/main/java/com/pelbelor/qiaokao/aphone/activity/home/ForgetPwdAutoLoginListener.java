@@ -24,6 +24,6 @@ class ForgetPwdAutoLoginListener implements DialogInterface.OnClickListener {
         user.password = activity.newPasswordEdit.getText().toString();
         // Fields are read before finish(), then the login goes out as a LOGIN_AUTO event.
         activity.finish();
-        a.a.a.c.a().c(new LoginEvent(LoginType.LOGIN_AUTO, user));
+        de.greenrobot.event.EventBus.getDefault().post(new LoginEvent(LoginType.LOGIN_AUTO, user));
     }
 }

@@ -172,7 +172,7 @@ public class SchoolSearchActivity extends RequestActivity implements OnLoadListe
     @Override
     public void onLoad(PullableListView pullToLoadListView) {
         // Code 8 marks a next-page request. The success and failure callbacks branch on it.
-        request = RequestFactory.createSearchSchoolRequest(8, keyword.trim(), pageIndex);
+        request = RequestFactory.create(8, keyword.trim(), pageIndex);
         sendRequest(request, this);
     }
 
@@ -186,7 +186,7 @@ public class SchoolSearchActivity extends RequestActivity implements OnLoadListe
     @Override
     public void onRequestSucceeded(Request request, Bundle bundle, BaseResult response) {
         if (((ApiResult) response).isSuccess()) {
-			// getWhat() gives the code passed to createSearchSchoolRequest.
+			// getWhat() gives the code passed to RequestFactory.create.
 			switch (request.getWhat()) {
                 // next page of the current search
                 case 8:
@@ -272,7 +272,7 @@ public class SchoolSearchActivity extends RequestActivity implements OnLoadListe
                 showHint();
                 // Sends the first page again for the current keyword, even if the watcher already
                 // sent it.
-                request = RequestFactory.createSearchSchoolRequest(7, keyword.trim(), 0);
+                request = RequestFactory.create(7, keyword.trim(), 0);
                 sendRequest(request, this);
                 break;
             case R.id.school_search_confirm:
@@ -292,7 +292,7 @@ public class SchoolSearchActivity extends RequestActivity implements OnLoadListe
                     entity.name = school;
                     // finish() only schedules teardown, so the event below is still posted.
                     finish();
-                    a.a.a.c.a().c(new SelectEvent(SelectType.SCHOOL_SELECT, entity));
+                    de.greenrobot.event.EventBus.getDefault().post(new SelectEvent(SelectType.SCHOOL_SELECT, entity));
                 }
                 break;
             default:

@@ -38,7 +38,7 @@ class SchoolSearchWatcher implements TextWatcher {
             }
             // Re-arms load-more, which an earlier empty page may have switched off.
             activity.listView.setHasMoreData(true);
-            activity.request = RequestFactory.createSearchSchoolRequest(7, activity.keyword.trim(), 0);
+            activity.request = RequestFactory.create(7, activity.keyword.trim(), 0);
             activity.sendRequest(activity.request, activity);
         } else {
             activity.showLoading();

@@ -21,6 +21,6 @@ class SchoolSelectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Closes the search screen and passes the chosen school on as a SCHOOL_SELECT event.
         adapter.activity.finish();
-        a.a.a.c.a().c(new SelectEvent(SelectType.SCHOOL_SELECT, adapter.getSchool(position)));
+        de.greenrobot.event.EventBus.getDefault().post(new SelectEvent(SelectType.SCHOOL_SELECT, adapter.getSchool(position)));
     }
 }

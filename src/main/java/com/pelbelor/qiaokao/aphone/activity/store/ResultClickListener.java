@@ -28,7 +28,7 @@ class ResultClickListener implements View.OnClickListener {
             BookEntity book = (BookEntity) adapter.getItem(position);
             // A book not yet in the local database is kept in selectedBook and sent as request 13,
             // with the activity as listener. A stored book opens tutoring directly.
-            if (!adapter.activity.dbManager.hasBook(book.book_id)) {
+            if (!adapter.activity.dbManager.isPurchased(book.book_id)) {
                 adapter.activity.selectedBook = book;
                 adapter.activity.executeRequest(RequestFactory.create(13, book), adapter.activity);
             } else {

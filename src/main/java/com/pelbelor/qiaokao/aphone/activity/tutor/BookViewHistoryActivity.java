@@ -48,7 +48,7 @@ public class BookViewHistoryActivity extends RequestActivity implements OnLoadLi
      * added.
      */
     private void loadRecords(long lastUpdateTime) {
-        List<BrowseRecordEntity> tempList = recordManager.getRecords(book.book_id, lastUpdateTime, pageSize);
+        List<BrowseRecordEntity> tempList = recordManager.findPage(book.book_id, lastUpdateTime, pageSize);
         if (tempList != null && tempList.size() > 0) {
             records.addAll(tempList);
             adapter.notifyDataSetChanged();
@@ -115,7 +115,7 @@ public class BookViewHistoryActivity extends RequestActivity implements OnLoadLi
     @Override
     public void onLoad(PullableListView pullableListView) {
         if (records.size() > 0) {
-            List<BrowseRecordEntity> tempList = recordManager.getRecords(book.book_id, records.get(records.size() - 1).add_time, pageSize);
+            List<BrowseRecordEntity> tempList = recordManager.findPage(book.book_id, records.get(records.size() - 1).add_time, pageSize);
             if (tempList != null && tempList.size() > 0) {
                 records.addAll(tempList);
                 adapter.notifyDataSetChanged();
@@ -154,8 +154,8 @@ public class BookViewHistoryActivity extends RequestActivity implements OnLoadLi
                     if (browseRecords != null) {
                         // The server list replaces this book's cache: delete, then save. The
                         // in-memory list is cleared so loadRecords refills it from the first page.
-                        recordManager.deleteRecords(book.book_id);
-                        recordManager.saveRecords(browseRecords);
+                        recordManager.deleteSynced(book.book_id);
+                        recordManager.markAsSynced(browseRecords);
                         records.clear();
                         loadRecords(Integer.MAX_VALUE);
                     }
@@ -166,7 +166,7 @@ public class BookViewHistoryActivity extends RequestActivity implements OnLoadLi
                     if (newRecords != null && newRecords.size() > 0) {
                         // Server pages are written to the cache too, so later scrolls can be
                         // served locally.
-                        recordManager.saveRecords(newRecords);
+                        recordManager.markAsSynced(newRecords);
                         records.addAll(newRecords);
                         adapter.notifyDataSetChanged();
                     } else {

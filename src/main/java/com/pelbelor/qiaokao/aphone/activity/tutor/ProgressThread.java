@@ -10,7 +10,7 @@ class ProgressThread extends Thread {
 
 	@Override
 	public void run() {
-		// Only posts message 0 to uiHandler; the UI work runs on that handler's thread.
-		activity.uiHandler.sendEmptyMessage(0);
+		// Only posts message 0 to progressHandler; the UI work runs on that handler's thread.
+		activity.progressHandler.sendEmptyMessage(0);
 	}
 }

@@ -16,7 +16,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		activity.currentTimeText.setText(activity.formatPosition(progress));
+		activity.currentTimeText.setText(activity.formatTime(progress));
 		if (fromUser) {
 			activity.cancelHideControls();
 			// A drag starting within 200 ms of the previous touch snaps back to lastProgress.
@@ -58,7 +58,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 					new Handler().postDelayed(new SeekRunnable(this, seekBar, flag), 100);
 				}
 				else{
-					activity.onSeekProgress(seekBar.getProgress(), flag);
+					activity.seekTo(seekBar.getProgress(), flag);
 				}
 			}
 		}

@@ -21,7 +21,7 @@ class SeekRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		listener.activity.onSeekProgress(
+		listener.activity.seekTo(
 				bar.getProgress(), fromUser);
 	}
 }

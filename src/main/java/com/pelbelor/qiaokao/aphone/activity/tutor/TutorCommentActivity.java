@@ -61,6 +61,7 @@ public class TutorCommentActivity extends RequestActivity implements OnRefreshLi
     private ReplyDialog replyDialog;
     private ReportDialog reportDialog;
     private ReportOtherDialog reportOtherDialog;
+    private final TutorCommentActivity fragmentManager = this;
 
     BeCommentEntity currentComment;
     ArrayList<BeCommentEntity> comments = new ArrayList<>();

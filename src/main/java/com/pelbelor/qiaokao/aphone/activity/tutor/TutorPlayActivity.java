@@ -41,7 +41,6 @@ import com.pelbelor.qiaokao.aphone.entity.WatchVideoEntity;
 import com.pelbelor.qiaokao.aphone.event.PaintEvent;
 import com.pelbelor.qiaokao.aphone.event.PaintEventType;
 import com.pelbelor.qiaokao.aphone.event.PlayEvent;
-import com.pelbelor.qiaokao.aphone.event.PlayEventType;
 import com.pelbelor.qiaokao.aphone.fragment.tutor.TutorBezierPlayView;
 import com.pelbelor.qiaokao.aphone.fragment.tutor.TutorDragPlayView;
 import com.pelbelor.qiaokao.aphone.helper.AudioPlayer;
@@ -177,7 +176,7 @@ public class TutorPlayActivity extends RequestActivity implements RequestListene
      * from 0. A play or pause tap clears it.
      */
     private boolean seekPending = false;
-    Handler progressHandler = new ProgressHandler(this);
+    Handler progressHandler = new PlayHandler(this);
 
     /**
      * Records the video as watched before launching. It starts directly when the video is fully
@@ -239,7 +238,7 @@ public class TutorPlayActivity extends RequestActivity implements RequestListene
         loadVideoFromIntent();
         markStarDao = MarkStarDao.getInstance();
         allMarkStars = markStarDao.getAll();
-        videoMarkStars = markStarDao.getByVideoId(video.video_id);
+        videoMarkStars = markStarDao.findByVideo(video.video_id);
         videoTitleText.setText(video.video_path);
         DownloadImageLoader.getInstance(this).displayImage(coverImage, video.image_id, video.image_en_url);
         DownloadImageLoader.getInstance(this).displayImage(answerImage, video.answer_image_id,
@@ -289,7 +288,7 @@ public class TutorPlayActivity extends RequestActivity implements RequestListene
         seekBar.setMax((int) video.video_total_time - 200);
 
         try {
-            TutorBezierVideoEntity bezierVideo = TutorBezierVideoDao.selectByDbId(this, video.db_id).findFirst();
+            TutorBezierVideoEntity bezierVideo = TutorBezierVideoDao.getInstance(this, video.db_id).findFirst();
             if (bezierVideo != null) {
                 // kTopic and kAnswer are fractions of the screen width. A width of 1080 with
                 // kTopic 0.5 gives 540 before scaling.
@@ -353,7 +352,7 @@ public class TutorPlayActivity extends RequestActivity implements RequestListene
 
         TutorBezierVideoEntity bezierVideo = null;
         try {
-            bezierVideo = TutorBezierVideoDao.selectByDbId(this, video.db_id).findFirst();
+            bezierVideo = TutorBezierVideoDao.getInstance(this, video.db_id).findFirst();
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -399,7 +398,7 @@ public class TutorPlayActivity extends RequestActivity implements RequestListene
     }
 
     public void setupPlayerConfig() {
-        LoadingDialogFragment.screenHeight = UiUtils.getScreenHeight(this);
+        LoadingDialogFragment.loadingImage = UiUtils.captureScreen(this);
         LoadingDialogFragment.show(this);
     }
 
@@ -562,7 +561,7 @@ public class TutorPlayActivity extends RequestActivity implements RequestListene
         ViewUtils.inject(this);
         // 保持屏幕常亮
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        a.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         initData();
         initListeners();
     }
@@ -572,7 +571,7 @@ public class TutorPlayActivity extends RequestActivity implements RequestListene
         super.onDestroy();
         // Stops the players if they are not in INIT.
         resetPlayback();
-        a.a.a.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(Object event) {
@@ -592,7 +591,7 @@ public class TutorPlayActivity extends RequestActivity implements RequestListene
                 return;
             } else if (seekState == SeekState.SEEK_UP) {
                 seekState = SeekState.INIT;
-            } else if (seekState == SeekState.SEEK_STOP || e.state == PlayEventType.PLAYCOMPLETE) {
+            } else if (seekState == SeekState.SEEK_STOP || e.state == com.pelbelor.qiaokao.aphone.event.PlayState.PLAYCOMPLETE) {
                 seekPending = true;
                 seekBar.setProgress(0);
                 position = 0;
@@ -680,7 +679,7 @@ public class TutorPlayActivity extends RequestActivity implements RequestListene
         // type.
         PocRequest pocResult = (PocRequest) result;
         if (pocResult.isSuccess()) {
-            switch (request.getRequestType()) {
+            switch (request.getWhat()) {
                 case 136:
                     VideoEntity videoResult = (VideoEntity) result.getData();
                     if (videoResult != null) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -86,7 +86,7 @@ public class TutorVideoListActivity extends RequestActivity implements RequestLi
 		intent.putExtra("COVER_THUM_IMAGE_URL", coverImageUrl);
 
 		// The browse record is written before the launch, so each call through start is logged.
-		BrowseRecordDao.getInstance().addRecord(questionNo, questionId, bookId, coverImageId, coverImageUrl);
+		BrowseRecordDao.getInstance().addBrowseRecord(questionNo, questionId, bookId, coverImageId, coverImageUrl);
 		
 		context.startActivity(intent);
 	}
@@ -118,17 +118,17 @@ public class TutorVideoListActivity extends RequestActivity implements RequestLi
 	public void selectTab(int tabIndex) {
 		if (currentTab != tabIndex) {
 			currentTab = tabIndex;
-			aa trans = e().a();
+			FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
 			if (tabIndex == 1) {
 				listTabText.setSelected(true);
 				gridTabText.setSelected(false);
-				trans.a(R.id.fragment_container, videoListFragment);
+				trans.replace(R.id.fragment_container, videoListFragment);
 			} else {
 				listTabText.setSelected(false);
 				gridTabText.setSelected(true);
-				trans.a(R.id.fragment_container, videoGridFragment);
+				trans.replace(R.id.fragment_container, videoGridFragment);
 			}
-			trans.a();
+			trans.commit();
 		}
 	}
 

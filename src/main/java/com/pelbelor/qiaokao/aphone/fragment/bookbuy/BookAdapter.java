@@ -61,7 +61,7 @@ class BookAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         BookViewHolder viewHolder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(fragment.k()).inflate(R.layout.xbook_buy_book_list_item, null);
+            convertView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.xbook_buy_book_list_item, null);
             viewHolder = new BookViewHolder(this);
             ViewUtils.inject(viewHolder, convertView);
             convertView.setTag(viewHolder);
@@ -70,7 +70,7 @@ class BookAdapter extends BaseAdapter {
         }
         final BookBuyEntity book = getBook(position);
 
-        DownloadImageLoader.getInstance(fragment.k()).displayThumbnail(viewHolder.coverImage,
+        DownloadImageLoader.getInstance(fragment.getActivity()).displayThumbnail(viewHolder.coverImage,
                 book.cover_image_thum, book.cover_image_thum_url);
         // Falls back to the grade name when the series name is blank.
         viewHolder.seriesText.setText(UiUtils.isBlank(book.series_name) ? book.grade_name : book.series_name);

@@ -63,7 +63,7 @@ public class BookBuyFragment extends RequestFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is inflated once and kept. Later calls return the same view with its state
         // and listeners.
         if(rootView == null){
@@ -71,7 +71,7 @@ public class BookBuyFragment extends RequestFragment {
 
             // Injection must run before initData and initViews, which use the injected views.
             ViewUtils.inject(this, rootView);
-            a.a.a.c.a().a(this);
+            de.greenrobot.event.EventBus.getDefault().register(this);
             initData();
             initViews();
 
@@ -108,7 +108,7 @@ public class BookBuyFragment extends RequestFragment {
     public void loadBooks(){
         // A null result becomes an empty list, so books is never null after this and the adapter
         // shows the empty view.
-        List<BookBuyEntity> ls = BookBuyDao.getInstance().getBooks(subjectId);
+        List<BookBuyEntity> ls = BookBuyDao.getInstance().findBySubject(subjectId);
 
         if(ls != null){
             books = ls;
@@ -129,14 +129,14 @@ public class BookBuyFragment extends RequestFragment {
                 if(subjectDialog == null){
                     subjectDialog = SubjectDialogFragment.newInstance();
                 }
-                subjectDialog.showDialog(k(), subjectId);
+                subjectDialog.showDialog(getActivity(), subjectId);
                 break;
 
             case R.id.book_buy_book_record_button:
-                MeLearnRecordActivity.start(k());
+                MeLearnRecordActivity.start(getActivity());
                 break;
             case R.id.book_buy_main_store:
-                a.a.a.c.a().c(new StoreEvent(StoreType.store_main, null));
+                de.greenrobot.event.EventBus.getDefault().post(new StoreEvent(StoreType.store_main, null));
 
                 break;
         }
@@ -162,17 +162,17 @@ public class BookBuyFragment extends RequestFragment {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         // Reload only when the stored count for the subject differs from the shown list's size.
-        if(books != null && BookBuyDao.getInstance().getBookCount(subjectId) != books.size()){
+        if(books != null && BookBuyDao.getInstance().countBySubject(subjectId) != books.size()){
             loadBooks();
         }
     }
 
     @Override
-    public void t() {
-        super.t();
-        a.a.a.c.a().b(this);
+    public void onDestroy() {
+        super.onDestroy();
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 }

@@ -48,7 +48,7 @@ class SubjectAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         SubjectViewHolder viewHolder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(dialogFragment.k()).inflate(R.layout.xbook_buy_subject_dialog_list_item, null);
+            convertView = LayoutInflater.from(dialogFragment.getActivity()).inflate(R.layout.xbook_buy_subject_dialog_list_item, null);
             viewHolder = new SubjectViewHolder(this);
             ViewUtils.inject(viewHolder, convertView);
             convertView.setTag(viewHolder);

@@ -21,7 +21,7 @@ class SubjectClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        a.a.a.c.a().c(new SelectEvent(SelectType.BOOK_SUBJECT_SELECT, subject));
-        adapter.dialogFragment.a();
+        de.greenrobot.event.EventBus.getDefault().post(new SelectEvent(SelectType.BOOK_SUBJECT_SELECT, subject));
+        adapter.dialogFragment.dismiss();
     }
 }

@@ -64,14 +64,14 @@ public class SubjectDialogFragment extends RequestDialogFragment {
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Dialog, window setup, injection and subject loading happen once. Later calls reuse it.
         if (dialog == null) {
-            dialog = new Dialog(k(), R.style.Dialog_Scale);
+            dialog = new Dialog(getActivity(), R.style.Dialog_Scale);
             dialog.setContentView(R.layout.xbook_buy_subject_dialog);
             dialog.getWindow().setGravity(Gravity.LEFT);
-            dialog.getWindow().getAttributes().width = l().getDimensionPixelOffset(R.dimen.book_buy_subject_dialog_width);
-            dialog.getWindow().getAttributes().height = UiUtils.getActivityScreenHeight(k());
+            dialog.getWindow().getAttributes().width = getResources().getDimensionPixelOffset(R.dimen.book_buy_subject_dialog_width);
+            dialog.getWindow().getAttributes().height = UiUtils.getActivityScreenHeight(getActivity());
             dialog.setCanceledOnTouchOutside(true);
             dialog.getWindow().setWindowAnimations(R.style.AppBaseTheme_anim_dialog_from_left);
             ViewUtils.inject(this, dialog.getWindow().getDecorView());
@@ -80,19 +80,19 @@ public class SubjectDialogFragment extends RequestDialogFragment {
         }
 
         // Height is recomputed on every call, not only when the dialog is built.
-        dialog.getWindow().getAttributes().height = UiUtils.getActivityScreenHeight(k());
+        dialog.getWindow().getAttributes().height = UiUtils.getActivityScreenHeight(getActivity());
         return dialog;
     }
 
     @Override
     public void onClick(View v) {
-        a();
+        dismiss();
         switch (v.getId()) {
         }
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
     }
 }

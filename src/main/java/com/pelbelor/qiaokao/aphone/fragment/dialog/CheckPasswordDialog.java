@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.pelbelor.qiaokao.aphone.R;
@@ -46,10 +46,10 @@ public class CheckPasswordDialog extends RequestDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         if (null == dialog) {
-            dialog = new Dialog(k(), R.style.Dialog_Fullscreen);
+            dialog = new Dialog(getActivity(), R.style.Dialog_Fullscreen);
             dialog.setContentView(R.layout.check_password_dialog);
             dialog.getWindow().setGravity(Gravity.CENTER);
-            dialog.getWindow().getAttributes().width = l().getDimensionPixelOffset(R.dimen.choosedialog_width);
+            dialog.getWindow().getAttributes().width = getResources().getDimensionPixelOffset(R.dimen.choosedialog_width);
             dialog.setCanceledOnTouchOutside(true);
             ViewUtils.inject(this, dialog.getWindow().getDecorView());
             initData();
@@ -64,11 +64,11 @@ public class CheckPasswordDialog extends RequestDialogFragment {
             case R.id.confirm_button:
                 // An empty password shows a toast and posts nothing.
                 if (StorageUtils.isEmpty((Object) String.valueOf(passwordInput.getText()))) {
-                    StorageUtils.showToast(k(), R.string.cannot_null);
+                    StorageUtils.showToast(getActivity(), R.string.cannot_null);
                     break;
                 }
                 // The password is posted as typed, and the field stays filled until onDismiss.
-                c.a().c(new UserUpdateEvent(UserUpdateType.CHECK_PWD, String.valueOf(passwordInput.getText())));
+                EventBus.getDefault().post(new UserUpdateEvent(UserUpdateType.CHECK_PWD, String.valueOf(passwordInput.getText())));
                 break;
             default:
                 break;

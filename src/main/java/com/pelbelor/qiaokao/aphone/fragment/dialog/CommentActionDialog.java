@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.pelbelor.qiaokao.aphone.R;
@@ -66,12 +66,12 @@ public class CommentActionDialog extends RequestDialogFragment {
         // Views are injected before setListeners because the @ViewInject fields stay null until
         // inject runs.
         if (null == dialog) {
-            dialog = new Dialog(k(), R.style.Dialog_Fullscreen);
+            dialog = new Dialog(getActivity(), R.style.Dialog_Fullscreen);
             dialog.setContentView(R.layout.comment_action_dialog);
             dialog.getWindow().setGravity(Gravity.BOTTOM);
             // Width comes from a dimension resource rather than the screen width, unlike
             // ReplyDialog.
-            dialog.getWindow().getAttributes().width = l().getDimensionPixelOffset(R.dimen.choosedialog_width);
+            dialog.getWindow().getAttributes().width = getResources().getDimensionPixelOffset(R.dimen.choosedialog_width);
             dialog.setCanceledOnTouchOutside(true);
             dialog.getWindow().setWindowAnimations(R.style.shangxia_animationDialog);
             ViewUtils.inject(this, dialog.getWindow().getDecorView());
@@ -86,23 +86,23 @@ public class CommentActionDialog extends RequestDialogFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.reply_view:
-                a();
-                c.a().c(new DiscussEvent(DiscussAction.DISCUSS_REPLAY_DIALOG));
+                dismiss();
+                EventBus.getDefault().post(new DiscussEvent(DiscussAction.DISCUSS_REPLAY_DIALOG));
                 break;
             case R.id.copy_view:
                 // 得到剪贴板管理器
-                ClipboardManager cmb = (ClipboardManager) k().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 // A null comment copies an empty string, so the toast still shows.
                 cmb.setText(null != comment ? comment.content : "");
-                StorageUtils.showToast(k(), R.string.comment_has_copy);
-                a();
+                StorageUtils.showToast(getActivity(), R.string.comment_has_copy);
+                dismiss();
                 break;
             case R.id.report_view:
-                a();
-                c.a().c(new DiscussEvent(DiscussAction.DISCUSS_REPORT_DIALOG));
+                dismiss();
+                EventBus.getDefault().post(new DiscussEvent(DiscussAction.DISCUSS_REPORT_DIALOG));
                 break;
             case R.id.cancel_view:
-                a();
+                dismiss();
                 break;
             default:
                 break;

@@ -45,7 +45,7 @@ class CommentAdapter extends BaseAdapter{
         // The holder is built and injected once per inflated row, then kept as the row's tag for
         // recycling.
         if (convertView == null) {
-            convertView = LayoutInflater.from(fragment.k()).inflate(R.layout.item_comment_list, null);
+            convertView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_comment_list, null);
             vh = new CommentViewHolder(this);
             ViewUtils.inject(vh, convertView);
             convertView.setTag(vh);
@@ -57,7 +57,7 @@ class CommentAdapter extends BaseAdapter{
         // position.
         vh.container.setOnClickListener(new CommentItemClickListener(this, item));
 
-        DownloadImageLoader.getInstance(fragment.k()).displayThumbnail(
+        DownloadImageLoader.getInstance(fragment.getActivity()).displayThumbnail(
                 vh.avatar,
                 item.avatar_id,
                 item.avatar_url

@@ -21,6 +21,6 @@ class CommentItemClickListener implements View.OnClickListener{
         // Must be set before the dialog shows, because the fragment's event handling reads
         // selectedComment once an action is chosen.
         adapter.fragment.selectedComment = comment;
-        CommentActionDialog.newInstance(comment).show(adapter.fragment.k());
+        CommentActionDialog.newInstance(comment).show(adapter.fragment.getActivity());
     }
 }

@@ -77,9 +77,9 @@ public class CommentListFragment extends RequestFragment implements OnRefreshLis
             rootView = inflater.inflate(R.layout.pull_to_refresh_layout, null);
             ViewUtils.inject(this, rootView);
 
-            // Matched by the b(this) call on the same object in t(). Events reach
+            // Matched by the unregister(this) call on the same object in onDestroy(). Events reach
             // onEventMainThread only between the two calls.
-            a.a.a.c.a().a(this);
+            de.greenrobot.event.EventBus.getDefault().register(this);
 
             // Must come before loadData(), which calls showEmptyIfEmpty on this holder.
             emptyStateHelper = StateViewHolder.create(rootView, this);
@@ -114,7 +114,7 @@ public class CommentListFragment extends RequestFragment implements OnRefreshLis
     }
 
     @Override
-    public void onLoadMore(PullableListView pullableListView) {
+    public void onLoad(PullableListView pullableListView) {
         //加载之前的旧消息
         if (comments.size() > 0) {
             // Continues from the oldest shown comment's add_time. The local store is asked before
@@ -185,18 +185,18 @@ public class CommentListFragment extends RequestFragment implements OnRefreshLis
                     break;
 
                 case 123:
-                    UiUtils.showToastById(k(), R.string.replay_submit_to_add);
+                    UiUtils.showToastById(getActivity(), R.string.replay_submit_to_add);
                     if (replyDialog != null) {
-                        replyDialog.a();
+                        replyDialog.dismiss();
                     }
                     break;
                 case 124:
-                    UiUtils.showToastById(k(), R.string.report_submit_succeed);
+                    UiUtils.showToastById(getActivity(), R.string.report_submit_succeed);
                     if (reportDialog != null) {
-                        reportDialog.a();
+                        reportDialog.dismiss();
                     }
                     if (reportOtherDialog != null) {
-                        reportOtherDialog.a();
+                        reportOtherDialog.dismiss();
                     }
                     break;
             }
@@ -230,7 +230,7 @@ public class CommentListFragment extends RequestFragment implements OnRefreshLis
     }
 
     /**
-     * Adds a page from the server and saves it locally, so later onLoadMore calls can find it in
+     * Adds a page from the server and saves it locally, so later onLoad calls can find it in
      * BeCommentDao. An empty load-more result turns hasMore off. An empty refresh keeps hasMore
      * on, since older comments may still exist.
      */
@@ -306,7 +306,7 @@ public class CommentListFragment extends RequestFragment implements OnRefreshLis
     public void loadData() {
         loadLocalComments();
         // Clears the newCommentKey flag once the local list has been shown.
-        PreferenceUtil.saveBoolean(k(), PreferenceUtil.newCommentKey, false);
+        PreferenceUtil.saveBoolean(getActivity(), PreferenceUtil.newCommentKey, false);
     }
 
     @Override
@@ -332,7 +332,7 @@ public class CommentListFragment extends RequestFragment implements OnRefreshLis
                     if (replyDialog == null) {
                         replyDialog = ReplyDialog.newInstance(selectedComment.user_nick_name);
                     }
-                    replyDialog.showWithHint(selectedComment.user_nick_name, k());
+                    replyDialog.showWithHint(selectedComment.user_nick_name, getActivity());
                     break;
                 case DISCUSS_REPLAY:
                     submitComment(commentEvent.content);
@@ -342,25 +342,25 @@ public class CommentListFragment extends RequestFragment implements OnRefreshLis
                     if (reportDialog == null) {
                         reportDialog = ReportDialog.newInstance();
                     }
-                    reportDialog.show(k());
+                    reportDialog.show(getActivity());
                     break;
                 case DISCUSS_REPORT_POLITY:
-                    submitReport(selectedComment.id, 1, l().getString(R.string.report_txt_polity));
+                    submitReport(selectedComment.id, 1, getResources().getString(R.string.report_txt_polity));
                     break;
                 case DISCUSS_REPORT_YELLOW:
-                    submitReport(selectedComment.id, 2, l().getString(R.string.report_txt_yellow));
+                    submitReport(selectedComment.id, 2, getResources().getString(R.string.report_txt_yellow));
                     break;
                 case DISCUSS_REPORT_ADVERTISE:
-                    submitReport(selectedComment.id, 3, l().getString(R.string.report_txt_advertise));
+                    submitReport(selectedComment.id, 3, getResources().getString(R.string.report_txt_advertise));
                     break;
                 case DISCUSS_REPORT_ATTACK:
-                    submitReport(selectedComment.id, 4, l().getString(R.string.report_txt_attack));
+                    submitReport(selectedComment.id, 4, getResources().getString(R.string.report_txt_attack));
                     break;
                 case DISCUSS_REPORT_OTHER_DIAOLOG:
                     if (reportOtherDialog == null) {
                         reportOtherDialog = ReportOtherDialog.newInstance();
                     }
-                    reportOtherDialog.show(k());
+                    reportOtherDialog.show(getActivity());
                     break;
                 case DISCUSS_REPORT_OTHER:
                     submitReport(selectedComment.id, 5, commentEvent.content);
@@ -375,10 +375,10 @@ public class CommentListFragment extends RequestFragment implements OnRefreshLis
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
 
-        // Balances the a(this) call made in onCreateView.
-        a.a.a.c.a().b(this);
+        // Balances the register(this) call made in onCreateView.
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 }

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.pelbelor.qiaokao.aphone.R;
@@ -46,10 +46,10 @@ public class LogoffDialog extends RequestDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         if (null == dialog) {
-            dialog = new Dialog(k(), R.style.Dialog_Fullscreen);
+            dialog = new Dialog(getActivity(), R.style.Dialog_Fullscreen);
             dialog.setContentView(R.layout.logoff_dialog);
             dialog.getWindow().setGravity(Gravity.CENTER);
-            dialog.getWindow().getAttributes().width = l().getDimensionPixelOffset(R.dimen.choosedialog_width);
+            dialog.getWindow().getAttributes().width = getResources().getDimensionPixelOffset(R.dimen.choosedialog_width);
             // Touching outside closes it here, unlike ReportOtherDialog.
             dialog.setCanceledOnTouchOutside(true);
             ViewUtils.inject(this, dialog.getWindow().getDecorView());
@@ -63,11 +63,11 @@ public class LogoffDialog extends RequestDialogFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cancel_button:
-                a();
+                dismiss();
                 break;
             case R.id.confirm_button:
                 // Confirm posts the log-off event without calling a(), unlike cancel.
-                c.a().c(new LoginEvent(LoginType.LOGOFF_OPERATION));
+                EventBus.getDefault().post(new LoginEvent(LoginType.LOGOFF_OPERATION));
                 break;
             default:
                 break;

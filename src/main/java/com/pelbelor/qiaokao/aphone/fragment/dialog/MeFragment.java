@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.pelbelor.qiaokao.aphone.OwnApplication;
@@ -80,7 +80,7 @@ public class MeFragment extends RequestFragment {
 
             // Runs only on the first view creation, so it is not repeated when the cached view is
             // reused.
-            c.a().a(this);
+            EventBus.getDefault().register(this);
 
             loadData();
             setListeners();
@@ -98,7 +98,7 @@ public class MeFragment extends RequestFragment {
         // getLoginUser is used without a null check, so a logged-in user must exist when this
         // runs.
         UserEntity entity = OwnApplication.getLoginUser();
-        DownloadImageLoader.getInstance(k()).displayThumbnail(avatarView, entity.avatar_id, entity.avatar_url);
+        DownloadImageLoader.getInstance(getActivity()).displayThumbnail(avatarView, entity.avatar_id, entity.avatar_url);
         nickNameView.setText(entity.nick_name);
         // Only 1 selects the male icon; every other value, including 0, shows the female icon.
         if (entity.sex == 1) {
@@ -120,12 +120,12 @@ public class MeFragment extends RequestFragment {
     }
 
     private boolean hasPendingNotice() {
-        return PreferenceUtil.loadBoolean(k(), PreferenceUtil.newCommentKey, false);
+        return PreferenceUtil.loadBoolean(getActivity(), PreferenceUtil.newCommentKey, false);
     }
 
     private void showUpdateDot() {
         // A missing key reads as false, so the dot is hidden by default.
-        if (PreferenceUtil.loadBoolean(k(), "KEY_IS_APK_UPDATE", false)) {
+        if (PreferenceUtil.loadBoolean(getActivity(), "KEY_IS_APK_UPDATE", false)) {
             updateDot.setVisibility(View.VISIBLE);
         } else {
             updateDot.setVisibility(View.GONE);
@@ -164,25 +164,25 @@ public class MeFragment extends RequestFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.notice_icon:
-                a(new Intent(k(), MeNoticeMainActivity.class));
+                startActivity(new Intent(getActivity(), MeNoticeMainActivity.class));
                 break;
             case R.id.user_info_layout:
-                a(new Intent(k(), MeUserInfoActivity.class));
+                startActivity(new Intent(getActivity(), MeUserInfoActivity.class));
                 break;
             case R.id.rl_learn_record:
-                a(new Intent(k(), MeLearnRecordActivity.class));
+                startActivity(new Intent(getActivity(), MeLearnRecordActivity.class));
                 break;
             case R.id.rl_collect:
-                a(new Intent(k(), MeCollectionActivity.class));
+                startActivity(new Intent(getActivity(), MeCollectionActivity.class));
                 break;
             case R.id.rl_opinion:
-                a(new Intent(k(), MeOppionActivity.class));
+                startActivity(new Intent(getActivity(), MeOppionActivity.class));
                 break;
             case R.id.rl_advertise:
-                AdvertiseActivity.start(k(),l().getString(R.string.store_help) , AppConfig.helpUrl);
+                AdvertiseActivity.start(getActivity(),getResources().getString(R.string.store_help) , AppConfig.helpUrl);
                 break;
             case R.id.rl_settings:
-                a(new Intent(k(), MeSettingActivity.class));
+                startActivity(new Intent(getActivity(), MeSettingActivity.class));
                 break;
             default:
                 break;
@@ -214,15 +214,15 @@ public class MeFragment extends RequestFragment {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         updateMessageState();
     }
 
     @Override
-    public void t() {
-        // The counterpart of c.a().a(this) in onCreateView.
-        super.t();
-        c.a().b(this);
+    public void onDestroy() {
+        // The counterpart of EventBus.getDefault().register(this) in onCreateView.
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -41,7 +41,7 @@ class MessageAdapter extends BaseAdapter {
         // The holder is built and injected once per inflated row, then kept as the tag for
         // recycling.
         if (convertView == null) {
-            convertView = LayoutInflater.from(fragment.k()).inflate(R.layout.item_message, null);
+            convertView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_message, null);
             vh = new MessageViewHolder(this);
             ViewUtils.inject(vh, convertView);
             convertView.setTag(vh);

@@ -79,7 +79,7 @@ public class MessageListFragment extends RequestFragment implements OnRefreshLis
     }
 
     @Override
-    public void onLoadMore(PullableListView pullableListView) {
+    public void onLoad(PullableListView pullableListView) {
         //加载之前的旧消息
         if (messages.size() > 0) {
             // Continues locally from the oldest shown message's add_time.

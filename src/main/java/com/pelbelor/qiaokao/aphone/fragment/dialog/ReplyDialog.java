@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.pelbelor.qiaokao.aphone.R;
@@ -61,8 +61,8 @@ public class ReplyDialog extends RequestDialogFragment {
      * On the first show the views don't exist yet. The hint then comes from the content given to
      * newInstance, because this method does not store its argument.
      */
-    public void showWithHint(String content, android.support.v4.app.i manager) {
-        super.a(manager);
+    public void showWithHint(String content, android.support.v4.app.FragmentActivity manager) {
+        super.show(manager);
         if (null != inputView) {
             inputView.setHint("回复" + content);
         }
@@ -71,10 +71,10 @@ public class ReplyDialog extends RequestDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         if (null == dialog) {
-            dialog = new Dialog(k(), R.style.Dialog_Fullscreen);
+            dialog = new Dialog(getActivity(), R.style.Dialog_Fullscreen);
             dialog.setContentView(R.layout.reply_dialog);
             dialog.getWindow().setGravity(Gravity.BOTTOM);
-            dialog.getWindow().getAttributes().width = StorageUtils.getScreenWidth(k());
+            dialog.getWindow().getAttributes().width = StorageUtils.getScreenWidth(getActivity());
             dialog.setCanceledOnTouchOutside(true);
             dialog.getWindow().setWindowAnimations(R.style.shangxia_animationDialog);
             ViewUtils.inject(this, dialog.getWindow().getDecorView());
@@ -91,14 +91,14 @@ public class ReplyDialog extends RequestDialogFragment {
                 // The text is checked as a String, so whatever isEmpty treats as empty gets the
                 // toast and nothing is posted.
                 if (StorageUtils.isEmpty((Object) String.valueOf(inputView.getText()))) {
-                    StorageUtils.showToast(k(), R.string.reply_cannot_null);
+                    StorageUtils.showToast(getActivity(), R.string.reply_cannot_null);
                     break;
                 }
                 // 隐藏软键盘
-                ((InputMethodManager) k().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(inputView.getWindowToken(), 0);
+                ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(inputView.getWindowToken(), 0);
                 // The keyboard is hidden before the event is posted. The input is not cleared
                 // here; onDismiss clears it.
-                c.a().c(new DiscussEvent(DiscussAction.DISCUSS_REPLAY, String.valueOf(inputView.getText())));
+                EventBus.getDefault().post(new DiscussEvent(DiscussAction.DISCUSS_REPLAY, String.valueOf(inputView.getText())));
                 break;
             default:
                 break;

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.pelbelor.qiaokao.aphone.R;
@@ -61,10 +61,10 @@ public class ReportDialog extends RequestDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         if (null == dialog) {
             // A bottom sheet with the same width resource and animation as CommentActionDialog.
-            dialog = new Dialog(k(), R.style.Dialog_Fullscreen);
+            dialog = new Dialog(getActivity(), R.style.Dialog_Fullscreen);
             dialog.setContentView(R.layout.select_report_dialog);
             dialog.getWindow().setGravity(Gravity.BOTTOM);
-            dialog.getWindow().getAttributes().width = l().getDimensionPixelOffset(R.dimen.choosedialog_width);
+            dialog.getWindow().getAttributes().width = getResources().getDimensionPixelOffset(R.dimen.choosedialog_width);
             dialog.setCanceledOnTouchOutside(true);
             dialog.getWindow().setWindowAnimations(R.style.shangxia_animationDialog);
             ViewUtils.inject(this, dialog.getWindow().getDecorView());
@@ -80,23 +80,23 @@ public class ReportDialog extends RequestDialogFragment {
         // and for "other" it runs before that event is posted.
         switch (v.getId()) {
             case R.id.politics_view:
-                c.a().c(new DiscussEvent(DiscussAction.DISCUSS_REPORT_POLITY));
+                EventBus.getDefault().post(new DiscussEvent(DiscussAction.DISCUSS_REPORT_POLITY));
                 break;
             case R.id.yellow_view:
-                c.a().c(new DiscussEvent(DiscussAction.DISCUSS_REPORT_YELLOW));
+                EventBus.getDefault().post(new DiscussEvent(DiscussAction.DISCUSS_REPORT_YELLOW));
                 break;
             case R.id.advertise_view:
-                c.a().c(new DiscussEvent(DiscussAction.DISCUSS_REPORT_ADVERTISE));
+                EventBus.getDefault().post(new DiscussEvent(DiscussAction.DISCUSS_REPORT_ADVERTISE));
                 break;
             case R.id.attack_view:
-                c.a().c(new DiscussEvent(DiscussAction.DISCUSS_REPORT_ATTACK));
+                EventBus.getDefault().post(new DiscussEvent(DiscussAction.DISCUSS_REPORT_ATTACK));
                 break;
             case R.id.other_view:
-                a();
-                c.a().c(new DiscussEvent(DiscussAction.DISCUSS_REPORT_OTHER_DIAOLOG));
+                dismiss();
+                EventBus.getDefault().post(new DiscussEvent(DiscussAction.DISCUSS_REPORT_OTHER_DIAOLOG));
                 break;
             case R.id.cancel_view:
-                a();
+                dismiss();
                 break;
             default:
                 break;

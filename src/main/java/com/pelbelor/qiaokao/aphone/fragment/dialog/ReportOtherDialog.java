@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.pelbelor.qiaokao.aphone.R;
@@ -50,11 +50,11 @@ public class ReportOtherDialog extends RequestDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         if (null == dialog) {
-            dialog = new Dialog(k(), R.style.Dialog_Fullscreen);
+            dialog = new Dialog(getActivity(), R.style.Dialog_Fullscreen);
             dialog.setContentView(R.layout.report_dialog);
             // Centered with no window animation, unlike the bottom-sheet dialogs.
             dialog.getWindow().setGravity(Gravity.CENTER);
-            dialog.getWindow().getAttributes().width = l().getDimensionPixelOffset(R.dimen.choosedialog_width);
+            dialog.getWindow().getAttributes().width = getResources().getDimensionPixelOffset(R.dimen.choosedialog_width);
             // Touching outside does not close it, so a partly typed reason is not dropped by a
             // stray tap.
             dialog.setCanceledOnTouchOutside(false);
@@ -70,16 +70,16 @@ public class ReportOtherDialog extends RequestDialogFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cancel_button:
-                a();
+                dismiss();
                 break;
             case R.id.submit_button:
 				// A reason that isEmpty rejects shows a toast and posts nothing.
 				if(StorageUtils.isEmpty((Object) String.valueOf(reasonInput.getText()))){
-					StorageUtils.showToast(k(), R.string.report_reason_cannot_null);
+					StorageUtils.showToast(getActivity(), R.string.report_reason_cannot_null);
 					break;
 				}
                 // The reason is passed as typed and is not trimmed.
-                c.a().c(new DiscussEvent(DiscussAction.DISCUSS_REPORT_OTHER,String.valueOf(reasonInput.getText())));
+                EventBus.getDefault().post(new DiscussEvent(DiscussAction.DISCUSS_REPORT_OTHER,String.valueOf(reasonInput.getText())));
                 break;
             default:
                 break;

@@ -75,10 +75,10 @@ public class SexPickerDialog extends RequestDialogFragment {
         // The dialog is built once and reused. Injection, initData and setListeners run only on
         // that first build.
         if (dialog == null) {
-            dialog = new Dialog(k(), R.style.transparentFrameWindowStyle);
+            dialog = new Dialog(getActivity(), R.style.transparentFrameWindowStyle);
             dialog.setContentView(R.layout.dialog_sex_pick);
             dialog.getWindow().setGravity(Gravity.CENTER);
-            dialog.getWindow().getAttributes().width = l().getDimensionPixelOffset(R.dimen.dialog_sex_pick_width);
+            dialog.getWindow().getAttributes().width = getResources().getDimensionPixelOffset(R.dimen.dialog_sex_pick_width);
             dialog.setCanceledOnTouchOutside(true);
 
             // Must follow setContentView so the radio ids resolve in the decor view. initData and
@@ -94,14 +94,14 @@ public class SexPickerDialog extends RequestDialogFragment {
 
     @Override
     public void onClick(View view) {
-        a();
+        dismiss();
         switch (view.getId()) {
             case R.id.radio_male:
                 // The value is "1" for male and "2" for female.
-                a.a.a.c.a().c(new UserUpdateEvent(UserUpdateType.UPDATE_SEX, "1"));
+                de.greenrobot.event.EventBus.getDefault().post(new UserUpdateEvent(UserUpdateType.UPDATE_SEX, "1"));
                 break;
             case R.id.radio_female:
-                a.a.a.c.a().c(new UserUpdateEvent(UserUpdateType.UPDATE_SEX, "2"));
+                de.greenrobot.event.EventBus.getDefault().post(new UserUpdateEvent(UserUpdateType.UPDATE_SEX, "2"));
                 break;
         }
     }

@@ -21,6 +21,6 @@ class AdClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AdvertiseActivity.start(owner.owner.k(), ad.title, ad.address);
+		AdvertiseActivity.start(owner.owner.getActivity(), ad.title, ad.address);
 	}
 }

@@ -1,8 +1,8 @@
 package com.pelbelor.qiaokao.aphone.fragment.store;
 
-import android.support.v4.view.bm;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
-class AdPageChangeListener implements bm {
+class AdPageChangeListener implements OnPageChangeListener {
 	
 	final StoreFragment owner;
 	
@@ -11,15 +11,15 @@ class AdPageChangeListener implements bm {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		owner.slideHandler.removeMessages(AutoSlideHandler.MSG_AUTO_SLIDE);
 		owner.adIndex = position;
 		owner.scheduleSlide();
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {}
+	public void onPageScrolled(int position, float offset, int offsetPixels) {}
 
 	@Override
-	public void b(int state) {}
+	public void onPageScrollStateChanged(int state) {}
 }

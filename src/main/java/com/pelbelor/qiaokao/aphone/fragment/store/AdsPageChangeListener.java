@@ -1,8 +1,8 @@
 package com.pelbelor.qiaokao.aphone.fragment.store;
 
-import android.support.v4.view.bm;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
-class AdsPageChangeListener implements bm {
+class AdsPageChangeListener implements OnPageChangeListener {
 	final StoreMainFragment owner;
 	
 	AdsPageChangeListener(StoreMainFragment fragment){
@@ -10,18 +10,18 @@ class AdsPageChangeListener implements bm {
 	}
 	
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 			owner.carouselHandler.removeMessages(1);
 			owner.adIndex = position;
 			owner.scheduleCarousel();		
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {		
+	public void onPageScrolled(int position, float offset, int offsetPixels) {		
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 }

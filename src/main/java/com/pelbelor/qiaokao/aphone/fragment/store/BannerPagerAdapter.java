@@ -1,7 +1,7 @@
 package com.pelbelor.qiaokao.aphone.fragment.store;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import java.util.List;
  * rebuilds and never dropped when the list shrinks.
  */
 @SuppressWarnings("deprecation")
-class BannerPagerAdapter extends ae implements com.viewpagerindicator.c {
+class BannerPagerAdapter extends PagerAdapter implements com.viewpagerindicator.IconPagerAdapter {
 	
 	private List<View> pageViews = new ArrayList<View>();
 	
@@ -30,51 +30,51 @@ class BannerPagerAdapter extends ae implements com.viewpagerindicator.c {
 	}
 	
 	@Override
-	public int a(int index) {
+	public int getIconResId(int index) {
 		return R.drawable.ad_position_selector;
 	}
 
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 		// POSITION_NONE: pages are always rebuilt when the data changes
 		return -2;
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
-		// The same view object is the page key, matched by identity in a(View, Object).
+	public Object instantiateItem(ViewGroup container, int position) {
+		// The same view object is the page key, matched by identity in isViewFromObject(View, Object).
 		container.addView(pageViews.get(position), 0);
 		return pageViews.get(position);
 	}
 
 	@Override
-	public void a(View view) {}
+	public void startUpdate(View view) {}
 
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView((View)object);
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return owner.ads.size();
 	}
 	
 	@Override
-	public void c() {
-		// d() runs first so every position below b() has a cached view before the change is
+	public void notifyDataSetChanged() {
+		// d() runs first so every position below getCount() has a cached view before the change is
 		// signalled; get(position) needs it.
 		d();
-		super.c();
+		super.notifyDataSetChanged();
 	}
 
 	public void d() {
-		LayoutInflater inflater = owner.k().getLayoutInflater();
+		LayoutInflater inflater = owner.getActivity().getLayoutInflater();
 		View item;
 		ImageView coverImage;
 		for (int i = 0, len = owner.ads.size(); i < len; i++) {
@@ -89,7 +89,7 @@ class BannerPagerAdapter extends ae implements com.viewpagerindicator.c {
 				coverImage = (ImageView) pageViews.get(i).findViewById(R.id.item_ad_image);
 			}
 			
-			DownloadImageLoader.getInstance(owner.k()).displayThumbnail(coverImage, entity.image_id, entity.image_url);
+			DownloadImageLoader.getInstance(owner.getActivity()).displayThumbnail(coverImage, entity.image_id, entity.image_url);
 			// A new listener each pass so a reused page opens its current ad.
 			coverImage.setOnClickListener(new BannerClickListener(this, entity));
 		}

@@ -25,7 +25,7 @@ class BookClickListener implements View.OnClickListener {
 			owner.owner.pendingBook = book;
 			owner.owner.executeWithProgress(RequestFactory.create(13, book), owner.owner);
 		} else {
-			StoreFragment.openTutorSelect(owner.owner.k(), book);
+			StoreFragment.openTutorSelect(owner.owner.getActivity(), book);
 		}
 	}
 }

@@ -51,7 +51,7 @@ class BookListAdapter extends BaseAdapter {
 		BookItemHolder holder;
 		// One holder per inflated row, kept as its tag; recycled rows reuse it.
 		if (view == null) {
-			view = LayoutInflater.from(owner.k()).inflate(R.layout.layout_store_list_item, null);
+			view = LayoutInflater.from(owner.getActivity()).inflate(R.layout.layout_store_list_item, null);
 			holder = new BookItemHolder(this);
 			ViewUtils.inject(holder, view);
 			view.setTag(holder);
@@ -61,13 +61,13 @@ class BookListAdapter extends BaseAdapter {
 		
 		BookEntity book = getBook(position);
 		
-		DownloadImageLoader.getInstance(owner.k()).displayThumbnail(holder.coverImage, book.cover_image_thum, book.cover_image_thum_url);		
+		DownloadImageLoader.getInstance(owner.getActivity()).displayThumbnail(holder.coverImage, book.cover_image_thum, book.cover_image_thum_url);		
 		holder.nameView.setText(book.name);
 		tag = null;
 		if (book.type == 1) {
-			tag = owner.l().getDrawable(R.drawable.store_list_tag_tutor);
+			tag = owner.getResources().getDrawable(R.drawable.store_list_tag_tutor);
 		} else if (book.type == 2) {
-			tag = owner.l().getDrawable(R.drawable.store_list_tag_senior_tutor);
+			tag = owner.getResources().getDrawable(R.drawable.store_list_tag_senior_tutor);
 		}
 		if (tag != null) {
 			// Bounds must be set here, since setCompoundDrawables draws a drawable with empty

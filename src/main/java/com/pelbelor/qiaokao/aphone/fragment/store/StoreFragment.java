@@ -95,7 +95,7 @@ public class StoreFragment extends RequestFragment implements StorePullRefreshLi
 	private Animation animation = null;
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The root view is kept across view recreation. On reuse it is first detached from its old
 		// parent, because a view with a parent cannot be added again.
 		if (rootView == null) {
@@ -122,8 +122,8 @@ public class StoreFragment extends RequestFragment implements StorePullRefreshLi
 		bannerAdapter = new BannerPagerAdapter(this);
 		bannerHolder.bannerPager.setAdapter(bannerAdapter);
 		bannerHolder.bannerIndicator.setViewPager(bannerHolder.bannerPager);
-		bannerAdapter.c();
-		bannerHolder.bannerIndicator.a();
+		bannerAdapter.notifyDataSetChanged();
+		bannerHolder.bannerIndicator.notifyDataSetChanged();
 		scheduleSlide();
 	}
 	
@@ -145,8 +145,8 @@ public class StoreFragment extends RequestFragment implements StorePullRefreshLi
 		if (adList != null) {
 			ads = null;
 			ads = adList;
-			bannerAdapter.c();
-			bannerHolder.bannerIndicator.a();
+			bannerAdapter.notifyDataSetChanged();
+			bannerHolder.bannerIndicator.notifyDataSetChanged();
 		}
 	}
 	
@@ -223,23 +223,23 @@ public class StoreFragment extends RequestFragment implements StorePullRefreshLi
 	private int pageState = 0;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		// Paired with the b(this) call in t(). PopupEvent arrives in onEventMainThread.
-		a.a.a.c.a().a(this);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Paired with the unregister(this) call in onDestroy(). PopupEvent arrives in onEventMainThread.
+		de.greenrobot.event.EventBus.getDefault().register(this);
 	}
 	
 	@Override
-	public void t() {
-		super.t();
-		a.a.a.c.a().b(this);
+	public void onDestroy() {
+		super.onDestroy();
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 
 	public void showFilterPopup(View parent) {
 		// The title stays selected until a DISMISS event or the next tap on the filter.
 		titleView.setSelected(true);
 		if (filterPopup == null) {
-			filterPopup = new ExtendedConditionPopup(k(), parent);
+			filterPopup = new ExtendedConditionPopup(getActivity(), parent);
 		} else {
 			filterPopup.showBelow();
 		}
@@ -286,8 +286,8 @@ public class StoreFragment extends RequestFragment implements StorePullRefreshLi
 					}
 				}
 				// The banner is rebuilt and books are requested even when no new ads came.
-				bannerAdapter.c();
-				bannerHolder.bannerIndicator.a();
+				bannerAdapter.notifyDataSetChanged();
+				bannerHolder.bannerIndicator.notifyDataSetChanged();
 				requestBooks(refreshing);
 				break;
 			case 13:
@@ -300,7 +300,7 @@ public class StoreFragment extends RequestFragment implements StorePullRefreshLi
 					}
 				}
 				// The tutor screen opens even when the status is null or saving it fails.
-				openTutorSelect(k(), pendingBook);
+				openTutorSelect(getActivity(), pendingBook);
 				break;
 			case 10:
 				bookRequest.questionType = 1;

@@ -93,8 +93,8 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 		headerHolder.viewPager.setAdapter(adsAdapter);
 		headerHolder.pageIndicator.setViewPager(headerHolder.viewPager);
 
-		adsAdapter.c();
-		headerHolder.pageIndicator.a();
+		adsAdapter.notifyDataSetChanged();
+		headerHolder.pageIndicator.notifyDataSetChanged();
 
 		scheduleCarousel();
 	}
@@ -116,8 +116,8 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 		if (ads != null) {
 			adsList = null;
 			adsList = ads;
-			adsAdapter.c();
-			headerHolder.pageIndicator.a();
+			adsAdapter.notifyDataSetChanged();
+			headerHolder.pageIndicator.notifyDataSetChanged();
 		}
 	}
 
@@ -210,7 +210,7 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 	public void onCreate(Bundle state){
 		super.onCreate(state);
 		// 注册事件
-        a.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 	}
 
 	/**
@@ -221,7 +221,7 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 		if (tipPopup == null) {
 			tipPopup = new ConditionPopup(getActivity(), anchorView);
 		} else {
-			tipPopup.show();
+			tipPopup.showBelow();
 		}
 	}
 
@@ -314,12 +314,12 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 	}
 
 	@Override
-	public void onRequestCanceled(Request request) {
+	public void onRequestCancelled(Request request) {
 		hideLoadingDialog();
 	}
 
 	@Override
-	public void onRequestFinished(Request request, Bundle resultData, BaseResult result) {
+	public void onRequestSucceeded(Request request, Bundle resultData, BaseResult result) {
 		hideLoadingDialog();
 		// A failed result is passed on to onRequestFailed with the result's message.
 		if (result.isSuccess()) {
@@ -338,8 +338,8 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 						e1.printStackTrace();
 					}
 				}
-				adsAdapter.c();
-				headerHolder.pageIndicator.a();
+				adsAdapter.notifyDataSetChanged();
+				headerHolder.pageIndicator.notifyDataSetChanged();
 				
 				// 加载秘籍列表
 				loadTricks(reloadFlag);
@@ -421,6 +421,6 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 	public void onDestroy() {
 		super.onDestroy();
 		// Pairs with the call made in onCreate.
-		a.a.a.c.a().b(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 }

@@ -22,6 +22,6 @@ class TrickClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		TrickDetailActivity.launch(owner.owner.k(), trick.trick_id, trick.name, trick.series_name, trick.cover_image_thum, trick.cover_image_thum_url);
+		TrickDetailActivity.launch(owner.owner.getActivity(), trick.trick_id, trick.name, trick.series_name, trick.cover_image_thum, trick.cover_image_thum_url);
 	}
 }

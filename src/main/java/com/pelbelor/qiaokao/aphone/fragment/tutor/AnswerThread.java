@@ -33,7 +33,7 @@ class AnswerThread extends Thread {
                     TutorAnswerShowEntity prevNotation;
                     try {
                         prevNotation = TutorAnswerShowDao.getInstance(dragView.context, dragView.video.db_id)
-                                .queryCurrent(startTime);
+                                .findFirstBefore(startTime);
                         if (prevNotation != null) {
                             dragView.setAnswerVisible(prevNotation.isShowing);
                         }

@@ -109,8 +109,8 @@ public class TutorBezierPlayView extends View {
             path.quadTo(lastX, lastY, (x + lastX) / 2, (y + lastY) / 2);
             lastX = x;
             lastY = y;
-            // Each accepted move is also posted as a TOUCH_MOVE PaintEvent through a.a.a.c.a().
-            a.a.a.c.a().c(new PaintEvent(PaintEventType.TOUCH_MOVE, x, y));
+            // Each accepted move is also posted as a TOUCH_MOVE PaintEvent through EventBus.getDefault().
+            de.greenrobot.event.EventBus.getDefault().post(new PaintEvent(PaintEventType.TOUCH_MOVE, x, y));
         }
     }
 
@@ -214,7 +214,7 @@ public class TutorBezierPlayView extends View {
     public Vector<TutorBezierPointEntity> queryPoints(long startTime, long endTime) {
         Vector<TutorBezierPointEntity> points = null;
         try {
-            points = TutorBezierPointDao.getInstance(context, video.db_id).query(startTime, endTime,
+            points = TutorBezierPointDao.getInstance(context, video.db_id).findInRange(startTime, endTime,
                     500);
         } catch (DbException e) {
 

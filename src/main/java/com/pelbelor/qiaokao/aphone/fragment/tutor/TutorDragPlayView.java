@@ -83,7 +83,7 @@ public class TutorDragPlayView extends LinearLayout {
     public Vector<TutorBezierActionEntity> queryActions(long startTime, long endTime) {
         Vector<TutorBezierActionEntity> actions = null;
         try {
-            actions = TutorBezierActionDao.getInstance(context, video.db_id).query(startTime, endTime,
+            actions = TutorBezierActionDao.getInstance(context, video.db_id).findInRange(startTime, endTime,
                     500);
         } catch (DbException e) {
 
@@ -190,7 +190,7 @@ public class TutorDragPlayView extends LinearLayout {
     public List<TutorAnswerShowEntity> queryAnswers(long time) {
         List<TutorAnswerShowEntity> result = null;
         try {
-            result = TutorAnswerShowDao.getInstance(context, video.db_id).queryFrom(time);
+            result = TutorAnswerShowDao.getInstance(context, video.db_id).findFromTime(time);
         } catch (DbException e) {
 
             e.printStackTrace();

@@ -48,7 +48,7 @@ public class AddBookBag extends ApiAction {
             // add_time comes from the server reply, not the device clock, so the stored copy
             // carries the server's time.
             entity.add_time = result.add_time;
-            entity.user_id = OwnApplication.getUserId();
+            entity.user_id = OwnApplication.getLoginUserId();
             request.saveEntity(entity);
         }
         return request;

@@ -1,0 +1,137 @@
+package com.pelbelor.qiaokao.aphone;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendStandIn;
+import zhl.common.datadroid.requestmanager.ServiceRequestManager;
+
+/**
+ * The host's part for the tests and the start command: the backend stand-in, the launcher entry,
+ * and the services that Android would run (Robolectric only records startService calls).
+ */
+public final class AppHost {
+
+	private AppHost() {
+	}
+
+	public static void startBackend() {
+		BackendStandIn.start();
+	}
+
+	/** The activity class that the manifest registers as MAIN/LAUNCHER. */
+	public static Class<? extends Activity> launcherActivity() throws ClassNotFoundException {
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+		return Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
+	}
+
+	/** Runs the main looper, started services and the request worker until nothing is pending. */
+	public static void settle() {
+		waitFor(() -> pendingRequests() == 0, 20000);
+	}
+
+	/** Runs the main looper and started services until the condition holds; fails after the timeout. */
+	public static void waitFor(BooleanSupplier condition, long timeoutMs) {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (true) {
+			runStartedServices();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			if (condition.getAsBoolean() && !hasStartedServices()) {
+				shadowOf(Looper.getMainLooper()).idle();
+				if (condition.getAsBoolean()) {
+					return;
+				}
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	private static boolean hasStartedServices() {
+		return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null;
+	}
+
+	/** Creates and starts each service that the app asked for, as Android would. */
+	@SuppressWarnings("unchecked")
+	public static void runStartedServices() {
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		Intent intent;
+		while ((intent = app.getNextStartedService()) != null) {
+			ComponentName component = intent.getComponent();
+			if (component == null) {
+				ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+				component = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+			}
+			try {
+				Class<? extends Service> cls = (Class<? extends Service>) Class.forName(component.getClassName());
+				Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+			} catch (ClassNotFoundException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	private static int pendingRequests() {
+		try {
+			Field instance = ServiceRequestManager.class.getDeclaredField("instance");
+			instance.setAccessible(true);
+			Object manager = instance.get(null);
+			if (manager == null) {
+				return 0;
+			}
+			Field pending = manager.getClass().getSuperclass().getDeclaredField("pendingRequests");
+			pending.setAccessible(true);
+			return ((Map<?, ?>) pending.get(manager)).size();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The texts that the shown views hold, in screen order. */
+	public static String shownTexts(View root) {
+		StringBuilder out = new StringBuilder();
+		collect(root, out);
+		return out.toString();
+	}
+
+	private static void collect(View v, StringBuilder out) {
+		if (!v.isShown()) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			out.append(((TextView) v).getText()).append('\n');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+}

@@ -1,0 +1,13 @@
+// Replaces xUtils 2 for this project: a small working stand-in written from the project's callers.
+package com.lidroid.xutils.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Marks the primary key field. An int or long key is auto-incremented unless @NoAutoIncrement. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Id {
+}
