@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -23,6 +24,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendStandIn;
+import com.pelbelor.qiaokao.aphone.activity.home.LoginActivity;
 import zhl.common.datadroid.requestmanager.ServiceRequestManager;
 
 /**
@@ -44,6 +46,32 @@ public final class AppHost {
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
 		return Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
+	}
+
+	/** Logs in through the app's own login screen, as a user does, and waits for the whole chain. */
+	public static void login(String phone, String password) {
+		startBackend();
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.phone_edit)).setText(phone);
+		((EditText) login.findViewById(R.id.password_edit)).setText(password);
+		login.findViewById(R.id.button_Login).performClick();
+		settle();
+		if (!OwnApplication.isLoggedIn()) {
+			throw new AssertionError("login failed");
+		}
+	}
+
+	/** Opens the activity that the given one started last, as Android would. */
+	public static Activity next(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		try {
+			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			Activity next = Robolectric.buildActivity(cls, intent).setup().get();
+			settle();
+			return next;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Runs the main looper, started services and the request worker until nothing is pending. */

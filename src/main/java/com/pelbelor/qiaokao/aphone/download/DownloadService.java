@@ -24,7 +24,7 @@ public class DownloadService extends Service
 		// not running yet, and it keeps the Context from the first call.
 		if (!isServiceRunning(context))
 		{
-			context.startService(new Intent("download.service.action"));
+			context.startService(new Intent("download.service.action").setPackage(context.getPackageName()));
 		}
 		if (manager == null)
 		{
