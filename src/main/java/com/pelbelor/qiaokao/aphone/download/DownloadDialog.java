@@ -103,8 +103,8 @@ public class DownloadDialog extends RequestDialogFragment implements View.OnClic
 			if(downloads.size()==1&&downloads.get(0).getFileName().equals("qiaokaophone.apk")){
 				tipText.setText("APP正在下载，请您耐心等待。");
 			}
-			downloadNext();
 		}
+		downloadNext();
 	}
 
 	// Starts up to three downloads at once. It finishes only when the first lookup finds nothing
@@ -193,11 +193,10 @@ public class DownloadDialog extends RequestDialogFragment implements View.OnClic
 		return instance;
 	}
 	
-	// count the failure and move the failed info to the end of the download list
+	// move the failed info to the end of the download list (DownloadCallback has counted the failure)
 	synchronized void requeueFailed(DownloadInfo failed) {
 		// A null argument, meaning no id matched, changes nothing.
 		if (failed != null) {
-			failed.setFailureCount(failed.getFailureCount() + 1);
 			for (int i = 0; i < downloads.size(); i++) {
 				if (downloads.get(i).getId() == failed.getId()) {
 					downloads.remove(i);
