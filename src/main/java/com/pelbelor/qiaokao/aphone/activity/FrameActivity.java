@@ -103,7 +103,7 @@ public class FrameActivity extends RequestActivity implements RequestListener {
 	}
 	
 	private boolean hasPendingUpdate(){
-		return PreferenceUtil.loadBoolean(context, PreferenceUtil.newCommentKey, false);
+		return PreferenceUtil.loadBoolean(context, PreferenceUtil.newCommentKey(), false);
 	}
 
 	private void startBackgroundServices() {

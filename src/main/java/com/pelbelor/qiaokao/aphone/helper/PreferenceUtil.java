@@ -10,10 +10,11 @@ import java.util.UUID;
 public class PreferenceUtil  extends zhl.common.utils.BasePreferenceUtil {
 	
 	/**
-	 * The user id is appended only once, when this class is first initialised, so a later change
-	 * of logged-in user does not change this key.
+	 * The new-comment flag key of the user logged in at the time of the call.
 	 */
-	public static final String newCommentKey="KEY_IS_NEW_COMMENT"+ OwnApplication.getLoginUserId();
+	public static String newCommentKey(){
+		return "KEY_IS_NEW_COMMENT"+ OwnApplication.getLoginUserId();
+	}
 	
 	/**
 	 * commit() writes synchronously on the calling thread.

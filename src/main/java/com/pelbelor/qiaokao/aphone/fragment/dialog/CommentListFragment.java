@@ -306,7 +306,7 @@ public class CommentListFragment extends RequestFragment implements OnRefreshLis
     public void loadData() {
         loadLocalComments();
         // Clears the newCommentKey flag once the local list has been shown.
-        PreferenceUtil.saveBoolean(getActivity(), PreferenceUtil.newCommentKey, false);
+        PreferenceUtil.saveBoolean(getActivity(), PreferenceUtil.newCommentKey(), false);
     }
 
     @Override

@@ -120,7 +120,7 @@ public class MeFragment extends RequestFragment {
     }
 
     private boolean hasPendingNotice() {
-        return PreferenceUtil.loadBoolean(getActivity(), PreferenceUtil.newCommentKey, false);
+        return PreferenceUtil.loadBoolean(getActivity(), PreferenceUtil.newCommentKey(), false);
     }
 
     private void showUpdateDot() {
