@@ -83,20 +83,11 @@ public class ProfileTest {
 				opened.remove(a);
 			}
 
-			public void onActivityStarted(Activity a) {
-			}
-
-			public void onActivityResumed(Activity a) {
-			}
-
-			public void onActivityPaused(Activity a) {
-			}
-
-			public void onActivityStopped(Activity a) {
-			}
-
-			public void onActivitySaveInstanceState(Activity a, Bundle b) {
-			}
+			public void onActivityStarted(Activity a) {}
+			public void onActivityResumed(Activity a) {}
+			public void onActivityPaused(Activity a) {}
+			public void onActivityStopped(Activity a) {}
+			public void onActivitySaveInstanceState(Activity a, Bundle b) {}
 		});
 	}
 
@@ -133,29 +124,12 @@ public class ProfileTest {
 			};
 		}
 
-		public boolean onCreate() {
-			return true;
-		}
-
-		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-			return null;
-		}
-
-		public String getType(Uri u) {
-			return "image/jpeg";
-		}
-
-		public Uri insert(Uri u, ContentValues v) {
-			return null;
-		}
-
-		public int delete(Uri u, String s, String[] a) {
-			return 0;
-		}
-
-		public int update(Uri u, ContentValues v, String s, String[] a) {
-			return 0;
-		}
+		public boolean onCreate() { return true; }
+		public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+		public String getType(Uri u) { return "image/jpeg"; }
+		public Uri insert(Uri u, ContentValues v) { return null; }
+		public int delete(Uri u, String s, String[] a) { return 0; }
+		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
 	}
 
 	/** Registers a new account through the app's register requests (3, 4, 6) and logs it in. */
@@ -191,11 +165,8 @@ public class ProfileTest {
 						out[0] = result.isSuccess() ? result.getData() : null;
 					}
 
-					public void onRequestFailed(Request r, String message, Exception e) {
-					}
-
-					public void onRequestCancelled(Request r) {
-					}
+					public void onRequestFailed(Request r, String message, Exception e) {}
+					public void onRequestCancelled(Request r) {}
 				});
 		AppHost.settle();
 		assertNotNull("request " + code, out[0]);
