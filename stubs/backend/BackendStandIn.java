@@ -1235,12 +1235,13 @@ public class BackendStandIn {
 		long subject = num(p, "subject_id");
 		long stage = num(p, "application_stage");
 		long version = num(p, "textbook_version");
+		long series = num(p, "series");
 		String key = str(p, "key_word").trim();
 		List<JsonObject> out = new ArrayList<JsonObject>();
 		for (Book b : cat.books) {
 			boolean text = key.isEmpty() || b.name.contains(key) || search == 3 && b.barcode.equals(key);
 			if (text && (subject <= 0 || b.subject == subject) && (stage <= 0 || b.stage == stage)
-					&& (version <= 0 || b.version == version)) {
+					&& (version <= 0 || b.version == version) && (series <= 0 || b.series == series)) {
 				out.add(bookJson(b));
 			}
 		}

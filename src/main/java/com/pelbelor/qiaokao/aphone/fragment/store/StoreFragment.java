@@ -62,7 +62,7 @@ public class StoreFragment extends RequestFragment implements StorePullRefreshLi
 	@ViewInject(R.id.store_filter)
 	private LinearLayout filterLayout;
 	
-	@ViewInject(R.id.store_items)
+	@ViewInject(R.id.listView)
 	private StoreBookListView bookListView;
 	
 	private ExtendedConditionPopup filterPopup;
@@ -404,7 +404,7 @@ public class StoreFragment extends RequestFragment implements StorePullRefreshLi
 				showFilterPopup(v);
 			}
 			break;
-		case R.id.error_view:
+		case R.id.aphone_retry_view:
 			loadAll(true);
 			stateHelper.showLoading();
 			break;

@@ -232,7 +232,7 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_reload:
+		case R.id.aphone_retry_view:
 			loadData(true);
 			statusView.showLoading();
 			break;

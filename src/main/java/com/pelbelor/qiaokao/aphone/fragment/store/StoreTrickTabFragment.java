@@ -30,7 +30,7 @@ public class StoreTrickTabFragment extends RequestFragment {
 	 * Value passed to BookSearchActivity.start. The trick tab sets it to 2 and the tutor tab sets
 	 * it to 1.
 	 */
-	private int tabType=1;
+	private int tabType=2;
 	
 	public static StoreTrickTabFragment newInstance() {
 		StoreTrickTabFragment fragment = new StoreTrickTabFragment();

@@ -40,8 +40,7 @@ public class GetStoreBookApi extends ApiAction
 		params.put("page_size", queryParams.pageSize);
 		params.put("application_stage", queryParams.gradeId);
 		params.put("textbook_version", queryParams.versionId);
-		params.put("series", queryParams.versionId);
-		params.put("page_size", queryParams.pageSize);
+		params.put("series", queryParams.chapterId);
 		params.put("op", "book.getbooklist");
 
 		// A token object is passed instead of a Class because List<BookEntity> has no class
