@@ -44,7 +44,6 @@ import com.pelbelor.qiaokao.aphone.activity.store.AdvertiseActivity;
 import com.pelbelor.qiaokao.aphone.activity.store.BookCaptureSearchActivity;
 import com.pelbelor.qiaokao.aphone.activity.trick.TrickDetailActivity;
 import com.pelbelor.qiaokao.aphone.activity.tutor.TutorQuestionSelectActivity;
-import com.pelbelor.qiaokao.aphone.database.BookBuyDao;
 import com.pelbelor.qiaokao.aphone.popup.ConditionPopup;
 import com.pelbelor.qiaokao.aphone.popup.ExtendedConditionPopup;
 import com.pelbelor.qiaokao.aphone.ui.scan.camera.CameraManager;
@@ -105,8 +104,10 @@ public class StoreTest {
 		}
 		assertEquals(1, rows(list));
 		clickRow(list, "高二物理课时作业");
-		assertTrue(BookBuyDao.getInstance().isPurchased(23));
 		assertEquals(TutorQuestionSelectActivity.class.getName(), shadowOf(frame).getNextStartedActivity().getComponent().getClassName());
+		frame.findViewById(R.id.book).performClick();
+		AppHost.settle();
+		assertTrue(AppHost.shownTexts(frame.findViewById(R.id.book_buy_book_grid_view)).contains("高二物理课时作业"));
 	}
 
 	@Test
