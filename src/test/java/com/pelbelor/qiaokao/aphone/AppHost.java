@@ -24,6 +24,8 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendStandIn;
+import com.pelbelor.qiaokao.aphone.activity.FragmentNavigator;
+import de.greenrobot.event.EventBus;
 import com.pelbelor.qiaokao.aphone.activity.home.LoginActivity;
 import zhl.common.datadroid.requestmanager.ServiceRequestManager;
 
@@ -36,8 +38,31 @@ public final class AppHost {
 	private AppHost() {
 	}
 
+	/**
+	 * Starts the backend stand-in once and, at a test's first call, drops what an earlier test's activities left in the
+	 * app's process-wide singletons (a device starts each run in a new process).
+	 */
 	public static void startBackend() {
 		BackendStandIn.start();
+		if (resetFor != RuntimeEnvironment.getApplication()) {
+			resetFor = RuntimeEnvironment.getApplication();
+			FragmentNavigator.clearCache();
+			setStatic(EventBus.class, "defaultInstance", null);
+			setStatic(ServiceRequestManager.class, "instance", null);
+		}
+	}
+
+	/** The application (one per test) for which the singletons were last reset. */
+	private static Object resetFor;
+
+	private static void setStatic(Class<?> cls, String name, Object value) {
+		try {
+			Field field = cls.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, value);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** The activity class that the manifest registers as MAIN/LAUNCHER. */
