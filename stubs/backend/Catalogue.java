@@ -115,7 +115,8 @@ final class Catalogue {
 			t.grade = (id - 1) % 6 + 7;
 			t.section = (id - 1) % 5 + 1;
 			t.name = GRADES[t.grade] + SUBJECTS[t.subject - 1][1] + "解题秘籍 第" + id + "辑";
-			t.content = "本秘籍精选" + SUBJECTS[t.subject - 1][1] + "常考题型，逐题讲解解题思路与方法，帮助同学们举一反三。";
+			t.content = "本秘籍精选" + SUBJECTS[t.subject - 1][1] + "常考题型，逐题讲解解题思路与方法，帮助同学们举一反三。"
+					+ "每章先梳理本章要点与常用结论，再配以典型例题和名师讲解视频；看完视频后可以为老师评分、收藏题目，也可以在评论区提出自己的疑问，和同学们一起讨论。";
 			t.recommend = "名师精讲 " + ZONES[t.section];
 			t.seriesName = ZONES[t.section];
 			t.plays = 50 + id * 3;

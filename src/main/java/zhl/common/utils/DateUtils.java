@@ -10,8 +10,9 @@ public class DateUtils {
 		return new SimpleDateFormat(pattern).format(date);
 	}
 
-	public static Date toDate(long millis) {
-		return new Date(millis);
+	/** The app's add_time values are unix seconds (UiUtils.isSameDay / isYesterday pass them). */
+	public static Date toDate(long seconds) {
+		return new Date(seconds * 1000L);
 	}
 
 	public static Date addDays(Date date, int days) {

@@ -169,6 +169,7 @@ public class TutorVideoPresenter implements RequestListener {
 	public void openFromBrowseRecord(BookEntity bookEntity, BrowseRecordEntity browseRecord) {
 		source = 4;
 		this.browseRecord = browseRecord;
+		bookId = browseRecord.book_id;
 		loadFromBrowseRecord(bookEntity);
 	}
 
@@ -215,6 +216,7 @@ public class TutorVideoPresenter implements RequestListener {
 
 				bqtEntity.book_info = entity.book_info;
 				bqtEntity.question_info = entity.question_info;
+				bqtEntity.tutor_question = entity.tutor_question;
 				// Incomplete server data ends here silently, with no toast.
 				if (bqtEntity.book_info == null || bqtEntity.question_info == null)
 					return;

@@ -256,7 +256,7 @@ public class TrickDetailActivity extends RequestActivity implements RequestListe
             case R.id.back_button:
                 finish();
                 break;
-            case R.id.error_button:
+            case R.id.aphone_retry_view:
                 // 重新加载
                 submitRequest(RequestFactory.create(139, trickId), this);
                 loadingHelper.showLoadingMessage("秘籍传送中...");

@@ -133,7 +133,7 @@ public class BookViewHistoryActivity extends RequestActivity implements OnLoadLi
             case R.id.backView:
                 finish();
                 break;
-            case R.id.retry_view:
+            case R.id.aphone_retry_view:
                 execute(RequestFactory.create(114, book.book_id, Integer.MAX_VALUE), this);
                 pageStateHelper.showLoading();
                 break;

@@ -121,7 +121,7 @@ public class TutorVideoListFragment extends RequestFragment implements
 		// have only one parent, so it is detached from the old one before being returned.
 		if (rootView == null) {
 			this.inflater = inflater;
-			rootView = inflater.inflate(R.layout.activity_tutor_video_list,
+			rootView = inflater.inflate(R.layout.tutor_video_list_fragment,
 					null);
 			ViewUtils.inject(this, rootView);
 			// stateView must exist before initData, which shows the loading state on it.
@@ -260,7 +260,7 @@ public class TutorVideoListFragment extends RequestFragment implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_refresh:
+		case R.id.aphone_retry_view:
 			refreshData();
 			break;
 		default:
