@@ -45,6 +45,15 @@ public class MarkStarDao extends BaseDao<MarkStarEntity> {
     }
 
     /**
+     * The rating options (request 131), the rows tied to no video; a user's ratings (request 132)
+     * are stored beside them with their video_id.
+     */
+    @Override
+    public List<MarkStarEntity> getAll() {
+        return findInvalid();
+    }
+
+    /**
      * Rows with video_id 0 of any user; deleteInvalid removes exactly this set.
      */
     public List<MarkStarEntity> findInvalid() {

@@ -19,11 +19,10 @@ public class TutorAnswerShowDao extends TutorDao<TutorAnswerShowEntity> {
     }
 
     /**
-     * A new instance is built when none exists or the cached one has a nonzero tutorId. One cached
-     * with tutorId 0 is returned for any later tutorId.
+     * A new instance is built when none exists or the cached one belongs to another tutorId.
      */
     public static TutorAnswerShowDao getInstance(Context context, long tutorId) {
-        if (instance == null || instance.tutorId != 0) {
+        if (instance == null || instance.tutorId != tutorId) {
             instance = new TutorAnswerShowDao(context, tutorId);
             instance.context = context;
             instance.tutorId = tutorId;

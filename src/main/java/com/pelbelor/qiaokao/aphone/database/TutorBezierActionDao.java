@@ -20,11 +20,10 @@ public class TutorBezierActionDao extends TutorDao<TutorBezierActionEntity> {
     }
 
     /**
-     * A new instance is built when none exists or the cached one has a nonzero tutorId. One cached
-     * with tutorId 0 is returned for any later tutorId.
+     * A new instance is built when none exists or the cached one belongs to another tutorId.
      */
     public static TutorBezierActionDao getInstance(Context context, long tutorId) {
-        if (instance == null || instance.tutorId != 0) {
+        if (instance == null || instance.tutorId != tutorId) {
             instance = new TutorBezierActionDao(context, tutorId);
             instance.context = context;
             instance.tutorId = tutorId;

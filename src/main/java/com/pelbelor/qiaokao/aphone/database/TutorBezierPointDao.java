@@ -20,11 +20,10 @@ public class TutorBezierPointDao extends TutorDao<TutorBezierPointEntity> {
     }
 
     /**
-     * A new instance is built when none exists or the cached one has a nonzero tutorId. One cached
-     * with tutorId 0 is returned for any later tutorId.
+     * A new instance is built when none exists or the cached one belongs to another tutorId.
      */
     public static TutorBezierPointDao getInstance(Context context, long tutorId) {
-        if (instance == null || instance.tutorId != 0) {
+        if (instance == null || instance.tutorId != tutorId) {
             instance = new TutorBezierPointDao(context, tutorId);
             instance.context = context;
             instance.tutorId = tutorId;

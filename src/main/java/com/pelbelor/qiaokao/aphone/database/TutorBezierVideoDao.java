@@ -15,11 +15,10 @@ public class TutorBezierVideoDao extends TutorDao<TutorBezierVideoEntity> {
     }
 
     /**
-     * A new instance is built when none exists or the cached one has a nonzero tutorId. One cached
-     * with tutorId 0 is kept for any later tutorId.
+     * A new instance is built when none exists or the cached one belongs to another tutorId.
      */
     public static TutorBezierVideoDao getInstance(Context context, long tutorId) {
-        if (instance == null || instance.tutorId != 0) {
+        if (instance == null || instance.tutorId != tutorId) {
             instance = new TutorBezierVideoDao(context, tutorId);
             instance.context = context;
             instance.tutorId = tutorId;

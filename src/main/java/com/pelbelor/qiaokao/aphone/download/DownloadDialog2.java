@@ -229,12 +229,11 @@ public class DownloadDialog2 extends RequestDialogFragment implements View.OnCli
         return downloadInfoList;
     }
 
-    // 失败次数加1，并把任务移到队尾
+    // 把任务移到队尾（失败次数已由DownloadCallback加1）
     synchronized void requeue(DownloadInfo info) {
         if (info != null) {
-            // Tasks are matched by id. If none matches, only the count changes; a match is moved
+            // Tasks are matched by id. If none matches, nothing changes; a match is moved
             // to the back of the queue.
-            info.setFailureCount(info.getFailureCount() + 1);
             int i = 0;
             while (i < this.pendingDownloads.size()) {
                 if (this.pendingDownloads.get(i).getId() == info.getId()) {
