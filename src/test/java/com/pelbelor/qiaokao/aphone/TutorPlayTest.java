@@ -55,7 +55,7 @@ public class TutorPlayTest {
 	private static TutorPlayActivity openPlayer(String[] progress) {
 		AppHost.login("13800138000", "123456");
 		Activity frame = AppHost.next(Robolectric.buildActivity(HomeActivity.class).setup().get());
-		TutorVideoListActivity.start(frame, "高一数学同步练习-同步练习 /P3/2", 1000000 + QUESTION, null, BOOK,
+		TutorVideoListActivity.start(frame, "高二数学课时作业-课时作业 /P3/2", 1000000 + QUESTION, null, BOOK,
 				2000000 + QUESTION, null, QUESTION, 0, null);
 		FragmentActivity list = (FragmentActivity) AppHost.next(frame);
 		idle(100);
