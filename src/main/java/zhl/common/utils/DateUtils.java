@@ -10,8 +10,9 @@ public class DateUtils {
 		return new SimpleDateFormat(pattern).format(date);
 	}
 
-	public static Date toDate(long millis) {
-		return new Date(millis);
+	/** The app's times (add_time) are Unix seconds. */
+	public static Date toDate(long seconds) {
+		return new Date(seconds * 1000L);
 	}
 
 	public static Date addDays(Date date, int days) {

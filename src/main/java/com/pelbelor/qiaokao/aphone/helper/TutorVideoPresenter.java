@@ -178,6 +178,7 @@ public class TutorVideoPresenter implements RequestListener {
 		int type = collection.type;
 
 		this.collection = collection;
+		bookId = collection.book_id;
 		if (type == 2) {
 			source = 2;
 			loadFromCollection();

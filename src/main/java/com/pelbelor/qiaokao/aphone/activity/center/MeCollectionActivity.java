@@ -177,6 +177,7 @@ public class MeCollectionActivity extends RequestActivity implements OnLoadListe
                 finish();
                 break;
             case R.id.reload:
+            case R.id.aphone_retry_view:
                 execute(RequestFactory.create(108, Integer.MAX_VALUE), this);
                 emptyHelper.showLoading();
                 break;

@@ -180,6 +180,7 @@ public class MeLearnRecordActivity extends RequestActivity implements OnLoadList
                 finish();
                 break;
             case R.id.reload:
+            case R.id.aphone_retry_view:
                 execute(RequestFactory.create(111, Integer.MAX_VALUE), this);
                 emptyHelper.showLoading();
                 break;

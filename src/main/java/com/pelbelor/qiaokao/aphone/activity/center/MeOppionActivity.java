@@ -83,6 +83,9 @@ public class MeOppionActivity extends RequestActivity implements RequestListener
     public void initComponentEvent() {
         backButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
+        findViewById(R.id.textview_suggestion).setOnClickListener(this);
+        findViewById(R.id.textview_bug).setOnClickListener(this);
+        findViewById(R.id.textview_other).setOnClickListener(this);
         watchInput();
     }
 

@@ -309,10 +309,23 @@ public class CommentListFragment extends RequestFragment implements OnRefreshLis
         PreferenceUtil.saveBoolean(getActivity(), PreferenceUtil.newCommentKey, false);
     }
 
+    /**
+     * MeNoticeMainActivity calls this on every resume: the list is read again from the store,
+     * which the comment service fills. Before the view exists there is nothing to reload.
+     */
+    @Override
+    public void refreshData() {
+        if (rootView != null) {
+            comments.clear();
+            loadData();
+        }
+    }
+
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.state_retry:
+            case R.id.aphone_retry_view:
                 requestComments(true);
                 break;
         }

@@ -85,17 +85,16 @@ public class MessageListFragment extends RequestFragment implements OnRefreshLis
             // Continues locally from the oldest shown message's add_time.
             List<MessageDataEntity> loadedList = MessageDataDao.getInstance()
                     .findPage(messages.get(messages.size() - 1).add_time, pageSize);
-            // Any non-null list counts as a local hit here, even an empty one, and finishes
-            // loading.
-            if (loadedList != null) {
+            // Only a page with rows counts as a local hit; otherwise the server is asked.
+            if (loadedList != null && loadedList.size() > 0) {
                 messages.addAll(loadedList);
                 adapter.notifyDataSetChanged();
 
                 listView.finishLoading(0);
             } else {
-                // Reached only when the store returns null.
+                // Reached when the store has nothing older.
                 execute(RequestFactory.create(
-                        118,
+                        119,
                         2,
                         messages.get(messages.size() - 1).add_time),
                         this);
@@ -230,10 +229,23 @@ public class MessageListFragment extends RequestFragment implements OnRefreshLis
         emptyStateHelper.showEmptyIfEmpty(messages, "暂无消息");
     }
 
+    /**
+     * MeNoticeMainActivity calls this on every resume: the list is read again from the store and
+     * the unread messages are marked read. Before the view exists there is nothing to reload.
+     */
+    @Override
+    public void refreshData() {
+        if (rootView != null) {
+            messages.clear();
+            loadData();
+        }
+    }
+
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.state_retry:
+            case R.id.aphone_retry_view:
                 requestMessages();
                 break;
         }

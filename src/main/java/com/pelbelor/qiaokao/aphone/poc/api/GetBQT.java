@@ -14,13 +14,14 @@ import zhl.common.datadroid.base.ApiAction;
 
 public class GetBQT extends ApiAction {
     /**
-     * The order is Integer book id, Integer question id, Long video id, Integer coryphaeus id. An
-     * int literal in the third slot autoboxes to Integer and throws ClassCastException.
+     * The order is book id, question id (any number; TutorVideoPresenter sends long), Long video
+     * id, Integer coryphaeus id. An int literal in the third slot autoboxes to Integer and throws
+     * ClassCastException.
      */
     @Override
     public Bundle execute(Context context, Serializable... args) throws HttpException {
-        int book_id = (Integer) args[0];
-        int question_id = (Integer) args[1];
+        int book_id = ((Number) args[0]).intValue();
+        int question_id = ((Number) args[1]).intValue();
         long video_id = (Long) args[2];
         int coryphaeus_id = (Integer) args[3];
         return toBundle(getBqt(context, book_id, question_id, video_id, coryphaeus_id));
