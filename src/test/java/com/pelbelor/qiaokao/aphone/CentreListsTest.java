@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,9 +72,9 @@ public class CentreListsTest {
 		return AppHost.shownTexts(screen.getWindow().getDecorView());
 	}
 
-	/** The load-more footer of a list ("点击加载更多" while more may come). */
+	/** The load-more footer of a list: shown while more may come, and while a page is loading. */
 	private static boolean footerShown(ListView list) {
-		return AppHost.shownTexts(list).contains(RuntimeEnvironment.getApplication().getString(R.string.pull_auto_more));
+		return list.findViewById(R.id.loadmore_view).isShown();
 	}
 
 	/** The view of page i of the notices' pager. */
