@@ -13,7 +13,8 @@ import java.net.URL;
 
 /**
  * One request run on a pool thread. Its state goes WAITING, STARTED, LOADING, then SUCCESS or
- * FAILURE, or CANCELLED at any time; the callback hears of each step on the main thread. Nothing
+ * FAILURE, or CANCELLED at any time; the callback hears of each step on the main thread, where the
+ * final SUCCESS or FAILURE is set together with its callback. Nothing
  * is delivered after cancel() except its own onCancelled().
  */
 public abstract class HttpHandler<T> implements Runnable {
@@ -72,14 +73,13 @@ public abstract class HttpHandler<T> implements Runnable {
 		String message;
 		try {
 			final T result = request();
-			if (moveTo(State.SUCCESS)) {
-				deliver(new Runnable() {
-					@Override
-					public void run() {
+			deliver(new Runnable() {
+				@Override
+				public void run() {
+					if (moveTo(State.SUCCESS))
 						callback.onSuccess(new ResponseInfo<T>(result));
-					}
-				});
-			}
+				}
+			});
 			return;
 		} catch (HttpException e) {
 			error = e;
@@ -88,16 +88,15 @@ public abstract class HttpHandler<T> implements Runnable {
 			error = new HttpException(e);
 			message = e.getMessage();
 		}
-		if (moveTo(State.FAILURE)) {
-			final HttpException finalError = error;
-			final String finalMessage = message;
-			deliver(new Runnable() {
-				@Override
-				public void run() {
+		final HttpException finalError = error;
+		final String finalMessage = message;
+		deliver(new Runnable() {
+			@Override
+			public void run() {
+				if (moveTo(State.FAILURE))
 					callback.onFailure(finalError, finalMessage);
-				}
-			});
-		}
+			}
+		});
 	}
 
 	/** Opens a connection that cancel() can abort. */

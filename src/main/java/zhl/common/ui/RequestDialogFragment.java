@@ -24,6 +24,9 @@ public class RequestDialogFragment extends BaseDialogFragment {
 	public DialogListener listener;
 	@Override
 	public void dismiss() {
+		// support-v4 r7 has no dismissAllowingStateLoss, which returns at once for a dialog already
+		// dismissed; dismiss() would fail there on the missing FragmentManager
+		if (getFragmentManager() != null)
 		super.dismiss();
 		if(listener != null){
 			listener.onDismiss();

@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.common.oauth.TokenCache;
 import backend.BackendStandIn;
 import com.pelbelor.qiaokao.aphone.activity.FragmentNavigator;
 import de.greenrobot.event.EventBus;
@@ -41,8 +42,8 @@ public final class AppHost {
 	}
 
 	/**
-	 * Starts the backend stand-in once and, at a test's first call, drops what an earlier test's activities left in the
-	 * app's process-wide singletons (a device starts each run in a new process).
+	 * Starts the backend stand-in once and, at a test's first call, drops what an earlier test left
+	 * in the app's process-wide singletons (a device starts each run in a new process).
 	 */
 	public static void startBackend() {
 		// the device's shared storage is mounted, as on a phone (Robolectric starts with it removed)
@@ -53,6 +54,8 @@ public final class AppHost {
 			FragmentNavigator.clearCache();
 			setStatic(EventBus.class, "defaultInstance", null);
 			setStatic(ServiceRequestManager.class, "instance", null);
+			setStatic(TokenCache.class, "currentUser", null);
+			setStatic(TokenCache.class, "loginUserId", 0L);
 		}
 	}
 

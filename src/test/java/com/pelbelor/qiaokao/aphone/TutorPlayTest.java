@@ -144,7 +144,7 @@ public class TutorPlayTest {
 		FragmentActivity again = (FragmentActivity) Robolectric.buildActivity(TutorPlayActivity.class, play.getIntent()).setup().get();
 		AppHost.settle();
 		again.findViewById(R.id.score_button).performClick();
-		idle(10);
+		AppHost.settle();
 		assertEquals(3, ((ListView) dialog(again).findViewById(R.id.stark_list_view)).getCount());
 		assertEquals(View.VISIBLE, dialog(again).findViewById(R.id.hint_text).getVisibility());
 		assertEquals("5分", ((TextView) starRow(again, 1).findViewById(R.id.mark_star_score_text)).getText().toString());
