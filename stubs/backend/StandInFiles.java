@@ -34,7 +34,7 @@ final class StandInFiles {
 
 	/** a solid-colour image, its colour taken from the id */
 	static byte[] image(long id) {
-		return png(240, 180, colour(id), 0);
+		return png(240, 180, colour(id));
 	}
 
 	private static int colour(long id) {
@@ -43,11 +43,10 @@ final class StandInFiles {
 
 	/**
 	 * The encoded form XorLoadDataListener reads: one header byte h, then the PNG with its bytes 0..h
-	 * XORed with 0x38. The PNG is padded to exactly 1024 bytes (a tEXt chunk), the chunk size the
-	 * reader copies, so what it writes out is the PNG and nothing more.
+	 * XORed with 0x38.
 	 */
 	static byte[] encodedImage(long id) {
-		byte[] png = png(240, 180, colour(id), 1024);
+		byte[] png = png(240, 180, colour(id));
 		byte[] out = new byte[png.length + 1];
 		out[0] = (byte) HEADER;
 		for (int i = 0; i < png.length; i++) {
@@ -56,7 +55,7 @@ final class StandInFiles {
 		return out;
 	}
 
-	static byte[] png(int w, int h, int rgb, int padTo) {
+	static byte[] png(int w, int h, int rgb) {
 		try {
 			ByteArrayOutputStream raw = new ByteArrayOutputStream();
 			for (int y = 0; y < h; y++) {
@@ -84,19 +83,6 @@ final class StandInFiles {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
 			chunk(out, "IHDR", header.toByteArray());
-			int size = 8 + 25 + 12 + idat.size() + 12;
-			if (padTo > 0) {
-				while (size + 12 + 8 > padTo) {
-					padTo += 1024;
-				}
-				byte[] text = new byte[padTo - size - 12];
-				byte[] key = "Comment".getBytes(StandardCharsets.ISO_8859_1);
-				System.arraycopy(key, 0, text, 0, key.length);
-				for (int i = key.length + 1; i < text.length; i++) {
-					text[i] = ' ';
-				}
-				chunk(out, "tEXt", text);
-			}
 			chunk(out, "IDAT", idat.toByteArray());
 			chunk(out, "IEND", new byte[0]);
 			return out.toByteArray();

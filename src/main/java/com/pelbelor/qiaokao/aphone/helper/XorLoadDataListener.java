@@ -30,7 +30,7 @@ class XorLoadDataListener implements LoadDataListener {
 							bc[i] ^= 0x38;
 					}
 				}
-				outputStream.write(bc);
+				outputStream.write(bc, 0, length);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
