@@ -108,7 +108,7 @@ public class TrickQuestionTest {
 	public void bookPageGivesQuestionsThenVideosAndAnswerImage() throws Exception {
 		Activity select = openBagBook(0);
 		String texts = AppHost.shownTexts(select.getWindow().getDecorView());
-		assertTrue(texts, texts.startsWith("高一数学同步练习\n同步练习\n1\n1\n2\n2\n1\n2\n3\n1\n2\n"));
+		assertTrue(texts, texts.startsWith("返回\n高一数学同步练习\n同步练习\n分享\n1\n1\n2\n2\n1\n2\n3\n1\n2\n"));
 
 		View side = select.findViewById(R.id.side_bar);
 		View indicator = select.findViewById(R.id.page_indicator);
@@ -124,7 +124,7 @@ public class TrickQuestionTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		AppHost.settle();
 		texts = AppHost.shownTexts(videos.getWindow().getDecorView());
-		assertTrue(texts, texts.startsWith("高一数学同步练习-同步练习 /P1/1\n视频讲解\n答案\n王老师\n第1题的解题思路讲解（因式分解法）"));
+		assertTrue(texts, texts.startsWith("返回\n高一数学同步练习-同步练习 /P1/1\n分享\n视频讲解\n答案\n王老师\n第1题的解题思路讲解（因式分解法）"));
 		assertTrue(texts, texts.contains("李老师\n第1题的解题思路讲解（求根公式法）"));
 
 		videos.findViewById(R.id.grid_tab).performClick();

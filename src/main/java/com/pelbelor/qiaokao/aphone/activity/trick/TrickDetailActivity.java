@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.DbException;
@@ -235,6 +236,7 @@ public class TrickDetailActivity extends RequestActivity implements RequestListe
         // The header content collapses to 3 lines, and the expand view toggles it.
         header.content.setExpendMaxLines(3);
         header.content.setExpendClickView( findViewById(R.id.expend_text_layout));
+        header.content.setExpendWordView((TextView) findViewById(R.id.expend_text_word));
         header.trickName.setText( trickName);
         header.seriesName.setText( seriesName);
         chapterAdapter = new ChapterAdapter( this);

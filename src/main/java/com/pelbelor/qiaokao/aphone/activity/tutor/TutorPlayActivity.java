@@ -119,6 +119,10 @@ public class TutorPlayActivity extends RequestActivity implements RequestListene
     private ImageView playButton;
     @ViewInject(R.id.pause_button)
     private ImageView pauseButton;
+    @ViewInject(R.id.start_play_word)
+    private TextView playWord;
+    @ViewInject(R.id.pause_word)
+    private TextView pauseWord;
 
     @ViewInject(R.id.ad_text)
     private TextView adTextView;
@@ -413,6 +417,7 @@ public class TutorPlayActivity extends RequestActivity implements RequestListene
 
             playButton.setVisibility(View.GONE);
             pauseButton.setVisibility(View.VISIBLE);
+            showPlayWords();
 
             // start updating
             ProgressThread progress = new ProgressThread(this);
@@ -636,6 +641,12 @@ public class TutorPlayActivity extends RequestActivity implements RequestListene
         handler.postDelayed(hideControlsTask, HIDE_CONTROLS_DELAY);
     }
 
+    /** The play and pause words show with their buttons. */
+    private void showPlayWords() {
+        playWord.setVisibility(playButton.getVisibility());
+        pauseWord.setVisibility(pauseButton.getVisibility());
+    }
+
     public void cancelHideControls() {
         handler.removeCallbacks(hideControlsTask);
     }
@@ -646,6 +657,7 @@ public class TutorPlayActivity extends RequestActivity implements RequestListene
             cancelHideControls();
             playButton.setVisibility(View.VISIBLE);
             pauseButton.setVisibility(View.GONE);
+            showPlayWords();
 
             stopPlayers();
 
@@ -666,6 +678,7 @@ public class TutorPlayActivity extends RequestActivity implements RequestListene
             firstTouch = true;
             playButton.setVisibility(View.VISIBLE);
             pauseButton.setVisibility(View.GONE);
+            showPlayWords();
             //reset play state
             state = PlayState.INIT;
             changed = true;

@@ -40,6 +40,7 @@ class ExpendLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
             }
         }
 
+        this.view.showExpendWord();
         // Set in both branches, so layouts caused by setMaxLines leave the state alone.
         this.view.expanded = true;
     }

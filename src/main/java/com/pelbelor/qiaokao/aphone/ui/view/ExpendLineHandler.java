@@ -37,6 +37,7 @@ class ExpendLineHandler extends Handler {
                 expendView.expendClickView.setSelected(true);
             }
         }
+        expendView.showExpendWord();
 
     }
 

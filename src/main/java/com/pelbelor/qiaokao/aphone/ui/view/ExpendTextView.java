@@ -6,9 +6,12 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
+import com.pelbelor.qiaokao.aphone.R;
+
 public class ExpendTextView extends TextView {
 	Handler expendHandler;
 	View expendClickView;
+	TextView expendWordView;
 	public boolean expanded = false;
 	int lineCount = 0;
 	/**
@@ -69,6 +72,19 @@ public class ExpendTextView extends TextView {
 		bindClickListeners();
 	}
 
+	/** The toggle's word: shown with the toggle, 展开 while collapsed and 收起 while expanded. */
+	public void setExpendWordView(TextView expendWordView) {
+		this.expendWordView = expendWordView;
+		showExpendWord();
+	}
+
+	final void showExpendWord() {
+		if (expendWordView != null && expendClickView != null) {
+			expendWordView.setVisibility(expendClickView.getVisibility());
+			expendWordView.setText(expendClickView.isSelected() ? R.string.store_fold : R.string.store_unfold);
+		}
+	}
+
 	public void setExpendEnabled(boolean expendEnabled)
 	{
 		// Passing true changes nothing.
@@ -80,6 +96,7 @@ public class ExpendTextView extends TextView {
 			if (this.expendClickView != null) {
 				this.expendClickView.setVisibility(4);
 			}
+			showExpendWord();
 			postInvalidate();
 		}
 	}
