@@ -115,13 +115,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	public void loadData() {
 	}
 
-	/**
-	 * Reloads the content; the lists load it through loadData().
-	 */
-	public void refreshData() {
-		loadData();
-	}
-
 	public void bindListeners() {
 	}
 

@@ -27,7 +27,7 @@ public class RequestDialogFragment extends BaseDialogFragment {
 		// support-v4 r7 has no dismissAllowingStateLoss, which returns at once for a dialog already
 		// dismissed; dismiss() would fail there on the missing FragmentManager
 		if (getFragmentManager() != null)
-		super.dismiss();
+			super.dismiss();
 		if(listener != null){
 			listener.onDismiss();
 		}

@@ -2,7 +2,6 @@ package zhl.common.utils;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -57,7 +56,7 @@ public class RequestClient {
 			}
 			int status = conn.getResponseCode();
 			InputStream in = status >= 400 ? conn.getErrorStream() : conn.getInputStream();
-			String text = in == null ? "" : read(in);
+			String text = in == null ? "" : StorageUtils.readText(in);
 			result.setCode(status).setSuccess(status >= 200 && status < 300).setMessage(text);
 			result.setData(text);
 		} catch (Exception e) {
@@ -68,16 +67,5 @@ public class RequestClient {
 				conn.disconnect();
 		}
 		return result;
-	}
-
-	private static String read(InputStream in) throws java.io.IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[1024];
-		int len;
-		while ((len = in.read(buf)) != -1) {
-			out.write(buf, 0, len);
-		}
-		in.close();
-		return new String(out.toByteArray(), "UTF-8");
 	}
 }

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -109,18 +110,25 @@ public class StorageUtils {
 	/** The asset's text (UTF-8), or null when it cannot be read. */
 	public static String readAssetFile(String fileName, Context context) {
 		try {
-			InputStream in = context.getAssets().open(fileName);
+			return readText(context.getAssets().open(fileName));
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	/** The stream's whole text (UTF-8); the stream is closed. */
+	static String readText(InputStream in) throws IOException {
+		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[4096];
 			int len;
 			while ((len = in.read(buf)) != -1) {
 				out.write(buf, 0, len);
 			}
-			in.close();
 			return new String(out.toByteArray(), "UTF-8");
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
+		} finally {
+			in.close();
 		}
 	}
 

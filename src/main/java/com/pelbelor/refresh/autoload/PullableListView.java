@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelbelor.refresh.PullRefreshId;
@@ -16,9 +15,10 @@ import com.pelbelor.refresh.PullRefreshString;
  * ListView that loads its next page by itself. When the end of the list is in view and more data
  * exists, it shows the footer (pull_auto_load_more) as loading and calls OnLoadListener.onLoad.
  * It loads again by itself only after the row count changed, so an empty or failed page does not
- * repeat; tapping the footer loads at any time, e.g. to retry after a failure.
+ * repeat; tapping the footer loads at any time, e.g. to retry after a failure. Whether it can be
+ * pulled down is decided as for the noauto list.
  */
-public class PullableListView extends ListView implements Pullable, AbsListView.OnScrollListener,
+public class PullableListView extends com.pelbelor.refresh.noauto.PullableListView implements Pullable, AbsListView.OnScrollListener,
 		View.OnClickListener, Runnable {
 
 	// 0 空闲，1 正在加载，2 加载失败
@@ -144,14 +144,5 @@ public class PullableListView extends ListView implements Pullable, AbsListView.
 	@Override
 	public void onClick(View v) {
 		load();
-	}
-
-	@Override
-	public boolean canPullDown() {
-		// 没有item或第一个item完全可见时可以下拉
-		if (getCount() == 0) {
-			return true;
-		}
-		return getFirstVisiblePosition() == 0 && getChildAt(0) != null && getChildAt(0).getTop() >= 0;
 	}
 }

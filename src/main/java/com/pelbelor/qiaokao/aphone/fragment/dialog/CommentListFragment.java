@@ -313,7 +313,6 @@ public class CommentListFragment extends RequestFragment implements OnRefreshLis
      * MeNoticeMainActivity calls this on every resume: the list is read again from the store,
      * which the comment service fills. Before the view exists there is nothing to reload.
      */
-    @Override
     public void refreshData() {
         if (rootView != null) {
             comments.clear();

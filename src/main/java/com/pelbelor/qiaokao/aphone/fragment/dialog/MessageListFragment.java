@@ -233,7 +233,6 @@ public class MessageListFragment extends RequestFragment implements OnRefreshLis
      * MeNoticeMainActivity calls this on every resume: the list is read again from the store and
      * the unread messages are marked read. Before the view exists there is nothing to reload.
      */
-    @Override
     public void refreshData() {
         if (rootView != null) {
             messages.clear();
