@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,7 +32,12 @@ import app.common.oauth.TokenCache;
 import backend.BackendStandIn;
 import com.pelbelor.qiaokao.aphone.activity.FragmentNavigator;
 import de.greenrobot.event.EventBus;
+import com.lidroid.xutils.exception.HttpException;
 import com.pelbelor.qiaokao.aphone.activity.home.LoginActivity;
+import com.pelbelor.qiaokao.aphone.entity.UserEntity;
+import com.pelbelor.qiaokao.aphone.poc.api.GetValidateCode;
+import com.pelbelor.qiaokao.aphone.poc.api.SubmitRegisterUser;
+import com.pelbelor.qiaokao.aphone.poc.api.ValidateMsgCode;
 import zhl.common.datadroid.requestmanager.ServiceRequestManager;
 
 /**
@@ -90,6 +98,40 @@ public final class AppHost {
 		settle();
 		if (!OwnApplication.isLoggedIn()) {
 			throw new AssertionError("login failed");
+		}
+	}
+
+	/**
+	 * Registers a new account (password 123456) through the app's own register requests, with the
+	 * code from the stand-in's SMS log.
+	 */
+	public static void registerUser(String phone) {
+		startBackend();
+		Context app = RuntimeEnvironment.getApplication();
+		try {
+			UserEntity user = new UserEntity();
+			user.phone = phone;
+			user.requestType = 1;
+			GetValidateCode.getValidateCode(app, user);
+			user.code = BackendStandIn.lastSmsCode(phone);
+			user.user_id = ValidateMsgCode.buildValidateMsgCodeRequest(app, phone, "", user.code, 1).getData().uid;
+			user.password = "123456";
+			user.nick_name = "新同学";
+			user.school_id = 1;
+			user.school_name = "北京第一中学";
+			user.school_type = 3;
+			user.province_code = "110000";
+			user.province_name = "北京市";
+			user.city_code = "110100";
+			user.city_name = "北京市";
+			user.area_code = "110108";
+			user.area_name = "海淀区";
+			user.grade_id = 7;
+			if (!SubmitRegisterUser.submitRegisterUser(app, user).isSuccess()) {
+				throw new AssertionError("register failed");
+			}
+		} catch (HttpException e) {
+			throw new AssertionError(e);
 		}
 	}
 
@@ -172,6 +214,17 @@ public final class AppHost {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** A finger dragged down the view, then lifted, as a pull to refresh. */
+	public static void pullDown(View view) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 150, 0));
+		for (int y = 150; y <= 450; y += 10) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 450, 0));
+		settle();
 	}
 
 	/** The texts that the shown views hold, in screen order. */

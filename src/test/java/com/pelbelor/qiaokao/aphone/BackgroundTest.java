@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.List;
 
-import backend.BackendStandIn;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.pelbelor.qiaokao.aphone.activity.FrameActivity;
 import com.pelbelor.qiaokao.aphone.activity.center.MeNoticeMainActivity;
@@ -33,14 +32,10 @@ import com.pelbelor.qiaokao.aphone.database.LearningRecordDao;
 import com.pelbelor.qiaokao.aphone.database.MessageDataDao;
 import com.pelbelor.qiaokao.aphone.entity.BeCommentEntity;
 import com.pelbelor.qiaokao.aphone.entity.CollectionEntity;
-import com.pelbelor.qiaokao.aphone.entity.UserEntity;
 import com.pelbelor.qiaokao.aphone.entity.VideoEntity;
 import com.pelbelor.qiaokao.aphone.poc.api.GetCollectionData;
 import com.pelbelor.qiaokao.aphone.poc.api.GetLearningRecordData;
-import com.pelbelor.qiaokao.aphone.poc.api.GetValidateCode;
 import com.pelbelor.qiaokao.aphone.poc.api.GetViewRecordData;
-import com.pelbelor.qiaokao.aphone.poc.api.SubmitRegisterUser;
-import com.pelbelor.qiaokao.aphone.poc.api.ValidateMsgCode;
 import com.pelbelor.qiaokao.aphone.service.BeCommentService;
 import com.pelbelor.qiaokao.aphone.service.DataSynService;
 import com.pelbelor.qiaokao.aphone.service.MessageService;
@@ -98,7 +93,7 @@ public class BackgroundTest {
 	@Test
 	public void syncAlarmUploadsPendingRecordsAndMarksThemSynced() throws Exception {
 		String phone = "137" + String.format("%08d", System.nanoTime() % 100000000L);
-		register(phone);
+		AppHost.registerUser(phone);
 		AppHost.login(phone, "123456");
 		VideoEntity video = new VideoEntity();
 		video.video_id = 1011;
@@ -164,29 +159,5 @@ public class BackgroundTest {
 		n.contentIntent.send();
 		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(MeNoticeMainActivity.class.getName(), opened.getComponent().getClassName());
-	}
-
-	/** A fresh user, through the register requests with the code from the SMS. */
-	private void register(String phone) throws Exception {
-		AppHost.startBackend();
-		UserEntity user = new UserEntity();
-		user.phone = phone;
-		user.requestType = 1;
-		GetValidateCode.getValidateCode(app, user);
-		user.code = BackendStandIn.lastSmsCode(phone);
-		user.user_id = ValidateMsgCode.buildValidateMsgCodeRequest(app, phone, "", user.code, 1).getData().uid;
-		user.password = "123456";
-		user.nick_name = "同步测试";
-		user.school_id = 1;
-		user.school_name = "北京第一中学";
-		user.school_type = 3;
-		user.province_code = "110000";
-		user.province_name = "北京市";
-		user.city_code = "110100";
-		user.city_name = "北京市";
-		user.area_code = "110108";
-		user.area_name = "海淀区";
-		user.grade_id = 7;
-		assertTrue(SubmitRegisterUser.submitRegisterUser(app, user).isSuccess());
 	}
 }

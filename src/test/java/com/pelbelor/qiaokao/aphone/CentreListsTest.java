@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -81,17 +79,6 @@ public class CentreListsTest {
 	private static View page(Activity notices, int i) {
 		return ((FragmentActivity) notices).getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i).getView();
-	}
-
-	/** A finger dragged down the page, then lifted. */
-	private static void pullDown(View page) {
-		long t = SystemClock.uptimeMillis();
-		page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 5, 0));
-		for (int y = 25; y <= 405; y += 20) {
-			page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
-		}
-		page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 405, 0));
-		AppHost.settle();
 	}
 
 	private static View row(ListView list, String text) {
@@ -179,14 +166,14 @@ public class CentreListsTest {
 		MessageDataDao store = MessageDataDao.getInstance();
 		store.deleteAll(store.findPage(0, 100)); // no message fetched yet on this device
 		Activity notices = open(R.id.notice_icon);
-		pullDown(page(notices, 0));
+		AppHost.pullDown(page(notices, 0));
 		ListView comments = (ListView) page(notices, 0).findViewById(R.id.content_view);
 		assertTrue(AppHost.shownTexts(comments).contains("因为6可以写成2×3，而2+3正好等于5。"));
 		assertFalse(footerShown(comments)); // older comments (301): none
 
 		notices.findViewById(R.id.rb_tab_2).performClick();
 		AppHost.settle();
-		pullDown(page(notices, 1));
+		AppHost.pullDown(page(notices, 1));
 		ListView messages = (ListView) page(notices, 1).findViewById(R.id.content_view);
 		assertTrue(AppHost.shownTexts(messages).contains("看完讲解视频后可以为老师评分啦。"));
 		assertFalse(footerShown(messages)); // older messages (119): none
@@ -206,7 +193,7 @@ public class CentreListsTest {
 	@Test
 	public void replyAndReportReachTheStandIn() throws Exception {
 		Activity notices = openFromMe(R.id.notice_icon);
-		pullDown(page(notices, 0));
+		AppHost.pullDown(page(notices, 0));
 		ListView comments = (ListView) page(notices, 0).findViewById(R.id.content_view);
 		String answer = "因为6可以写成2×3，而2+3正好等于5。";
 

@@ -45,7 +45,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -54,15 +53,8 @@ import java.util.function.Supplier;
 import backend.BackendStandIn;
 import com.pelbelor.qiaokao.aphone.activity.FrameActivity;
 import com.pelbelor.qiaokao.aphone.activity.home.HomeActivity;
-import com.pelbelor.qiaokao.aphone.entity.MessageValidateEntity;
 import com.pelbelor.qiaokao.aphone.entity.UserEntity;
 import com.pelbelor.qiaokao.aphone.fragment.dialog.MeFragment;
-import zhl.common.datadroid.base.RequestFactory;
-import zhl.common.datadroid.requestmanager.Request;
-import zhl.common.datadroid.requestmanager.RequestListener;
-import zhl.common.datadroid.requestmanager.ServiceRequestManager;
-import zhl.common.datadroid.service.RequestServiceImpl;
-import zhl.common.utils.BaseResult;
 
 /** J08-J11, J18: the profile jobs from the "me" tab, each on a fresh account of the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,45 +124,12 @@ public class ProfileTest {
 		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
 	}
 
-	/** Registers a new account through the app's register requests (3, 4, 6) and logs it in. */
+	/** Registers a new account through the app's register requests and logs it in. */
 	private static String freshUser() {
-		AppHost.startBackend();
 		String phone = String.format("1370808%04d", ++accounts);
-		UserEntity user = new UserEntity();
-		user.phone = phone;
-		user.requestType = 1;
-		call(3, user);
-		MessageValidateEntity checked = (MessageValidateEntity) call(4, phone, "", BackendStandIn.lastSmsCode(phone), 1);
-		user.user_id = checked.uid;
-		user.code = checked.code;
-		user.password = "123456";
-		user.nick_name = "新同学";
-		user.school_id = 1;
-		user.school_name = "北京第一中学";
-		user.province_code = user.province_name = user.city_code = user.city_name = user.area_code = user.area_name = "";
-		user.grade_id = 7;
-		call(6, user);
+		AppHost.registerUser(phone);
 		AppHost.login(phone, "123456");
 		return phone;
-	}
-
-	/** The request manager holds its listeners weakly: this one is kept until the answer came. */
-	private static RequestListener listener;
-
-	private static Object call(int code, Serializable... args) {
-		final Object[] out = new Object[1];
-		ServiceRequestManager.getInstance(RuntimeEnvironment.getApplication(), RequestServiceImpl.class)
-				.execute(RequestFactory.create(code, (Object[]) args), listener = new RequestListener() {
-					public void onRequestSucceeded(Request r, Bundle b, BaseResult<?> result) {
-						out[0] = result.isSuccess() ? result.getData() : null;
-					}
-
-					public void onRequestFailed(Request r, String message, Exception e) {}
-					public void onRequestCancelled(Request r) {}
-				});
-		AppHost.settle();
-		assertNotNull("request " + code, out[0]);
-		return out[0];
 	}
 
 	/** FrameActivity, its "me" tab, as the user taps it. */
