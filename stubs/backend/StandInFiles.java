@@ -202,10 +202,13 @@ final class StandInFiles {
 							p.executeUpdate();
 						}
 					}
+					// the answer layer opens hidden at 0 and shows at 5 s
 					try (PreparedStatement p = c.prepareStatement("INSERT INTO TutorAnswerShowEntity (time, isShowing) VALUES (?, ?)")) {
-						p.setLong(1, 5000);
-						p.setInt(2, 1);
-						p.executeUpdate();
+						for (int shown = 0; shown < 2; shown++) {
+							p.setLong(1, 5000 * shown);
+							p.setInt(2, shown);
+							p.executeUpdate();
+						}
 					}
 					c.commit();
 				}

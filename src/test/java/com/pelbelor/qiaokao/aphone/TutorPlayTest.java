@@ -108,6 +108,18 @@ public class TutorPlayTest {
 		View answer = play.findViewById(R.id.tutor_image);
 		AppHost.waitFor(() -> answer.getVisibility() == View.VISIBLE && play.audioPlayer.getCurrentPosition() >= 6000, 5000);
 		assertTrue(play.audioPlayer.mediaPlayer.isPlaying());
+
+		// paused and sought back to 1.5 s, the layer hides again until 5 s
+		Thread.sleep(800); // a drag within 800 ms of the last one does not seek
+		play.findViewById(R.id.pause_button).performClick();
+		idle(50);
+		drag.onStartTrackingTouch(seek);
+		seek.setProgress(1500);
+		drag.onStopTrackingTouch(seek);
+		Thread.sleep(250);
+		play.findViewById(R.id.start_play_button).performClick();
+		AppHost.waitFor(() -> answer.getVisibility() != View.VISIBLE && play.audioPlayer.mediaPlayer.isPlaying(), 5000);
+		assertTrue(play.audioPlayer.getCurrentPosition() < 5000);
 	}
 
 	/** the newest dialog the screen shows (RequestDialogFragment's tag) */
