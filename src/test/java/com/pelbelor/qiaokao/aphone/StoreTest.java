@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -191,7 +192,11 @@ public class StoreTest {
 		Thread.sleep(500);
 		frame.findViewById(R.id.book_buy_book_filter_button).performClick();
 		AppHost.settle();
-		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "数学");
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		int selected = frame.getResources().getColor(R.color.store_item_pressed);
+		assertEquals(selected, rowColor(dialog, "英语"));
+		assertEquals(frame.getResources().getColor(R.color.store_item_bg), rowColor(dialog, "全部"));
+		clickText(dialog, "数学");
 		assertEquals("数学", ((TextView) frame.findViewById(R.id.book_buy_book_subject_text)).getText().toString());
 		View grid = frame.findViewById(R.id.book_buy_book_grid_view);
 		assertTrue(AppHost.shownTexts(grid).contains("初一数学同步练习"));
@@ -293,6 +298,12 @@ public class StoreTest {
 		}
 		v.performClick();
 		AppHost.settle();
+	}
+
+	/** The colour that the row showing the given text is drawn in. */
+	private static int rowColor(View root, String text) {
+		View row = (View) find(root, text).getParent();
+		return ((ColorDrawable) row.getBackground().getCurrent()).getColor();
 	}
 
 	/** Taps the list row that shows the given text. */
