@@ -193,8 +193,7 @@ public class StoreTest {
 		frame.findViewById(R.id.book_buy_book_filter_button).performClick();
 		AppHost.settle();
 		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		int selected = frame.getResources().getColor(R.color.store_item_pressed);
-		assertEquals(selected, rowColor(dialog, "英语"));
+		assertEquals(frame.getResources().getColor(R.color.store_item_pressed), rowColor(dialog, "英语"));
 		assertEquals(frame.getResources().getColor(R.color.store_item_bg), rowColor(dialog, "全部"));
 		clickText(dialog, "数学");
 		assertEquals("数学", ((TextView) frame.findViewById(R.id.book_buy_book_subject_text)).getText().toString());
