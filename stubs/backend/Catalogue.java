@@ -342,9 +342,9 @@ final class Catalogue {
 				"city_name", s.city, "city_code", s.cityCode, "area_name", s.area, "area_code", s.areaCode);
 	}
 
-	/** ApkVersionInfoEntity; no id, whose Java type is not a number */
+	/** ApkVersionInfoEntity, with the id of its version record */
 	static JsonObject apkJson(int size, String md5, int time) {
-		return o("version_code", APK_VERSION_CODE, "version_name", APK_VERSION_NAME,
+		return o("id", 1, "version_code", APK_VERSION_CODE, "version_name", APK_VERSION_NAME,
 				"content", "1. 新增名师秘籍专区\n2. 优化视频播放体验\n3. 修复已知问题", "app_url", API + "/file/apk/qiaokaophone.apk",
 				"size", size, "md5", md5, "last_modify_time", time, "if_forced_upgrade", 0);
 	}

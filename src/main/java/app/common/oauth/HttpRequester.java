@@ -153,7 +153,7 @@ public class HttpRequester {
 
 		TokenEntity obj = OAuthClient.getInstance(appContext).getAccessToken(
 				callback.getClientId(), callback.getClientSecret(),
-				TokenCache.currentTime());
+				TokenCache.getLoginUserId());
 		if (obj != null) {
 			conn.setRequestProperty("Authorization",
 					"bearer " + obj.access_token);

@@ -152,7 +152,7 @@ public class OAuthClient
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (e.getMessage().contains("http")||e.getMessage().toLowerCase().contains("resolve host")||e.getMessage().toLowerCase().contains("user.")){
+            if (e.getMessage() == null || e.getMessage().contains("http")||e.getMessage().toLowerCase().contains("resolve host")||e.getMessage().toLowerCase().contains("user.")){
                 result.setSuccess(false).setMessage("网络连接失败！");
                 return result;
             }else{
@@ -171,7 +171,7 @@ public class OAuthClient
 
         pwd = HashUtils.hash(pwd).toUpperCase();
 
-        String params = String.format("account=%s&pwd=%s", account, pwd);
+        String params = String.format("account=%s&pwd=%s", URLEncoder.encode(account), pwd);
 
         String rs = sendRequest(OAuthConfig.loginUrl, params, "POST", null);
 

@@ -49,8 +49,8 @@ public class ApiRouter implements RequestHandler {
 	}
 
 	private Bundle dispatch(Context context, Request request) throws HttpException {
-		// A request whose what has no registered action, or whose action cannot be instantiated,
-		// gets an empty Bundle rather than an error.
+		// A request whose what has no registered action gets an empty Bundle rather than an error;
+		// one whose action cannot be instantiated fails with an HttpException.
 		for ( int key : actionClasses.keySet()) {
 			if (key == request.getWhat()) {
 				ApiAction action=null;
@@ -74,7 +74,7 @@ public class ApiRouter implements RequestHandler {
 				}catch(Exception e)
 				{
 					e.printStackTrace();
-					action=null;
+					throw new HttpException(e);
 				}
 				return (action!=null)?action.execute(context,params):new Bundle();
 			}

@@ -108,7 +108,7 @@ public final class Request implements Parcelable {
 				int size = keys.size();
 				for (int i = 0; i < size; i++) {
 					String key = keys.get(i);
-					if (!request.keys.contains(key)) {
+					if (!key.equals(request.keys.get(i))) {
 						return false;
 					} else if (types.get(i).intValue() != request.types.get(i).intValue()) {
 						return false;

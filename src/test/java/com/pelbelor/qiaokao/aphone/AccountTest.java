@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -81,6 +82,14 @@ public class AccountTest {
 		AppHost.settle();
 		assertTrue(fm.findFragmentById(0x7f070069) instanceof MeFragment);
 		assertTrue(frame.findViewById(R.id.me).isSelected());
+		// a key press reaches the views: Enter on the focused bag tab opens the bag
+		frame.findViewById(R.id.book).requestFocusFromTouch();
+		frame.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		frame.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		AppHost.settle();
+		assertTrue(fm.findFragmentById(0x7f070069) instanceof BookBuyFragment);
+		frame.findViewById(R.id.me).performClick();
+		AppHost.settle();
 
 		// the message poll's alarm fires: the new user's welcome message turns the "me" badge on
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -211,6 +212,21 @@ public class ProfileTest {
 		AppHost.login(OwnApplication.getLoginUser().phone, "123456");
 		UserEntity kept = OwnApplication.getLoginUser();
 		assertEquals("数学小王子|1|上海实验中学|10", kept.nick_name + "|" + kept.sex + "|" + kept.school_name + "|" + kept.grade_id);
+	}
+
+	/** The screen turns while the sex picker is open: the picker comes back with its two choices. */
+	@Test
+	public void sexPickerComesBackWhenTheScreenTurns() {
+		freshUser();
+		Activity shown = openProfile(openMe());
+		ActivityController<? extends Activity> profile = Robolectric.buildActivity(shown.getClass(), shown.getIntent()).setup();
+		profile.get().findViewById(R.id.sexLayout).performClick();
+		AppHost.settle();
+		profile.recreate();
+		AppHost.settle();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		assertTrue(picker.isShowing());
+		assertTrue(picker.findViewById(R.id.radio_male).isShown() && picker.findViewById(R.id.radio_female).isShown());
 	}
 
 	@Test

@@ -33,9 +33,13 @@ import java.time.Duration;
 import com.pelbelor.qiaokao.aphone.activity.home.HomeActivity;
 import com.pelbelor.qiaokao.aphone.activity.tutor.TutorPlayActivity;
 import com.pelbelor.qiaokao.aphone.activity.tutor.TutorVideoListActivity;
+import com.pelbelor.qiaokao.aphone.database.BrowseRecordDao;
 import com.pelbelor.qiaokao.aphone.database.CollectionDao;
+import com.pelbelor.qiaokao.aphone.database.LearningRecordDao;
 import com.pelbelor.qiaokao.aphone.entity.BeCommentEntity;
+import com.pelbelor.qiaokao.aphone.entity.BrowseRecordEntity;
 import com.pelbelor.qiaokao.aphone.entity.CollectionEntity;
+import com.pelbelor.qiaokao.aphone.entity.LearningRecordEntity;
 import zhl.common.utils.StorageUtils;
 
 /**
@@ -51,15 +55,28 @@ public class TutorPlayTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
-	/** From the question's video list: tap the first video; its resources download; the player opens. */
-	private static TutorPlayActivity openPlayer(String[] progress) {
+	/** The main tabs of the demo user, from the launcher. */
+	private static Activity loggedInFrame() {
 		AppHost.login("13800138000", "123456");
-		Activity frame = AppHost.next(Robolectric.buildActivity(HomeActivity.class).setup().get());
+		return AppHost.next(Robolectric.buildActivity(HomeActivity.class).setup().get());
+	}
+
+	/** The question's video list, opened from the main tabs. */
+	private static FragmentActivity openList(Activity frame) {
 		TutorVideoListActivity.start(frame, "高二数学课时作业-课时作业 /P3/2", 1000000 + QUESTION, null, BOOK,
 				2000000 + QUESTION, null, QUESTION, 0, null);
 		FragmentActivity list = (FragmentActivity) AppHost.next(frame);
 		idle(100);
 		AppHost.settle();
+		return list;
+	}
+
+	private static TutorPlayActivity openPlayer(String[] progress) {
+		return play(openList(loggedInFrame()), progress);
+	}
+
+	/** From the question's video list: tap the first video; its resources download; the player opens. */
+	private static TutorPlayActivity play(FragmentActivity list, String[] progress) {
 		ListView answers = (ListView) list.findViewById(R.id.answer_list);
 		answers.getAdapter().getView(0, null, answers).performClick();
 		AppHost.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null, 20000);
@@ -170,6 +187,22 @@ public class TutorPlayTest {
 		CollectionEntity stored = CollectionDao.getInstance().findPendingAdds().get(0);
 		assertEquals(VIDEO, stored.object_id);
 		assertEquals(3, stored.type);
+	}
+
+	/** Opened and played again the same day, the question keeps one browse record and the video one learning record. */
+	@Test
+	public void playingAgainTheSameDayKeepsOneRecordEach() {
+		Activity frame = loggedInFrame();
+		play(openList(frame), null);
+		play(openList(frame), null);
+		int learned = 0, browsed = 0;
+		for (LearningRecordEntity r : LearningRecordDao.getInstance().findPendingAdds()) {
+			learned += r.video_id == VIDEO ? 1 : 0;
+		}
+		for (BrowseRecordEntity r : BrowseRecordDao.getInstance().findPendingAdds()) {
+			browsed += r.question_id == QUESTION ? 1 : 0;
+		}
+		assertEquals("1 1", learned + " " + browsed);
 	}
 
 	private static void tapRow(ListView list, int i) {

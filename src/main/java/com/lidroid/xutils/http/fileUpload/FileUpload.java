@@ -29,8 +29,8 @@ public class FileUpload<T> {
     private HttpHandler<String> mHandler;
     private Context mContext;
     /**
-     * mTotal is the summed byte length of the files. mCurrent accumulates the progress values
-     * reported by HttpUtils.
+     * mTotal is the summed byte length of the files. mCurrent is the byte count sent so far, as
+     * HttpUtils reports it.
      */
     long mTotal = 0;
     long mCurrent = 0;
@@ -72,7 +72,7 @@ public class FileUpload<T> {
             public void onLoading(long total, long current, boolean isUploading) {
                 // Only upload progress is forwarded; download progress is ignored.
                 if (isUploading) {
-                    mCurrent += current;
+                    mCurrent = current;
                     mCallBackInterface.uploading(mTotal, mCurrent);
                 }
             }
@@ -165,9 +165,9 @@ public class FileUpload<T> {
     }
 
     public void upload() {
-        // The total counts every file in the list.
-        calcTotal(mFileParams.getFiles());
         if (mFileParams != null && mFileParams.getFiles() != null && mFileParams.getFiles().size() != 0) {
+            // The total counts every file in the list.
+            calcTotal(mFileParams.getFiles());
             // Only the first file is sent. A null or empty list sends nothing.
             excuteUpload(mFileParams.getFiles().get(0), mFileParams.getUrl(),
                     mFileParams.getBodyParams());

@@ -207,15 +207,15 @@ public class FrameActivity extends RequestActivity implements RequestListener {
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// Acts only on key release, so one press counts once; it is ignored while the current page
-		// is not ready.
+		// Back acts only on key release, so one press counts once; it is ignored while the current
+		// page is not ready. Other keys go on to the views.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_UP) {
 			if (FragmentNavigator.canExit()) {
 				confirmExit(this);
 			}
 		}
-		return true;
+		return event.getKeyCode() == KeyEvent.KEYCODE_BACK || super.dispatchKeyEvent(event);
 	}
 
 	@Override

@@ -48,6 +48,9 @@ class MarkStarAdapter extends BaseAdapter {
 
         MarkStarEntity entity = getEntity(position);
         holder.nameText.setText(entity.name);
+        // A new listener on each bind makes writes go to this row's current position. It is set
+        // before the reset, so that the reset does not write into the row this view showed before.
+        holder.ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this, holder, position));
         // Indicator mode and rating are reset on every bind, because a recycled row carries the
         // previous row's state.
         holder.ratingBar.setIsIndicator(false);
@@ -61,8 +64,6 @@ class MarkStarAdapter extends BaseAdapter {
                 holder.scoreText.setText(fragment.savedStars.get(position).value + "分");
             }
         }
-        // A new listener on each bind makes writes go to this row's current position.
-        holder.ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this, holder, position));
         return convertView;
     }
 }

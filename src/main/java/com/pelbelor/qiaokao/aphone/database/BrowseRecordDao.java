@@ -9,6 +9,7 @@ import com.pelbelor.qiaokao.aphone.OwnApplication;
 import com.pelbelor.qiaokao.aphone.entity.BrowseRecordEntity;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import zhl.common.utils.StorageUtils;
@@ -73,11 +74,13 @@ public class BrowseRecordDao extends BaseDao<BrowseRecordEntity> {
     }
 
     /**
-     * Seconds after StorageUtils.toLocalTime. It is only compared against stored add_time when
-     * reusing a row.
+     * The start of today (local midnight) in seconds, after StorageUtils.toLocalTime. It is only
+     * compared against stored add_time when reusing a row, so a question has one record a day.
      */
     private int currentTimeSecondsLocal() {
-        return (int) (StorageUtils.toLocalTime(System.currentTimeMillis()) / 1000);
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(midnight.get(Calendar.YEAR), midnight.get(Calendar.MONTH), midnight.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        return (int) (StorageUtils.toLocalTime(midnight.getTimeInMillis()) / 1000);
     }
 
 
@@ -131,8 +134,8 @@ public class BrowseRecordDao extends BaseDao<BrowseRecordEntity> {
 
     /**
      * Synchronized so two calls for the same question cannot both miss the lookup and insert
-     * twice. An existing row for this question and user is reused when its add_time is later than
-     * the local current time; otherwise a new row is created. Either way it ends with status 1 and
+     * twice. An existing row for this question and user is reused when it was added today;
+     * otherwise a new row is created. Either way it ends with status 1 and
      * synchroedStatus 0, so findPendingAdds returns it.
      */
     public synchronized void addBrowseRecord(String title, long question_id, long book_id, long book_thum_image_id, String book_thum_image_url) {

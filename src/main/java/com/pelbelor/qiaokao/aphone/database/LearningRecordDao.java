@@ -11,6 +11,7 @@ import com.pelbelor.qiaokao.aphone.entity.VideoEntity;
 import zhl.common.utils.StorageUtils;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 public class LearningRecordDao extends BaseDao<LearningRecordEntity> {
@@ -71,11 +72,13 @@ public class LearningRecordDao extends BaseDao<LearningRecordEntity> {
     }
 
     /**
-     * Passes the current time through StorageUtils.toServerTime before dividing to seconds;
-     * addVideoRecord uses this value as its reuse cutoff.
+     * Passes the start of today (local midnight) through StorageUtils.toServerTime before dividing
+     * to seconds; addVideoRecord reuses a row added after it, so a video has one record a day.
      */
     private int currentTimeSecondsLocal() {
-        return (int) (StorageUtils.toServerTime(System.currentTimeMillis()) / 1000L);
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(midnight.get(Calendar.YEAR), midnight.get(Calendar.MONTH), midnight.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        return (int) (StorageUtils.toServerTime(midnight.getTimeInMillis()) / 1000L);
     }
 
     /**

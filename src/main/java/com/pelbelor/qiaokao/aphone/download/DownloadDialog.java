@@ -78,8 +78,8 @@ public class DownloadDialog extends RequestDialogFragment implements View.OnClic
 	}
 
 	public static boolean isDialogShowing(){
-		// False when no instance is alive.
-		return instance!= null? instance.dialog.isShowing() : false;
+		// False when no instance is alive or its dialog is not built yet.
+		return instance!= null && instance.dialog != null? instance.dialog.isShowing() : false;
 	}
 	
 	// Sums file lengths for the progress text and starts downloads. An empty list waits one

@@ -1,7 +1,5 @@
 package com.pelbelor.qiaokao.aphone.entity;
 
-import android.R;
-
 import com.lidroid.xutils.db.annotation.Id;
 import com.lidroid.xutils.db.annotation.NoAutoIncrement;
 import com.lidroid.xutils.db.annotation.Table;
@@ -19,7 +17,7 @@ public class ApkVersionInfoEntity implements Serializable {
 	 */
 	@Id
 	@NoAutoIncrement
-	private R.integer id;
+	private int id;
 
 	/**
 	 * 内部版本号

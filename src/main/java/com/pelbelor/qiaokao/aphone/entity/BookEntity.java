@@ -99,8 +99,7 @@ public class BookEntity implements Serializable{
 	private BookBuyEntity bookBuyEntity;
 	/**
 	 * Returns a BookBuyEntity built on the first call and reused afterwards, so later edits here
-	 * are not carried over. series_name, series, application_stage and textbook_version are not
-	 * copied and keep their defaults in the result.
+	 * are not carried over.
 	 */
 	public BookBuyEntity coverToBookEntity(){
 		if(bookBuyEntity==null){
@@ -121,6 +120,12 @@ public class BookEntity implements Serializable{
 			bookBuyEntity.play_count_str = play_count_str;
 			bookBuyEntity.comment_count_str = comment_count_str;
 			bookBuyEntity.total_page_count = total_page_count;
+			
+			bookBuyEntity.series_name = series_name;
+			bookBuyEntity.series = series;
+			
+			bookBuyEntity.application_stage = application_stage;
+			bookBuyEntity.textbook_version = textbook_version;
 		}
 		return bookBuyEntity;
 	}

@@ -95,10 +95,11 @@ public class AudioPlayer {
 					e.printStackTrace();
 				}
 				mediaPlayer = new MediaPlayer();
+				currentPath = "";
 				// 如果播放文件为空
 				File file = new File(path);
-				// On a missing file, the new unprepared player stays and currentPath is left
-				// unchanged.
+				// On a missing file, the new unprepared player stays and currentPath stays empty,
+				// so the next play() prepares a player again.
 				if (file == null || !file.isFile() || (!file.exists())) {
 					StorageUtils.showToast(context, "文件不存在，无法播放");
 					return false;

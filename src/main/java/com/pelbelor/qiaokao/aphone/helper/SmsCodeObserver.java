@@ -57,6 +57,9 @@ public class SmsCodeObserver extends ContentObserver{
 			}
         }catch(Exception e){
         	
+        }finally{
+        	if (cur != null)
+        		cur.close();
         }
 	}
 }

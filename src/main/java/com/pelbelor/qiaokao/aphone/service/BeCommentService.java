@@ -68,7 +68,7 @@ public class BeCommentService extends Service
         intent.setClass(this, MeNoticeMainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        PendingIntent pIntent = PendingIntent.getActivity(this, R.id.message_service_tag, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pIntent = PendingIntent.getActivity(this, R.id.message_service_tag, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         notification.setLatestEventInfo(this, title, content, pIntent);
         notificationManager.notify(1, notification);

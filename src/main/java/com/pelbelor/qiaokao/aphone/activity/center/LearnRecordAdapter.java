@@ -87,14 +87,16 @@ class LearnRecordAdapter extends BaseAdapter {
 
 		// 图书
 		if(entity.trick_id != 0) {
-			// The trick thumbnail wins when both ids are set. When both are 0, no image is set on
-			// this bind.
+			// The trick thumbnail wins when both ids are set. When both are 0, the placeholder
+			// shows.
 			DownloadImageLoader.getInstance(activity).displayThumbnail(
 					holder.thumbImage, entity.trick_thum_image_id, entity.trick_thum_image_url);
 
 		} else if(entity.book_id != 0) {
 			DownloadImageLoader.getInstance(activity).displayThumbnail(
 					holder.thumbImage, entity.book_thum_image_id, entity.book_thum_image_url);
+		} else {
+			holder.thumbImage.setImageResource(R.drawable.home_image_placeholder);
 		}
 
 		holder.titleText.setText(entity.title);

@@ -94,9 +94,9 @@ public class MeCollectionActivity extends RequestActivity implements OnLoadListe
                         // as synced, then rebuild the list from the store from the top.
                         CollectionDao.getInstance().deleteSynced();
                         CollectionDao.getInstance().markAsSynced(remoteDatas);
-                        collectionList.clear();
-                        loadCollections(Integer.MAX_VALUE);
                     }
+                    collectionList.clear();
+                    loadCollections(Integer.MAX_VALUE);
                     // A full refresh turns paging back on, even if an earlier 109 had turned it
                     // off.
                     listView.setHasMoreData(true);

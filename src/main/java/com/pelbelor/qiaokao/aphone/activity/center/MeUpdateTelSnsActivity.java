@@ -50,6 +50,8 @@ public class MeUpdateTelSnsActivity extends RequestActivity implements RequestLi
 	private void startCountdown() {
         // 60-second window during which the resend button stays disabled.
         countdown = 60;
+        // A send while a countdown runs only restarts it from 60; one thread counts.
+        boolean running = counting;
         counting = true;
         resendButton.setEnabled(false);
         resendButton.setText("重新发送(" + countdown + "s)");
@@ -57,7 +59,8 @@ public class MeUpdateTelSnsActivity extends RequestActivity implements RequestLi
         // that has one.
         Handler handler = new Handler();
         CountdownThread ct = new CountdownThread(this, handler);
-        ct.start();
+        if (!running)
+            ct.start();
     }
 	
 	@Override
@@ -172,6 +175,8 @@ public class MeUpdateTelSnsActivity extends RequestActivity implements RequestLi
 	@Override
     public void onDestroy() {
         super.onDestroy();
+        // Ends the countdown thread.
+        counting = false;
         // Guards the case where initData never assigned the observer.
         if (smsObserver != null) {
             getContentResolver().unregisterContentObserver(smsObserver);

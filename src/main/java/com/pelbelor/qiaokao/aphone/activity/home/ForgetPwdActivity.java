@@ -219,11 +219,14 @@ public class ForgetPwdActivity extends RequestActivity implements  RequestListen
 	private void startCountdown()
 	{
 		this.countdownSeconds = 60;
+		// A send while a countdown runs only restarts it from 60; one thread counts.
+		boolean running = this.counting;
 		this.counting = true;
 		this.getCodeButton.setEnabled(false);
 		this.getCodeButton.setText("重新发送("+countdownSeconds+"s)");
 		Handler handler = new Handler();
-		new CountdownThread(this, handler).start();
+		if (!running)
+			new CountdownThread(this, handler).start();
 	}
 	
 	
@@ -357,6 +360,8 @@ public class ForgetPwdActivity extends RequestActivity implements  RequestListen
     public void onDestroy()
     {
     	super.onDestroy();
+    	// Ends the countdown thread.
+    	counting = false;
     	if(smsObserver != null)
     	{
     		this.getContentResolver().unregisterContentObserver(smsObserver);

@@ -130,7 +130,7 @@ public class LoginActivity extends RequestActivity implements RequestListener
 	public void onRequestSucceeded(Request request, Bundle resultData, BaseResult result)
 	{
 		// Requests chain 1 → 2 → 9 → 14. Each success starts the next one, and only 14 completes
-		// the login. A false result at 1 stops the chain with no message.
+		// the login. A false result at 1 stops the chain with the server's message.
 		if (result.isSuccess())
 		{
 			switch (request.getWhat())
@@ -143,6 +143,11 @@ public class LoginActivity extends RequestActivity implements RequestListener
 					{
 						// 获取用户信息
 						execute(RequestFactory.create(2), this);
+					}
+					else
+					{
+						toast(result.getMessage());
+						hideLoading();
 					}
 				}
 					break;

@@ -220,6 +220,9 @@ public class SchoolSearchActivity extends RequestActivity implements OnLoadListe
 			}
 		} else {
             showToast(response.getErrorMessage());
+            if (request.getWhat() == 8) {
+                listView.finishLoading(1);
+            }
         }
         dismissProgress();
 	}

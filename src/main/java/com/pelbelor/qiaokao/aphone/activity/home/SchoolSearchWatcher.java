@@ -28,14 +28,14 @@ class SchoolSearchWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         activity.keyword = s.toString();
+        // Only one search is kept in flight; the one for the older keyword is cancelled.
+        if (activity.request != null) {
+            activity.cancelRequest(activity.request, activity);
+        }
         // Whitespace-only input counts as empty. It returns to the loading view and sends no
         // request.
         if (!"".equals(activity.keyword.trim())) {
             activity.showHint();
-            // Only one search is kept in flight; the one for the older keyword is cancelled.
-            if (activity.request != null) {
-                activity.cancelRequest(activity.request, activity);
-            }
             // Re-arms load-more, which an earlier empty page may have switched off.
             activity.listView.setHasMoreData(true);
             activity.request = RequestFactory.create(7, activity.keyword.trim(), 0);

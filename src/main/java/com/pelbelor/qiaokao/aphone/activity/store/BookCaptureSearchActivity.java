@@ -70,6 +70,9 @@ public class BookCaptureSearchActivity extends RequestActivity implements Surfac
 	@Override
 	protected void onDestroy() {
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		super.onDestroy();
 	}
 

@@ -574,8 +574,9 @@ public class TutorPlayActivity extends RequestActivity implements RequestListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops the players if they are not in INIT.
+        // Stops the players if they are not in INIT, then frees this screen's audio player.
         resetPlayback();
+        audioPlayer.mediaPlayer.release();
         de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 

@@ -201,8 +201,14 @@ public class CommentListFragment extends RequestFragment implements OnRefreshLis
                     break;
             }
         } else {
-            // A rejected result only shows its message and leaves the list untouched.
+            // A rejected result shows its message and ends a list request's indicator as failed,
+            // leaving the list untouched.
             showToast(baseResult.getMessage());
+            if (request.getWhat() == 300) {
+                refreshLayout.finishRefresh(1);
+            } else if (request.getWhat() == 301) {
+                listView.finishLoading(1);
+            }
         }
         // Runs for every result, whether it succeeded or not.
         hideLoading();

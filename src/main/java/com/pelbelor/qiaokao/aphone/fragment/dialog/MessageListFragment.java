@@ -149,6 +149,11 @@ public class MessageListFragment extends RequestFragment implements OnRefreshLis
             }
         } else {
             showToast(baseResult.getMessage());
+            if (request.getWhat() == 118) {
+                refreshLayout.finishRefresh(1);
+            } else if (request.getWhat() == 119) {
+                listView.finishLoading(1);
+            }
         }
         hideLoading();
     }

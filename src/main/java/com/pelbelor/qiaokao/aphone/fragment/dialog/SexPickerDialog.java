@@ -35,7 +35,7 @@ public class SexPickerDialog extends RequestDialogFragment {
      * female.
      */
     private void updateRadioState() {
-        if (hostActivity.getResources().getString(R.string.male).equals(currentSex)) {
+        if (getResources().getString(R.string.male).equals(currentSex)) {
             maleRadio.setChecked(true);
             femaleRadio.setChecked(false);
         } else {
@@ -45,8 +45,8 @@ public class SexPickerDialog extends RequestDialogFragment {
     }
 
     /**
-     * Build the dialog through this method. currentSex and hostActivity are set only here, and
-     * updateRadioState needs hostActivity.
+     * Build the dialog through this method. currentSex and hostActivity are set only here; a
+     * dialog that the system rebuilds after a rotation has no currentSex and checks female.
      */
     public static SexPickerDialog create(Activity hostActivity, String currentSex) {
         SexPickerDialog dialog = new SexPickerDialog();

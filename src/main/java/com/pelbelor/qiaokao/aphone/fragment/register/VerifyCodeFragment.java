@@ -68,12 +68,15 @@ public class VerifyCodeFragment extends RequestFragment implements RequestListen
 	 */
 	private void startCountdown() {
 		countdown = 60;
+		// A send while a countdown runs only restarts it from 60; one thread counts.
+		boolean running = counting;
 		counting = true;
 		resendButton.setEnabled(false);
 		resendButton.setText("重新发送(" + countdown + "s)");
 		Handler handler = new Handler();
 		CountdownThread timeThread = new CountdownThread(this, handler);
-		timeThread.start();
+		if (!running)
+			timeThread.start();
 	}
 
 	private void submitCode() {
@@ -175,6 +178,8 @@ public class VerifyCodeFragment extends RequestFragment implements RequestListen
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// Ends the countdown thread.
+		counting = false;
 		// phoneObserver stays null if the view was never created, and then there is nothing to
 		// unregister.
 		if (phoneObserver != null) {

@@ -73,8 +73,9 @@ class BookListAdapter extends BaseAdapter {
 			// Bounds must be set here, since setCompoundDrawables draws a drawable with empty
 			// bounds as nothing.
 			tag.setBounds(0, 0, tag.getMinimumWidth(), tag.getMinimumHeight());
-			holder.nameView.setCompoundDrawables(null, null, tag, null);
 		}
+		// Set on every bind, so a recycled row drops the tag of the book it showed before.
+		holder.nameView.setCompoundDrawables(null, null, tag, null);
 		// Falls back to the grade name when the series name is empty.
 		holder.subtitleView.setText(StorageUtils.isEmpty((Object) book.series_name).booleanValue() ? book.grade_name : book.series_name);
 		holder.commentCountView.setText(book.comment_count_str);

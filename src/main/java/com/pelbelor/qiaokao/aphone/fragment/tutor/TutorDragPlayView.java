@@ -78,7 +78,7 @@ public class TutorDragPlayView extends LinearLayout {
     }
 
     /**
-     * At most 500 actions per query. Returns null when the query throws.
+     * At most 500 actions per query. Returns an empty list when the query throws.
      */
     public Vector<TutorBezierActionEntity> queryActions(long startTime, long endTime) {
         Vector<TutorBezierActionEntity> actions = null;
@@ -88,6 +88,7 @@ public class TutorDragPlayView extends LinearLayout {
         } catch (DbException e) {
 
             e.printStackTrace();
+            actions = new Vector<TutorBezierActionEntity>();
         }
         return actions;
     }

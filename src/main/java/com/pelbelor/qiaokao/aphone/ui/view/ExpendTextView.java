@@ -87,9 +87,10 @@ public class ExpendTextView extends TextView {
 
 	public void setExpendEnabled(boolean expendEnabled)
 	{
-		// Passing true changes nothing.
+		// Passing true changes nothing. Passing false also stops taps from expanding or collapsing.
 		if (!expendEnabled)
 		{
+			this.expendState = 0;
 			// MAX_VALUE removes the line limit. Visibility 4 is INVISIBLE, so the toggle keeps its
 			// space.
 			setMaxLines(2147483647);
