@@ -15,6 +15,13 @@ public class DateUtils {
 		return new Date(seconds * 1000L);
 	}
 
+	/** Local midnight at the start of today, in milliseconds. */
+	public static long startOfToday() {
+		Calendar c = Calendar.getInstance();
+		c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+		return c.getTimeInMillis();
+	}
+
 	public static Date addDays(Date date, int days) {
 		Calendar c = Calendar.getInstance();
 		c.setTime(date);

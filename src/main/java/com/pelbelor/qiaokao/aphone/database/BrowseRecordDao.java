@@ -9,9 +9,9 @@ import com.pelbelor.qiaokao.aphone.OwnApplication;
 import com.pelbelor.qiaokao.aphone.entity.BrowseRecordEntity;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
+import zhl.common.utils.DateUtils;
 import zhl.common.utils.StorageUtils;
 
 /**
@@ -78,9 +78,7 @@ public class BrowseRecordDao extends BaseDao<BrowseRecordEntity> {
      * compared against stored add_time when reusing a row, so a question has one record a day.
      */
     private int currentTimeSecondsLocal() {
-        Calendar midnight = Calendar.getInstance();
-        midnight.set(midnight.get(Calendar.YEAR), midnight.get(Calendar.MONTH), midnight.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
-        return (int) (StorageUtils.toLocalTime(midnight.getTimeInMillis()) / 1000);
+        return (int) (StorageUtils.toLocalTime(DateUtils.startOfToday()) / 1000);
     }
 
 

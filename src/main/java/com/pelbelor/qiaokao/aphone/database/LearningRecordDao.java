@@ -8,10 +8,10 @@ import com.lidroid.xutils.exception.DbException;
 import com.pelbelor.qiaokao.aphone.OwnApplication;
 import com.pelbelor.qiaokao.aphone.entity.LearningRecordEntity;
 import com.pelbelor.qiaokao.aphone.entity.VideoEntity;
+import zhl.common.utils.DateUtils;
 import zhl.common.utils.StorageUtils;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 public class LearningRecordDao extends BaseDao<LearningRecordEntity> {
@@ -76,9 +76,7 @@ public class LearningRecordDao extends BaseDao<LearningRecordEntity> {
      * to seconds; addVideoRecord reuses a row added after it, so a video has one record a day.
      */
     private int currentTimeSecondsLocal() {
-        Calendar midnight = Calendar.getInstance();
-        midnight.set(midnight.get(Calendar.YEAR), midnight.get(Calendar.MONTH), midnight.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
-        return (int) (StorageUtils.toServerTime(midnight.getTimeInMillis()) / 1000L);
+        return (int) (StorageUtils.toServerTime(DateUtils.startOfToday()) / 1000L);
     }
 
     /**
