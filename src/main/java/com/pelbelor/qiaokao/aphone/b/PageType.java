@@ -1,14 +1,15 @@
 package com.pelbelor.qiaokao.aphone.b;
 
+import com.pelbelor.qiaokao.aphone.R;
 import com.pelbelor.qiaokao.aphone.activity.FrameActivity;
 import com.pelbelor.qiaokao.aphone.activity.home.RegisterActivity;
 import com.pelbelor.qiaokao.aphone.fragment.store.StoreTrickTabFragment;
 
 public enum PageType {
-	MAIN(2131165289, FrameActivity.class),
-	REGISTER(2131165454, RegisterActivity.class),
+	MAIN(R.id.main_fragment_container, FrameActivity.class),
+	REGISTER(R.id.register_fragment_container, RegisterActivity.class),
 	
-	STORE_MAIN(2131165480, StoreTrickTabFragment.class);
+	STORE_MAIN(R.id.store_tab_container, StoreTrickTabFragment.class);
 	
 	private int layoutId;
 	private Class pageClass;
