@@ -57,7 +57,7 @@ public class RequestActivity extends BaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.a.a.b_2.a(this);
+		analytics.Analytics.onPause(this);
 		
 		broadcastManager.unregisterReceiver(apkReceiver);
 	}
@@ -65,7 +65,7 @@ public class RequestActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.a.a.b_2.b(this);
+		analytics.Analytics.onResume(this);
 		
 		IntentFilter filter = new IntentFilter();
 		// Must match the action string checked in ApkDownloadReceiver.

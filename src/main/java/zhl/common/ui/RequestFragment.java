@@ -43,17 +43,15 @@ public class RequestFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Mirrors onPause(): here a takes the class name and b takes getActivity(); onPause() swaps them. Keep the two
-		// in step.
-		com.a.a.b_2.a(getClass().getName());
-		com.a.a.b_2.b(getActivity());
+		analytics.Analytics.onPageStart(getClass().getName());
+		analytics.Analytics.onResume(getActivity());
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.a.a.b_2.b(getClass().getName());
-		com.a.a.b_2.a(getActivity());
+		analytics.Analytics.onPageEnd(getClass().getName());
+		analytics.Analytics.onPause(getActivity());
 	}
 	
 }

@@ -1,10 +1,10 @@
 package com.pelbelor.qiaokao.aphone;
 
-import com.a.a.b_2;
 import com.pelbelor.qiaokao.aphone.entity.UserEntity;
 import com.pelbelor.qiaokao.aphone.poc.ApiRequestCodes;
 
 import zhl.common.datadroid.service.RequestServiceImpl;
+import analytics.Analytics;
 import app.common.oauth.TokenCache;
 
 /**
@@ -26,7 +26,7 @@ public class OwnApplication extends TokenCache {
         // 初始化请求服务
         RequestServiceImpl.init(ApiRequestCodes.class);
 
-        b_2.a(false);
+        Analytics.setActivityDurationTracking(false);
 
         // 在后台线程读取基本配置
         new InitThread(this).start();

@@ -138,7 +138,7 @@ public class HomeActivity extends RequestActivity {
 		ViewUtils.inject(this);
 		// Registered before initData, so a LoginEvent posted during startup is not missed.
 		EventBus.getDefault().register(this);
-		com.a.a.b_2.c(context);
+		analytics.Analytics.refreshOnlineConfig(context);
 		bindListeners();
 		initData();
 		

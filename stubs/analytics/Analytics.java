@@ -1,4 +1,4 @@
-package com.a.a;
+package analytics;
 
 import android.content.Context;
 
@@ -6,29 +6,29 @@ import android.content.Context;
  * Stand-in for the app's analytics service, which no package registry serves. It keeps the
  * calls the app makes and sends nothing: every report is accepted and dropped.
  */
-public class b_2 {
+public class Analytics {
 
 	/** Activity-duration tracking switch (OwnApplication.onCreate). */
-	public static void a(boolean enabled) {
+	public static void setActivityDurationTracking(boolean enabled) {
 	}
 
 	/** Session pause of a screen (onPause). */
-	public static void a(Context context) {
+	public static void onPause(Context context) {
 	}
 
 	/** Session resume of a screen (onResume). */
-	public static void b(Context context) {
+	public static void onResume(Context context) {
 	}
 
 	/** Start of a named page (RequestFragment.onResume). */
-	public static void a(String page) {
+	public static void onPageStart(String page) {
 	}
 
 	/** End of a named page (RequestFragment.onPause). */
-	public static void b(String page) {
+	public static void onPageEnd(String page) {
 	}
 
 	/** Online configuration refresh (HomeActivity.onCreate). */
-	public static void c(Context context) {
+	public static void refreshOnlineConfig(Context context) {
 	}
 }
