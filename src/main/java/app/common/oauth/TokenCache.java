@@ -89,10 +89,6 @@ public class TokenCache extends Application {
 		return loginUserId;
 	}
 
-	public static long e() {
-		return getLoginUserId();
-	}
-
 	public static String getLastPhone() {
 		return prefs().getString("last_phone", "");
 	}
