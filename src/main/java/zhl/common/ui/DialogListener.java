@@ -1,7 +1,7 @@
 package zhl.common.ui;
 
 /**
- * Called by RequestDialogFragment: onShow after a(o, String), onDismiss after a().
+ * Called by RequestDialogFragment: onShow after show(FragmentManager, String), onDismiss after dismiss().
  */
 public interface DialogListener{
 	void onShow();
