@@ -63,12 +63,12 @@ public class ApiRouter implements RequestHandler {
 				{
 					params[i]=request.getSerializable("PARAMS_KEY"+i);
 				}
-				Class<ApiAction> actions=actionClasses.get(key);
+				Class<ApiAction> actionClass=actionClasses.get(key);
 
 				try {
 					// A fresh action is created per request, so the class needs an accessible
 					// no-argument constructor.
-					action=actions.newInstance();
+					action=actionClass.newInstance();
 				} catch (ClassCastException e) {
 					e.printStackTrace();
 				}catch(Exception e)
@@ -106,8 +106,7 @@ public class ApiRouter implements RequestHandler {
 					throw new IllegalArgumentException("==@ApiClass注解只能配置于 public static final int 修饰的常量中==");
 				}
 
-				Class<ApiAction> tempApiClass;
-				tempApiClass = (Class<ApiAction>) apiClass.ApiClassName();
+				Class<ApiAction> actionClass = (Class<ApiAction>) apiClass.ApiClassName();
 				try {
 					// Ids must be unique across every registered module, and reusing a value
 					// throws.
@@ -117,7 +116,7 @@ public class ApiRouter implements RequestHandler {
 						Log.e("error",msg);
 						throw new IllegalArgumentException(msg);
 					}
-					actionClasses.put((Integer) field.get(apiModule), tempApiClass);
+					actionClasses.put((Integer) field.get(apiModule), actionClass);
 				} catch (IllegalAccessException e) {
 					e.printStackTrace();
 				}
@@ -129,7 +128,7 @@ public class ApiRouter implements RequestHandler {
 	 * Returns this when the id has a registered action, otherwise null.
 	 */
 	public ApiRouter select(int apiModuleID) {
-		Class<ApiAction> actionClass = (Class<ApiAction>) actionClasses.get(apiModuleID);
+		Class<ApiAction> actionClass = actionClasses.get(apiModuleID);
 		if (actionClass == null) {
 			return null;
 		} else {
@@ -139,8 +138,7 @@ public class ApiRouter implements RequestHandler {
 
 	@Override
 	public Bundle handle(Context context,Request request) throws HttpException{
-		Bundle bundle=(dispatch(context,request));
-		return bundle;
+		return dispatch(context,request);
 	}
 
 }
