@@ -49,7 +49,7 @@ public class OAuthClient
         result.setCode(r.getCode()).setMessage(r.getMessage()).setSuccess(r.isSuccess());
         boolean isSuccess = result.isSuccess();
         if (isSuccess){
-            TokenEntity tokenInfo = new TokenEntity();;
+            TokenEntity tokenInfo = new TokenEntity();
             try {
                 tokenInfo = JsonHp.fromJson(r.getData(), tokenInfo);
                 tokenInfo.currentTimestamp = System.currentTimeMillis() / 1000;
@@ -173,9 +173,7 @@ public class OAuthClient
 
         String params = String.format("account=%s&pwd=%s", URLEncoder.encode(account), pwd);
 
-        String rs = sendRequest(OAuthConfig.loginUrl, params, "POST", null);
-
-        return rs;
+        return sendRequest(OAuthConfig.loginUrl, params, "POST", null);
     }
 
     private String fetchAuthCode(String cookie,String client_id) throws PocHttpException
@@ -291,13 +289,13 @@ public class OAuthClient
     /**
      *
      * @param log_url 请求的 url
-     * @param Params 参数
-     * @param RequestMethod 请求方式
-     * @param HttpHeaderParams 请求头(未使用)
+     * @param params 参数
+     * @param requestMethod 请求方式
+     * @param headers 请求头(未使用)
      * @return cookie、分隔符与用户 id 拼接的字符串
      * @throws PocHttpException
      */
-    private String sendRequest(String log_url,String Params,String RequestMethod,HashMap<String, String> HttpHeaderParams) throws PocHttpException
+    private String sendRequest(String log_url,String params,String requestMethod,HashMap<String, String> headers) throws PocHttpException
     {
         HttpURLConnection connection = null;
         Exception ex = null;
@@ -311,7 +309,7 @@ public class OAuthClient
 
             connection.setUseCaches(false);
 
-            connection.setRequestMethod(RequestMethod);
+            connection.setRequestMethod(requestMethod);
 
             HttpURLConnection.setFollowRedirects(false);
 
@@ -323,16 +321,14 @@ public class OAuthClient
 
             OutputStream out = connection.getOutputStream();
             // 传递参数
-            out.write(Params.getBytes());
+            out.write(params.getBytes());
             out.flush();
             out.close();
             connection.getResponseCode();
 
-            String Headerfiled = "set-cookie";
-            load_rs = connection.getHeaderField(Headerfiled);
+            load_rs = connection.getHeaderField("set-cookie");
 
-            Headerfiled = "User-Auth";
-            String userauth=connection.getHeaderField(Headerfiled);
+            String userauth=connection.getHeaderField("User-Auth");
             if(!StorageUtils.isEmpty(userauth)){
                 try{
                     userid=Long.parseLong(userauth);
