@@ -151,12 +151,12 @@ public class HttpRequester {
 		conn.setRequestProperty("User-Agent",
 				UserAgentUtils.getUserAgent(appContext));
 
-		TokenEntity obj = OAuthClient.getInstance(appContext).getAccessToken(
+		TokenEntity token = OAuthClient.getInstance(appContext).getAccessToken(
 				callback.getClientId(), callback.getClientSecret(),
 				TokenCache.getLoginUserId());
-		if (obj != null) {
+		if (token != null) {
 			conn.setRequestProperty("Authorization",
-					"bearer " + obj.access_token);
+					"bearer " + token.access_token);
 		}
 
 		if (body != null && !body.equals("")) {
@@ -343,9 +343,9 @@ public class HttpRequester {
 	private static boolean isNetworkAvailable(Context appContext) {
 		boolean flag = false;
 		try {
-			ConnectivityManager cwjManager = (ConnectivityManager) appContext
+			ConnectivityManager connectivityManager = (ConnectivityManager) appContext
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			flag = cwjManager.getActiveNetworkInfo().isAvailable();
+			flag = connectivityManager.getActiveNetworkInfo().isAvailable();
 		} catch (Exception e) {
 		}
 		return flag;
