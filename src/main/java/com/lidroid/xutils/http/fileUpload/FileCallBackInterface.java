@@ -9,5 +9,5 @@ public interface FileCallBackInterface<T> {
 	/** result is the parsed response (null without a TypeToken); FileUpload passes false as isCache. */
 	void success(T result, boolean isCache);
 
-	void falure(String msg);
+	void failure(String msg);
 }

@@ -50,7 +50,7 @@ public class FileUpload<T> {
      * Sends one file under the form field "file", plus the extra parameters when given. Cookies
      * are read from and stored in preferences for this context.
      */
-    private void excuteUpload(File file, String url, List<NameValuePair> loadParams) {
+    private void executeUpload(File file, String url, List<NameValuePair> loadParams) {
 
         final PreferencesCookieStore httpCookieStore = new PreferencesCookieStore(mContext);
 
@@ -91,7 +91,7 @@ public class FileUpload<T> {
                     mCallBackInterface.success(t, false);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    mCallBackInterface.falure("返回数据不正确！");
+                    mCallBackInterface.failure("返回数据不正确！");
                 }
 
             }
@@ -101,7 +101,7 @@ public class FileUpload<T> {
                 System.out.println("上传文件失败：" + msg);
                 // The HttpException detail is only printed. The callback always gets the same
                 // connection-failure text.
-                mCallBackInterface.falure("网路连接失败！");
+                mCallBackInterface.failure("网路连接失败！");
             }
         });
 
@@ -169,7 +169,7 @@ public class FileUpload<T> {
             // The total counts every file in the list.
             calcTotal(mFileParams.getFiles());
             // Only the first file is sent. A null or empty list sends nothing.
-            excuteUpload(mFileParams.getFiles().get(0), mFileParams.getUrl(),
+            executeUpload(mFileParams.getFiles().get(0), mFileParams.getUrl(),
                     mFileParams.getBodyParams());
         }
     }
