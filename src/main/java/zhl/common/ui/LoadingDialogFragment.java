@@ -69,7 +69,7 @@ public final class LoadingDialogFragment extends android.support.v4.app.DialogFr
 	}
 
 	@Override
-	public android.app.Dialog onCreateDialog(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		Bundle bundle = getArguments();
 		Dialog dialog = new Dialog(getActivity(), R.style.framework_loading_dialog);
 		int layout_id = bundle.getInt("layout_id");

@@ -81,7 +81,7 @@ public class RequestActivity extends BaseActivity {
 	public void onStop(){
 		super.onStop();
 		if(overlayView != null){
-			View parent = (getWindow().getDecorView().findViewById(containerId));
+			View parent = getWindow().getDecorView().findViewById(containerId);
 			if(parent != null){
 				ViewParent view= parent.getParent();
 				if(view != null && view instanceof FrameLayout){

@@ -61,7 +61,7 @@ public class RequestDialogFragment extends BaseDialogFragment {
 		super.onStop();
 		if(overlayView != null){
 			
-			View parent = (getDialog().getWindow().getDecorView().findViewById(containerId));
+			View parent = getDialog().getWindow().getDecorView().findViewById(containerId);
 			if(parent != null){
 				ViewParent view= parent.getParent();
 				if(view != null && view instanceof FrameLayout){

@@ -30,7 +30,7 @@ public class RequestFragment extends BaseFragment {
 		super.onStop();
 		if(overlayView != null){
 			
-			View parent = (getActivity().getWindow().getDecorView().findViewById(containerId));
+			View parent = getActivity().getWindow().getDecorView().findViewById(containerId);
 			if(parent != null){
 				ViewParent view= parent.getParent();
 				if(view != null && view instanceof FrameLayout){

@@ -20,8 +20,7 @@ class RefreshHandler extends Handler {
         layout.moveStep = (float) (8 + 5 * Math.tan(Math.PI / 2 / layout.getMeasuredHeight() * (layout.pullDistance + Math.abs(layout.pullUpDistance))));
         // Only the state 2/4 hold below depends on actionFired; the steps after it run on every
         // tick.
-        if (!layout.actionFired
-                )
+        if (!layout.actionFired)
             if (layout.state == 2
                     && layout.pullDistance <= layout.headHeight) {
                 // 防止刷新或加载结束后不能回到最初始的位置
