@@ -3,6 +3,7 @@ package zhl.common.ui;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.FragmentActivity;
@@ -14,7 +15,7 @@ import com.lidroid.xutils.R;
  * Settings travel in the arguments Bundle. cancelListener lives only in the field, so an instance
  * made through the empty constructor has none.
  */
-public final class LoadingDialogFragment extends android.support.v4.app.DialogFragment {
+public final class LoadingDialogFragment extends DialogFragment {
 	/**
 	 * Fragments are recreated through a public no-argument constructor.
 	 */

@@ -3,6 +3,7 @@ package zhl.common.ui;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewParent;
 import android.view.Window;
@@ -19,7 +20,7 @@ import zhl.common.datadroid.service.RequestServiceImpl;
  */
 public class RequestActivity extends BaseActivity {
 	
-	private android.support.v4.content.LocalBroadcastManager broadcastManager;
+	private LocalBroadcastManager broadcastManager;
 	private ApkDownloadReceiver apkReceiver;
 	
 	
@@ -35,7 +36,7 @@ public class RequestActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		
-		broadcastManager = android.support.v4.content.LocalBroadcastManager.getInstance(this);
+		broadcastManager = LocalBroadcastManager.getInstance(this);
 		apkReceiver = new ApkDownloadReceiver(this);
 	}
 	

@@ -1,6 +1,7 @@
 package zhl.common.ui;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewParent;
@@ -44,7 +45,7 @@ public class RequestDialogFragment extends BaseDialogFragment {
 	 * Goes through show(FragmentManager, String) below, so listener.onShow fires here too.
 	 */
 	@Override
-	public void show(android.support.v4.app.FragmentActivity activity){
+	public void show(FragmentActivity activity){
 		show(activity.getSupportFragmentManager(), tag);
 	}
 	@Override
