@@ -28,12 +28,12 @@ public final class Request implements Parcelable {
 	 * Removes the key from all three stores, so putting a key again leaves a single entry, now at
 	 * the end of the order.
 	 */
-	private void removeKey(String str) {
-		if (keys.contains(str)) {
-			int tempIndex = keys.indexOf(str);
-			keys.remove(tempIndex);
-			types.remove(tempIndex);
-			bundle.remove(str);
+	private void removeKey(String key) {
+		if (keys.contains(key)) {
+			int index = keys.indexOf(key);
+			keys.remove(index);
+			types.remove(index);
+			bundle.remove(key);
 		}
 	}
 
