@@ -34,11 +34,10 @@ public class LoadingDialogBuilder {
 		if (prev != null) {
 			ft.remove(prev);
 		}
-		LoadingDialogFragment newFragment = null;
 		// The step with the previous tagged fragment finishes before showDialog starts its own on
 		// the same manager.
 		ft.commitAllowingStateLoss();
-		newFragment = LoadingDialogFragment.newInstance(layoutId,message, cancelListener,cancelable);
+		LoadingDialogFragment newFragment = LoadingDialogFragment.newInstance(layoutId,message, cancelListener,cancelable);
 		newFragment.showDialog(activity);
 		return newFragment;
 	}
