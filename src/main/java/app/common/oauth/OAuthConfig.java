@@ -37,8 +37,8 @@ public class OAuthConfig
         }
         try
         {
-            File testFile = new File(StorageUtils.getRootPath() + "/oauth.debug");
-            if (testFile.exists())
+            File debugFile = new File(StorageUtils.getRootPath() + "/oauth.debug");
+            if (debugFile.exists())
             {
                 debugMode = true;
             }
