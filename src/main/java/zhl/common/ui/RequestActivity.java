@@ -10,6 +10,7 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import analytics.Analytics;
 import zhl.common.base.BaseActivity;
 import zhl.common.datadroid.service.RequestService;
 import zhl.common.datadroid.service.RequestServiceImpl;
@@ -58,7 +59,7 @@ public class RequestActivity extends BaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		analytics.Analytics.onPause(this);
+		Analytics.onPause(this);
 		
 		broadcastManager.unregisterReceiver(apkReceiver);
 	}
@@ -66,7 +67,7 @@ public class RequestActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		analytics.Analytics.onResume(this);
+		Analytics.onResume(this);
 		
 		IntentFilter filter = new IntentFilter();
 		// Must match the action string checked in ApkDownloadReceiver.

@@ -5,6 +5,7 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import analytics.Analytics;
 import zhl.common.base.BaseFragment;
 import zhl.common.datadroid.service.RequestService;
 import zhl.common.datadroid.service.RequestServiceImpl;
@@ -43,15 +44,15 @@ public class RequestFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		analytics.Analytics.onPageStart(getClass().getName());
-		analytics.Analytics.onResume(getActivity());
+		Analytics.onPageStart(getClass().getName());
+		Analytics.onResume(getActivity());
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		analytics.Analytics.onPageEnd(getClass().getName());
-		analytics.Analytics.onPause(getActivity());
+		Analytics.onPageEnd(getClass().getName());
+		Analytics.onPause(getActivity());
 	}
 	
 }
