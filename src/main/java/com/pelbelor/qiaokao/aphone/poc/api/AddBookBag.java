@@ -39,7 +39,7 @@ public class AddBookBag extends ApiAction {
         params.put("book_id", bookEntity.book_id);
         params.put("op", "book.addmybookbag");
 
-        PocRequest<BookBuyEntity> request = new PocRequest<BookBuyEntity>(new BookBuyTypeToken(this));
+        PocRequest<BookBuyEntity> request = new PocRequest<BookBuyEntity>(new BookBuyTypeToken());
         request.sendRequest(context, params);
 
         BookBuyEntity result = request.getResult();

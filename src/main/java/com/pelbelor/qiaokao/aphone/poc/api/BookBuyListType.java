@@ -7,10 +7,4 @@ import java.util.List;
 
 class BookBuyListType extends TypeToken<List<BookBuyEntity>>
 {
-    BookBuyListType(GetBuyList buyList)
-    {
-        this.buyList = buyList;
-    }
-
-    final GetBuyList buyList;
 }

@@ -4,12 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.pelbelor.qiaokao.aphone.entity.BookBuyEntity;
 
 /**
- * Gson type token for BookBuyEntity that also holds the AddBookBag passed in.
+ * Gson type token for BookBuyEntity.
  */
 class BookBuyTypeToken extends TypeToken<BookBuyEntity> {
-    final AddBookBag bag;
-
-    BookBuyTypeToken(AddBookBag bag) {
-        this.bag = bag;
-    }
 }

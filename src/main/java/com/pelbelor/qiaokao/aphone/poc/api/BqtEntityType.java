@@ -5,10 +5,4 @@ import com.pelbelor.qiaokao.aphone.entity.BQTEntity;
 
 class BqtEntityType extends TypeToken<BQTEntity>
 {
-    BqtEntityType(GetBQT bqt)
-    {
-        this.bqt = bqt;
-    }
-
-    final GetBQT bqt;
 }

@@ -48,7 +48,7 @@ public class GetBQT extends ApiAction {
         // The op requested is video.getvideoentity.
         params.put("op", "video.getvideoentity");
 
-        PocRequest<BQTEntity> pocRequest = new PocRequest<BQTEntity>(new BqtEntityType(this));
+        PocRequest<BQTEntity> pocRequest = new PocRequest<BQTEntity>(new BqtEntityType());
         pocRequest.sendRequest(context, params);
         return pocRequest;
     }

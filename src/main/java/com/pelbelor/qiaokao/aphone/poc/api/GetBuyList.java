@@ -34,7 +34,7 @@ public class GetBuyList extends ApiAction {
         params.put("op", "book.getmybooklist");
 
         // The type object makes the reply be read as a List of BookBuyEntity.
-        PocRequest<List<BookBuyEntity>> pocRequest = new PocRequest<List<BookBuyEntity>>(new BookBuyListType(this));
+        PocRequest<List<BookBuyEntity>> pocRequest = new PocRequest<List<BookBuyEntity>>(new BookBuyListType());
         pocRequest.sendRequest(context, params);
         return pocRequest;
     }

@@ -37,11 +37,9 @@ public class GetStoreAdsList extends ApiAction {
         params.put("type", type);
         params.put("op", "advertisement.getadvertisementlist");
 
-        // StoreAdsListType is built with this instance, so this method cannot be static like most
-        // of the other request helpers.
         PocRequest<List<StoreAdsEntity>> pocRequest =
                 new PocRequest<List<StoreAdsEntity>>(
-                        new StoreAdsListType(this));
+                        new StoreAdsListType());
         pocRequest.sendRequest(context, params);
         return pocRequest;
     }

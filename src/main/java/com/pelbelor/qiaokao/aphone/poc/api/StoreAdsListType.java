@@ -7,10 +7,4 @@ import java.util.List;
 
 class StoreAdsListType extends TypeToken<List<StoreAdsEntity>>
 {
-    StoreAdsListType(GetStoreAdsList storeAdsList)
-    {
-        this.storeAdsList = storeAdsList;
-    }
-
-    final GetStoreAdsList storeAdsList;
 }
