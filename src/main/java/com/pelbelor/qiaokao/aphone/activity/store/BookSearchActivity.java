@@ -102,12 +102,12 @@ public class BookSearchActivity extends RequestActivity implements OnLoadListene
 
 			if (searchType == 1 && (sortzType == 1 || sortzType == 3)) {
 				bookParams.keyword = key;
-				bookParams.questionType = 0;
-				bookParams.categoryId = sortzType;
+				bookParams.pageNo = 0;
+				bookParams.searchType = sortzType;
 				requestSearch();
 			} else if (searchType == 2 && sortzType == 1) {
 				trickParams.keyword = key;
-				trickParams.gradeId = 0;
+				trickParams.pageNo = 0;
 				requestSearch();
 			}
 		} else {
@@ -231,7 +231,7 @@ public class BookSearchActivity extends RequestActivity implements OnLoadListene
 
 			// 教辅搜索列表
 			case 10:
-				bookParams.questionType = 1;
+				bookParams.pageNo = 1;
 				List<BookEntity> list = (List<BookEntity>) returnValue.getData();
 				if (list != null && list.size() != 0) {
 					bookEntities = list;
@@ -246,7 +246,7 @@ public class BookSearchActivity extends RequestActivity implements OnLoadListene
 				listView.finishLoading(0);
 				List<BookEntity> moreList = (List<BookEntity>) returnValue.getData();
 				if (moreList != null && moreList.size() != 0) {
-					bookParams.questionType++;
+					bookParams.pageNo++;
 					bookEntities.addAll(moreList);
 					adapter.notifyDataSetChanged();
 				} else {
@@ -256,7 +256,7 @@ public class BookSearchActivity extends RequestActivity implements OnLoadListene
 
 			// 秒杀搜索列表
 			case 137:
-				trickParams.gradeId = 1;
+				trickParams.pageNo = 1;
 				List<TrickEntity> trickList = (List<TrickEntity>) returnValue.getData();
 				if (trickList != null && trickList.size() != 0) {
 					trickEntities = trickList;
@@ -271,7 +271,7 @@ public class BookSearchActivity extends RequestActivity implements OnLoadListene
 				listView.finishLoading(0);
 				List<TrickEntity> trickMoreList = (List<TrickEntity>) returnValue.getData();
 				if (trickMoreList != null && trickMoreList.size() != 0) {
-					trickParams.gradeId++;
+					trickParams.pageNo++;
 					trickEntities.addAll(trickMoreList);
 					adapter.notifyDataSetChanged();
 				} else {
@@ -321,11 +321,11 @@ public class BookSearchActivity extends RequestActivity implements OnLoadListene
 		searchType = getIntent().getIntExtra("TYPE", 1);
 		updateHint();
 
-		bookParams.categoryId = 1;// 课程id
-		bookParams.sortType = pageSize;
+		bookParams.searchType = 1;// 课程id
+		bookParams.bookType = pageSize;
 		bookParams.subjectId = -1;
 
-		trickParams.categoryId = 1;// 课程id
+		trickParams.searchType = 1;// 课程id
 
 		adapter = new BookSearchAdapter(this);
 		listView.setAdapter(adapter);

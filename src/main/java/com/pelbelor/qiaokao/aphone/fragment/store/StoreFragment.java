@@ -188,15 +188,15 @@ public class StoreFragment extends RequestFragment implements StorePullRefreshLi
 	}
 	
 	private void requestBooks(boolean refresh) {
-		// Request fields are rebuilt from the popup's static filter. questionType starts at 0,
+		// Request fields are rebuilt from the popup's static filter. pageNo starts at 0,
 		// response 10 sets it to 1, and each response 11 adds 1.
-		bookRequest.questionType = 0;
-		bookRequest.categoryId = 2;
-		bookRequest.sortType = requestType;
+		bookRequest.pageNo = 0;
+		bookRequest.searchType = 2;
+		bookRequest.bookType = requestType;
 		bookRequest.subjectId = ExtendedConditionPopup.subjectId;
-		bookRequest.gradeId = ExtendedConditionPopup.stageId;
+		bookRequest.stageId = ExtendedConditionPopup.stageId;
 		bookRequest.versionId = ExtendedConditionPopup.versionId;
-		bookRequest.chapterId = ExtendedConditionPopup.seriesId;
+		bookRequest.seriesId = ExtendedConditionPopup.seriesId;
 		// The list stays empty while loading, and pull stays disabled until response 10 turns it
 		// back on.
 		if (refresh) {
@@ -255,7 +255,7 @@ public class StoreFragment extends RequestFragment implements StorePullRefreshLi
 	@Override
 	public void onLoad(PullableListView view) {
 		refreshing = false;
-		// The next page uses bookRequest as the last response left it, including questionType.
+		// The next page uses bookRequest as the last response left it, including pageNo.
 		execute(RequestFactory.create(11, bookRequest), this);
 	}
 
@@ -303,7 +303,7 @@ public class StoreFragment extends RequestFragment implements StorePullRefreshLi
 				openTutorSelect(getActivity(), pendingBook);
 				break;
 			case 10:
-				bookRequest.questionType = 1;
+				bookRequest.pageNo = 1;
 				@SuppressWarnings("unchecked")
 				List<BookEntity> bookList = (List<BookEntity>) result.getData();
 				// Null becomes an empty list, so the adapter and the empty check never see null.
@@ -323,7 +323,7 @@ public class StoreFragment extends RequestFragment implements StorePullRefreshLi
 				stateHelper.showEmptyIfEmpty(books, "暂无书本数据");
 				break;
 			case 11:
-				bookRequest.questionType++;
+				bookRequest.pageNo++;
 				@SuppressWarnings("unchecked")
 				List<BookEntity> moreList = (List<BookEntity>) result.getData();
 				if (moreList != null && moreList.size() > 0) {
@@ -376,12 +376,12 @@ public class StoreFragment extends RequestFragment implements StorePullRefreshLi
 	public void initComponents() {
 		// The -1 filters are replaced by popup values in requestBooks before any book request.
 		titleView.setText(ExtendedConditionPopup.getSummary());
-		bookRequest.categoryId = 2;
-		bookRequest.sortType = requestType;
+		bookRequest.searchType = 2;
+		bookRequest.bookType = requestType;
 		bookRequest.subjectId = -1;
-		bookRequest.gradeId = -1;
+		bookRequest.stageId = -1;
 		bookRequest.versionId = -1;
-		bookRequest.chapterId = -1;
+		bookRequest.seriesId = -1;
 		// initList adds headerView, which initBanner creates, so the banner must come first.
 		initBanner();
 		initList();

@@ -151,11 +151,11 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 	// 加载秘籍列表
 	private void loadTricks(boolean isReloadFlag) {
 		// Resets paging. The page number becomes 1 only when this request succeeds.
-		requestParams.gradeId = 0;
-		requestParams.categoryId = 2;
+		requestParams.pageNo = 0;
+		requestParams.searchType = 2;
 		requestParams.subjectId = ConditionPopup.subjectId;
-		requestParams.sortType = ConditionPopup.gradeId;
-		requestParams.versionId = ConditionPopup.specialId;
+		requestParams.gradeId = ConditionPopup.gradeId;
+		requestParams.specialId = ConditionPopup.specialId;
 
 		// 如果是重新加载，则清空数据
 		if (isReloadFlag) {
@@ -262,10 +262,10 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 		// The filter values live as statics on ConditionPopup. They are copied here and again
 		// before each trick request.
 		filterText.setText(ConditionPopup.getSummary());
-		requestParams.categoryId = 2;
+		requestParams.searchType = 2;
 		requestParams.subjectId = ConditionPopup.subjectId;
-		requestParams.sortType = ConditionPopup.gradeId;
-		requestParams.versionId = ConditionPopup.specialId;
+		requestParams.gradeId = ConditionPopup.gradeId;
+		requestParams.specialId = ConditionPopup.specialId;
 		
 		initHeader();
 		initTrickList();
@@ -306,7 +306,7 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 	// 上拉
 	@Override
 	public void onLoad(PullableListView listView) {
-		// The next page uses the current requestParams.gradeId, which advances only when the
+		// The next page uses the current requestParams.pageNo, which advances only when the
 		// result arrives.
 		reloadFlag = false;
 		executeRequest(RequestFactory.create(
@@ -349,7 +349,7 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 			case 137: {
 
 				// 成功后才置为第一页
-				requestParams.gradeId = 1;
+				requestParams.pageNo = 1;
 				List<TrickEntity> list = (List<TrickEntity>) result.getData();
 				if (list != null) {
 					trickList = list;
@@ -372,7 +372,7 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 				break;
 			case 138: {
 				// The page number advances even when the returned page is empty.
-				requestParams.gradeId++;
+				requestParams.pageNo++;
 	
 				List<TrickEntity> list = (List<TrickEntity>) result.getData();
 				if (list != null && list.size() > 0) {

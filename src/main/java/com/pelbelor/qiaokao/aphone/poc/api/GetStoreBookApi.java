@@ -32,15 +32,15 @@ public class GetStoreBookApi extends ApiAction
 		// Key spellings such as "seach_type" are sent verbatim under op "book.getbooklist", so
 		// renaming a key changes the request the server receives.
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("seach_type", queryParams.categoryId);
-		params.put("book_type", queryParams.sortType);
+		params.put("seach_type", queryParams.searchType);
+		params.put("book_type", queryParams.bookType);
 		params.put("key_word", queryParams.keyword);
 		params.put("subject_id", queryParams.subjectId);
-		params.put("page_no", queryParams.questionType);
+		params.put("page_no", queryParams.pageNo);
 		params.put("page_size", queryParams.pageSize);
-		params.put("application_stage", queryParams.gradeId);
+		params.put("application_stage", queryParams.stageId);
 		params.put("textbook_version", queryParams.versionId);
-		params.put("series", queryParams.chapterId);
+		params.put("series", queryParams.seriesId);
 		params.put("op", "book.getbooklist");
 
 		// A token object is passed instead of a Class because List<BookEntity> has no class

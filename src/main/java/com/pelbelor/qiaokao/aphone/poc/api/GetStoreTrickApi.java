@@ -31,12 +31,12 @@ public class GetStoreTrickApi extends ApiAction
 		// Same shape as the book list but with "section" and "grade_id" keys and no "book_type";
 		// keys are sent verbatim.
 		HashMap<String, Object> recmd = new HashMap<String, Object>();
-		recmd.put("seach_type", params.categoryId);
+		recmd.put("seach_type", params.searchType);
 		recmd.put("key_word", params.keyword);
-		recmd.put("section", params.versionId);
+		recmd.put("section", params.specialId);
 		recmd.put("subject_id", params.subjectId);
-		recmd.put("grade_id", params.sortType);
-		recmd.put("page_no", params.gradeId);
+		recmd.put("grade_id", params.gradeId);
+		recmd.put("page_no", params.pageNo);
 		recmd.put("page_size", params.pageSize);
 		recmd.put("op", "trick.gettricklist");
 

@@ -8,12 +8,12 @@ import java.io.Serializable;
 public class QueryParams implements Serializable
 {
     public int subjectId;
-    public int gradeId;
-    public int chapterId;
+    public int stageId;
+    public int seriesId;
     public int versionId;
-    public int categoryId;
+    public int searchType;
     public String keyword = "";
-    public int sortType;
+    public int bookType;
     public int pageSize = 20;
-    public int questionType;
+    public int pageNo;
 }

@@ -8,10 +8,10 @@ import java.io.Serializable;
 public class QueryParamsLite implements Serializable
 {
     public int subjectId;
-    public int gradeId;
-    public int versionId;
+    public int pageNo;
+    public int specialId;
     public String keyword = "";
-    public int sortType;
-    public int categoryId;
+    public int gradeId;
+    public int searchType;
     public int pageSize = 20;
 }
