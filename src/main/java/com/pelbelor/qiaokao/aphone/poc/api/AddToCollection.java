@@ -37,10 +37,10 @@ public class AddToCollection extends ApiAction {
      * Mapping per entity: type to recordType, object_id to recordId, add_time to status. Input
      * order is kept.
      */
-    private static List<MixedIdRecord> toCollectionItems(List<CollectionEntity> records) {
-        List<MixedIdRecord> list = new ArrayList<MixedIdRecord>();
+    private static List<CollectionItem> toCollectionItems(List<CollectionEntity> records) {
+        List<CollectionItem> list = new ArrayList<CollectionItem>();
         for (CollectionEntity record : records) {
-            MixedIdRecord rpcRecord = new MixedIdRecord();
+            CollectionItem rpcRecord = new CollectionItem();
             rpcRecord.recordType = record.type;
             rpcRecord.recordId = record.object_id;
             rpcRecord.status = record.add_time;

@@ -30,7 +30,7 @@ public class AddToLearningRecord extends ApiAction {
         params.put("op", "user.addtolearningrecord");
 
         PocRequest<List<LearningRecordTipEntity>> pocRequest = new PocRequest<List<LearningRecordTipEntity>>(
-                new LearningRecordListTypeToken());
+                new LearningRecordTipListTypeToken());
         pocRequest.sendRequest(context, params);
         return pocRequest;
     }
@@ -39,10 +39,10 @@ public class AddToLearningRecord extends ApiAction {
      * Mapping as written: video_id goes into userId, book_id into resourceId and add_time into
      * flag. Input order is kept.
      */
-    private static List<LongIdRecord> toLearningRecordItems(List<LearningRecordEntity> records) {
-        List<LongIdRecord> list = new ArrayList<LongIdRecord>();
+    private static List<LearningRecordItem> toLearningRecordItems(List<LearningRecordEntity> records) {
+        List<LearningRecordItem> list = new ArrayList<LearningRecordItem>();
         for (LearningRecordEntity learningRecordEntity : records) {
-            LongIdRecord rpcLearningRecord = new LongIdRecord();
+            LearningRecordItem rpcLearningRecord = new LearningRecordItem();
             rpcLearningRecord.userId = learningRecordEntity.video_id;
             rpcLearningRecord.resourceId = learningRecordEntity.book_id;
             rpcLearningRecord.flag = learningRecordEntity.add_time;

@@ -36,10 +36,10 @@ public class AddToViewRecord extends ApiAction{
      * Mapping as written: question_id goes into userId, book_id into resourceId and add_time into
      * status. Input order is kept.
      */
-    private static List<LongIdRecordAlt> toViewRecordItems(List<BrowseRecordEntity> browseRecordEntities) {
-        List<LongIdRecordAlt> list = new ArrayList<LongIdRecordAlt>();
+    private static List<ViewRecordItem> toViewRecordItems(List<BrowseRecordEntity> browseRecordEntities) {
+        List<ViewRecordItem> list = new ArrayList<ViewRecordItem>();
         for (BrowseRecordEntity browseRecordEntity : browseRecordEntities) {
-            LongIdRecordAlt viewRecord = new LongIdRecordAlt();
+            ViewRecordItem viewRecord = new ViewRecordItem();
             viewRecord.userId = browseRecordEntity.question_id;
             viewRecord.resourceId = browseRecordEntity.book_id;
             viewRecord.status = browseRecordEntity.add_time;

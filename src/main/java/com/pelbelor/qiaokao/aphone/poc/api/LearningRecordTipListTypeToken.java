@@ -8,8 +8,8 @@ import java.util.List;
 /**
  * Type token for a JSON array of LearningRecordTipEntity.
  */
-class LearningRecordListTypeToken extends TypeToken<List<LearningRecordTipEntity>> {
+class LearningRecordTipListTypeToken extends TypeToken<List<LearningRecordTipEntity>> {
 
-    LearningRecordListTypeToken() {
+    LearningRecordTipListTypeToken() {
     }
 }
