@@ -32,12 +32,12 @@ public class GetUserInfo extends ApiAction
 		// 登录校验请求只构造，不发送
 		new PocRequest<VerificationEntity>(VerificationEntity.class);
 		// UserEntity is not generic, so a plain Class is enough for parsing.
-		PocRequest<UserEntity> request2 = new PocRequest<UserEntity>(UserEntity.class);
+		PocRequest<UserEntity> request = new PocRequest<UserEntity>(UserEntity.class);
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		// Only the op key is sent, and the mixed-case op name goes out verbatim.
 		params.put("op", "QiaoKao.GetUserInfo");
-		request2.sendOauthRequest(context, params);
-		return request2;
+		request.sendOauthRequest(context, params);
+		return request;
 	}
 
 	@Override

@@ -50,8 +50,8 @@ public class ShelvesVideo extends ApiAction
 		request.put("op", "video.onlinevideo");
 
 		// The response is parsed as a plain Object, so callers get no typed fields back.
-		PocRequest<Object> request1 = new PocRequest<Object>(Object.class);
-		request1.sendRequest(context, request);
-		return request1;
+		PocRequest<Object> pocRequest = new PocRequest<Object>(Object.class);
+		pocRequest.sendRequest(context, request);
+		return pocRequest;
 	}
 }
