@@ -146,7 +146,7 @@ public class ConditionHelper {
         ConditionListType knowledgeListType = new ConditionListType();
 
         try {
-            entities = (List) JsonHp.parseList(content, knowledgeListType);
+            entities = JsonHp.parseList(content, knowledgeListType);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -48,7 +48,7 @@ public class SumbitComment extends ApiAction
 		// request is returned as it is.
 		if (pocRequest.getResult() != null)
 		{
-			BeCommentEntity entity = (BeCommentEntity) pocRequest.getResult();
+			BeCommentEntity entity = pocRequest.getResult();
 			// 提交后重新请求一次评论列表
 			PocRequest<List<BeCommentEntity>> clist = GetCommentList.getCommentList(context, Integer.MAX_VALUE, comment.parent_id);
 			List<BeCommentEntity> list = clist.getResult();

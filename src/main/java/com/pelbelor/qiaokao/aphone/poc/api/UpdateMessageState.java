@@ -32,8 +32,7 @@ public class UpdateMessageState extends ApiAction {
 
     @Override
     public Bundle execute(Context context, Serializable... params) throws HttpException {
-        // Raw cast: element types are not checked here.
-        List messageStateInfos = (List)params[0];
-        return this.toBundle(buildUpdateMessageStateRequest(context, messageStateInfos));
+        // Unchecked cast: element types are not checked here.
+        return toBundle(buildUpdateMessageStateRequest(context, (List<MessageStateEntity>) params[0]));
     }
 }
