@@ -43,8 +43,8 @@ public class ConditionHelper {
      * grade, 3 for special and edition, and 4 for series.
      */
     public static StoreConditionEntity buildSubjectCondition() {
-        StoreConditionEntity srcL0 = new StoreConditionEntity();
-        srcL0.title = "学科";
+        StoreConditionEntity subjectCondition = new StoreConditionEntity();
+        subjectCondition.title = "学科";
         List items = new ArrayList();
 
         for (int i = 0; i < subjectOptions.length; ++i) {
@@ -56,13 +56,13 @@ public class ConditionHelper {
             items.add(option);
         }
 
-        srcL0.contentList = items;
-        return srcL0;
+        subjectCondition.contentList = items;
+        return subjectCondition;
     }
 
     public static StoreConditionEntity buildStageCondition() {
-        StoreConditionEntity st = new StoreConditionEntity();
-        st.title = "学习阶段";
+        StoreConditionEntity stageCondition = new StoreConditionEntity();
+        stageCondition.title = "学习阶段";
         List stageItems = new ArrayList();
 
         for (int i = 0; i < stageOptions.length; ++i) {
@@ -74,13 +74,13 @@ public class ConditionHelper {
             stageItems.add(option);
         }
 
-        st.contentList = stageItems;
-        return st;
+        stageCondition.contentList = stageItems;
+        return stageCondition;
     }
 
     public static StoreConditionEntity buildGradeCondition() {
-        StoreConditionEntity st = new StoreConditionEntity();
-        st.title = "年级";
+        StoreConditionEntity gradeCondition = new StoreConditionEntity();
+        gradeCondition.title = "年级";
         List gradeItems = new ArrayList();
 
         for (int i = 0; i < gradeOptions.length; ++i) {
@@ -92,14 +92,14 @@ public class ConditionHelper {
             gradeItems.add(option);
         }
 
-        st.contentList = gradeItems;
-        return st;
+        gradeCondition.contentList = gradeItems;
+        return gradeCondition;
     }
 
     public static StoreConditionEntity buildSpecialCondition() {
-        StoreConditionEntity st = new StoreConditionEntity();
-        st.title = "专区";
-        List gradeItems = new ArrayList();
+        StoreConditionEntity specialCondition = new StoreConditionEntity();
+        specialCondition.title = "专区";
+        List specialItems = new ArrayList();
 
         for (int i = 0; i < specialOptions.length; ++i) {
             StoreConditionTextEntity option = new StoreConditionTextEntity();
@@ -107,11 +107,11 @@ public class ConditionHelper {
             option.name = specialOptions[i][0];
             option.selected = 0;
             option.type = 3;
-            gradeItems.add(option);
+            specialItems.add(option);
         }
 
-        st.contentList = gradeItems;
-        return st;
+        specialCondition.contentList = specialItems;
+        return specialCondition;
     }
 
     // Conditions parsed from the bundled asset file, loaded on first use
@@ -123,18 +123,18 @@ public class ConditionHelper {
      * null or empty. If parsing fails, the cache stays null and an empty list is returned.
      */
     public static List<ConditionEntity> loadConditions(Context context) {
-        List st = new ArrayList();
+        List conditions = new ArrayList();
         if ((conditionCache == null || conditionCache.size() == 0)
                 && (conditionCache = loadConditionsFromFile(context, "other/s.json")) == null)
         {
-            return st;
+            return conditions;
         }
 
-        for (int lv = 0; lv < conditionCache.size(); ++lv) {
-            st.add(conditionCache.get(lv));
+        for (int i = 0; i < conditionCache.size(); ++i) {
+            conditions.add(conditionCache.get(i));
         }
 
-        return st;
+        return conditions;
     }
 
     /**
@@ -143,10 +143,10 @@ public class ConditionHelper {
     private static List<ConditionEntity> loadConditionsFromFile(Context context, String fileName) {
         List entities = null;
         String content = StorageUtils.readAssetFile(fileName, context);
-        ConditionListType knowledgeListType = new ConditionListType();
+        ConditionListType listType = new ConditionListType();
 
         try {
-            entities = JsonHp.parseList(content, knowledgeListType);
+            entities = JsonHp.parseList(content, listType);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -162,8 +162,8 @@ public class ConditionHelper {
         List matchedConditions = new ArrayList();
         List<ConditionEntity> conditions = loadConditions(context);
         if (conditions != null) {
-            for (int st = 0; st < conditions.size(); ++st) {
-                ConditionEntity e = conditions.get(st);
+            for (int i = 0; i < conditions.size(); ++i) {
+                ConditionEntity e = conditions.get(i);
                 if (e.gt == grade_type && e.sid == subject_id && e.tid == edition_id) {
                     matchedConditions.add(e);
                 }
@@ -172,20 +172,20 @@ public class ConditionHelper {
 
         StoreConditionEntity seriesCondition = new StoreConditionEntity();
         seriesCondition.title = "教材系列";
-        List gradeItems = new ArrayList();
+        List seriesItems = new ArrayList();
         Iterator iterator = matchedConditions.iterator();
 
         while (iterator.hasNext()) {
-            ConditionEntity e1 = (ConditionEntity) iterator.next();
+            ConditionEntity condition = (ConditionEntity) iterator.next();
             StoreConditionTextEntity option = new StoreConditionTextEntity();
-            option.condition_id = e1.id;
-            option.name = e1.sn;
+            option.condition_id = condition.id;
+            option.name = condition.sn;
             option.selected = 0;
             option.type = 4;
-            gradeItems.add(option);
+            seriesItems.add(option);
         }
 
-        seriesCondition.contentList = gradeItems;
+        seriesCondition.contentList = seriesItems;
         return seriesCondition;
     }
 
@@ -199,10 +199,10 @@ public class ConditionHelper {
         Set matchedConditions = new TreeSet();
         List allConditions = loadConditions(context);
         if (allConditions != null) {
-            for (int st = 0; st < allConditions.size(); ++st) {
-                ConditionEntity items = (ConditionEntity) allConditions.get(st);
-                if (items.gt == grade_type && items.sid == subject_id) {
-                    matchedConditions.add(items);
+            for (int i = 0; i < allConditions.size(); ++i) {
+                ConditionEntity condition = (ConditionEntity) allConditions.get(i);
+                if (condition.gt == grade_type && condition.sid == subject_id) {
+                    matchedConditions.add(condition);
                 }
             }
         }
