@@ -30,20 +30,20 @@ public class GetStoreTrickApi extends ApiAction
 	{
 		// Same shape as the book list but with "section" and "grade_id" keys and no "book_type";
 		// keys are sent verbatim.
-		HashMap<String, Object> recmd = new HashMap<String, Object>();
-		recmd.put("seach_type", params.searchType);
-		recmd.put("key_word", params.keyword);
-		recmd.put("section", params.specialId);
-		recmd.put("subject_id", params.subjectId);
-		recmd.put("grade_id", params.gradeId);
-		recmd.put("page_no", params.pageNo);
-		recmd.put("page_size", params.pageSize);
-		recmd.put("op", "trick.gettricklist");
+		HashMap<String, Object> map = new HashMap<String, Object>();
+		map.put("seach_type", params.searchType);
+		map.put("key_word", params.keyword);
+		map.put("section", params.specialId);
+		map.put("subject_id", params.subjectId);
+		map.put("grade_id", params.gradeId);
+		map.put("page_no", params.pageNo);
+		map.put("page_size", params.pageSize);
+		map.put("op", "trick.gettricklist");
 
 		// Token object carries List<TrickEntity>, which no Class literal can express.
 		TrickListType typeToken = new TrickListType();
 		PocRequest<List<TrickEntity>> request = new PocRequest<List<TrickEntity>>(typeToken);
-		request.sendRequest(context, recmd);
+		request.sendRequest(context, map);
 		return request;
 	}
 
