@@ -14,7 +14,7 @@ import zhl.common.datadroid.base.ApiAction;
 
 public class GetBQT extends ApiAction {
     /**
-     * The order is book id and question id (any number type), Long video id, Integer coryphaeus id. An
+     * The order is book id and question id (any number type), Long video id, Integer school id. An
      * int literal in the third slot autoboxes to Integer and throws ClassCastException.
      */
     @Override
@@ -22,8 +22,8 @@ public class GetBQT extends ApiAction {
         int book_id = ((Number) args[0]).intValue();
         int question_id = ((Number) args[1]).intValue();
         long video_id = (Long) args[2];
-        int coryphaeus_id = (Integer) args[3];
-        return toBundle(getBqt(context, book_id, question_id, video_id, coryphaeus_id));
+        int school_id = (Integer) args[3];
+        return toBundle(getBqt(context, book_id, question_id, video_id, school_id));
     }
 
     /**
@@ -33,18 +33,17 @@ public class GetBQT extends ApiAction {
      * @param book_id        书本Id
      * @param question_id    题目Id
      * @param video_id       视频Id
-     * @param coryphaeus_id  名师ID
+     * @param school_id      学校Id
      * @return PocRequest对象
      * @throws HttpException
      */
-    public PocRequest<BQTEntity> getBqt(Context context, int book_id, int question_id, long video_id, int coryphaeus_id) throws HttpException {
+    public PocRequest<BQTEntity> getBqt(Context context, int book_id, int question_id, long video_id, int school_id) throws HttpException {
 
         final HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("book_id", book_id);
         params.put("question_id", question_id);
         params.put("video_id", video_id);
-        // coryphaeus_id is sent under the key "school_id".
-        params.put("school_id", coryphaeus_id);
+        params.put("school_id", school_id);
         // The op requested is video.getvideoentity.
         params.put("op", "video.getvideoentity");
 
