@@ -30,7 +30,7 @@ public class SumbitReport extends ApiAction {
         formatParams.put("object_id", reportEntity.object_id);
         formatParams.put("content", reportEntity.content);
         formatParams.put("op", "update.sumbitreport");
-        PocRequest pocRequest = new PocRequest(TipEntity.class);
+        PocRequest<TipEntity> pocRequest = new PocRequest<TipEntity>(TipEntity.class);
         pocRequest.sendRequest(context, formatParams);
         return pocRequest;
     }

@@ -28,7 +28,7 @@ public class UpdateForgetPwd extends ApiAction {
         formatParams.put("user_id", passWord.uid);
         formatParams.put("code", passWord.code);
         formatParams.put("op", "qiaokao.updateforgetpassword");
-        PocRequest pocRequest = new PocRequest(String.class);
+        PocRequest<String> pocRequest = new PocRequest<String>(String.class);
         pocRequest.sendOauthRequest(context, formatParams);
         return pocRequest;
     }

@@ -25,7 +25,7 @@ public class UpdateMessageState extends ApiAction {
         // The whole list goes into the map as one value, and an empty list is sent as-is.
         formatParams.put("update_message_infos", updateMessageStateInfos);
         formatParams.put("op", "message.updatemessagestate");
-        PocRequest pocRequest = new PocRequest(TipEntity.class);
+        PocRequest<TipEntity> pocRequest = new PocRequest<TipEntity>(TipEntity.class);
         pocRequest.sendRequest(context, formatParams);
         return pocRequest;
     }

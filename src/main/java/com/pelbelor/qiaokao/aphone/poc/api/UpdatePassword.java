@@ -23,7 +23,7 @@ public class UpdatePassword extends ApiAction {
         HashMap<String, Object> formatParams = new HashMap();
         formatParams.put("new_password", UiUtils.encodeUpper(newPassword));
         formatParams.put("op", "qiaokao.updatepassword");
-        PocRequest pocRequest = new PocRequest(TipEntity.class);
+        PocRequest<TipEntity> pocRequest = new PocRequest<TipEntity>(TipEntity.class);
         pocRequest.sendOauthRequest(context, formatParams);
         return pocRequest;
     }

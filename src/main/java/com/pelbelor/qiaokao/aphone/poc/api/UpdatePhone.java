@@ -23,7 +23,7 @@ public class UpdatePhone extends ApiAction {
         formatParams.put("new_phone", phone);
         formatParams.put("code", code);
         formatParams.put("op", "qiaokao.updatephone");
-        PocRequest pocRequest = new PocRequest(TipEntity.class);
+        PocRequest<TipEntity> pocRequest = new PocRequest<TipEntity>(TipEntity.class);
         pocRequest.sendOauthRequest(context, formatParams);
         return pocRequest;
     }

@@ -24,7 +24,7 @@ public class UpdateUserinfo extends ApiAction{
         formatParams.put("value", value);
         formatParams.put("remark", remark);
         formatParams.put("op", "qiaokao.updateuserinfo");
-        PocRequest pocRequest = new PocRequest(UserEntity.class);
+        PocRequest<UserEntity> pocRequest = new PocRequest<UserEntity>(UserEntity.class);
         pocRequest.sendOauthRequest(context, formatParams);
         return pocRequest;
     }

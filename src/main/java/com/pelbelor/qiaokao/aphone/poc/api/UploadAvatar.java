@@ -23,7 +23,7 @@ public class UploadAvatar extends ApiAction {
         HashMap<String, Object> formatParams = new HashMap();
         formatParams.put("base64_str", uploadAvatarEntity.base64_str);
         formatParams.put("op", "qiaokao.uploadavatar");
-        PocRequest pocRequest = new PocRequest(UploadAvatarEntity.class);
+        PocRequest<UploadAvatarEntity> pocRequest = new PocRequest<UploadAvatarEntity>(UploadAvatarEntity.class);
         pocRequest.sendOauthRequest(context, formatParams);
         return pocRequest;
     }

@@ -25,7 +25,7 @@ public class ValidateMsgCode extends ApiAction {
         formatParams.put("code", code);
         formatParams.put("type", type);
         formatParams.put("op", "qiaokao.checkmsgcode");
-        PocRequest pocRequest = new PocRequest(MessageValidateEntity.class);
+        PocRequest<MessageValidateEntity> pocRequest = new PocRequest<MessageValidateEntity>(MessageValidateEntity.class);
         pocRequest.sendOauthRequest(context, formatParams);
         return pocRequest;
     }

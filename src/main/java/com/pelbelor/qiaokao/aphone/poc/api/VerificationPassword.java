@@ -23,7 +23,7 @@ public class VerificationPassword extends ApiAction {
         HashMap<String, Object> formatParams = new HashMap();
         formatParams.put("password", UiUtils.encodeUpper(password));
         formatParams.put("op", "qiaokao.verificationpassword");
-        PocRequest pocRequest = new PocRequest(VerificationPwdEntity.class);
+        PocRequest<VerificationPwdEntity> pocRequest = new PocRequest<VerificationPwdEntity>(VerificationPwdEntity.class);
         pocRequest.sendOauthRequest(context, formatParams);
         return pocRequest;
     }

@@ -27,7 +27,7 @@ public class WatchVideo extends ApiAction {
         // Position 1 when no trick is given, otherwise 3
         formatParams.put("postion_id", trick_id == 0 ? 1 : 3);
         formatParams.put("op", "video.watchvideo");
-        PocRequest pocRequest = new PocRequest(new WatchVideoTypeToken());
+        PocRequest<WatchVideoEntity> pocRequest = new PocRequest<WatchVideoEntity>(new WatchVideoTypeToken());
         pocRequest.sendRequest(context, formatParams);
         return pocRequest;
     }
