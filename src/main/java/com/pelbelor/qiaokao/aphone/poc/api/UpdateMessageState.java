@@ -25,15 +25,14 @@ public class UpdateMessageState extends ApiAction {
         // The whole list goes into the map as one value, and an empty list is sent as-is.
         formatParams.put("update_message_infos", updateMessageStateInfos);
         formatParams.put("op", "message.updatemessagestate");
-        PocRequest pocRequest = new PocRequest(TipEntity.class);
+        PocRequest<TipEntity> pocRequest = new PocRequest<TipEntity>(TipEntity.class);
         pocRequest.sendRequest(context, formatParams);
         return pocRequest;
     }
 
     @Override
     public Bundle execute(Context context, Serializable... params) throws HttpException {
-        // Raw cast: element types are not checked here.
-        List messageStateInfos = (List)params[0];
-        return this.toBundle(buildUpdateMessageStateRequest(context, messageStateInfos));
+        // Unchecked cast: element types are not checked here.
+        return toBundle(buildUpdateMessageStateRequest(context, (List<MessageStateEntity>) params[0]));
     }
 }
