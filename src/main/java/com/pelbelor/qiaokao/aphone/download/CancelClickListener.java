@@ -3,9 +3,9 @@ package com.pelbelor.qiaokao.aphone.download;
 import android.content.DialogInterface;
 
 class CancelClickListener implements android.content.DialogInterface.OnClickListener {
-    final DialogKeyListener2 owner;
+    final ResourceDialogKeyListener owner;
 
-    CancelClickListener(DialogKeyListener2 owner) {
+    CancelClickListener(ResourceDialogKeyListener owner) {
         this.owner = owner;
     }
 

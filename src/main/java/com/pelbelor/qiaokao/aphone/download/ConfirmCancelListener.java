@@ -3,9 +3,9 @@ package com.pelbelor.qiaokao.aphone.download;
 import android.content.DialogInterface;
 
 class ConfirmCancelListener implements android.content.DialogInterface.OnClickListener {
-    final DownloadDialog2 owner;
+    final ResourceDownloadDialog owner;
 
-    ConfirmCancelListener(DownloadDialog2 owner) {
+    ConfirmCancelListener(ResourceDownloadDialog owner) {
         this.owner = owner;
     }
 

@@ -11,9 +11,9 @@ import java.io.File;
  * Shared by every task the dialog starts. Only onSuccess is synchronized on this callback.
  */
 class DownloadProgressCallback extends RequestCallBack<File> {
-    final DownloadDialog2 owner;
+    final ResourceDownloadDialog owner;
 
-    DownloadProgressCallback(DownloadDialog2 owner) {
+    DownloadProgressCallback(ResourceDownloadDialog owner) {
         this.owner = owner;
     }
 
@@ -34,7 +34,7 @@ class DownloadProgressCallback extends RequestCallBack<File> {
         // file name.
         DownloadInfo successInfo = this.owner.findByFileName(newFile.getName());
         System.out.println("下载完成 " + successInfo.getId() + " 大小 " + successInfo.getFileLength());
-        DownloadDialog2 downloadDialog2 = this.owner;
+        ResourceDownloadDialog downloadDialog2 = this.owner;
         // Completed bytes use the declared length, not the bytes actually received.
         downloadDialog2.finishedBytes += successInfo.getFileLength();
         this.owner.pendingDownloads.remove(successInfo);
@@ -73,7 +73,7 @@ class DownloadProgressCallback extends RequestCallBack<File> {
             }
             return;
         }
-        DownloadDialog2 downloadDialog2 = this.owner;
+        ResourceDownloadDialog downloadDialog2 = this.owner;
         downloadDialog2.retryCount++;
         this.owner.downloadManager.startDownload(pi, this.owner.downloadCallback);
     }

@@ -30,7 +30,7 @@ import com.pelbelor.qiaokao.aphone.database.TutorBezierVideoDao;
 import com.pelbelor.qiaokao.aphone.database.VideoDao;
 import com.pelbelor.qiaokao.aphone.c.LoadingDialogFragment;
 import com.pelbelor.qiaokao.aphone.c.MarkStarDialog;
-import com.pelbelor.qiaokao.aphone.download.DownloadDialog2;
+import com.pelbelor.qiaokao.aphone.download.ResourceDownloadDialog;
 import com.pelbelor.qiaokao.aphone.download.DownloadImageLoader;
 import com.pelbelor.qiaokao.aphone.entity.MarkStarEntity;
 import com.pelbelor.qiaokao.aphone.entity.ResourceFileEn;
@@ -203,7 +203,7 @@ public class TutorPlayActivity extends RequestActivity implements RequestListene
     private static void startDownload(final Intent intent, final Activity activity, final VideoEntity video,
                                       final List<ResourceFileEn> items) {
         if (items != null) {
-            DownloadDialog2 downloadDailog = DownloadDialog2.getInstance(DownloadDialog2.buildDownloadInfos(items, video),
+            ResourceDownloadDialog downloadDailog = ResourceDownloadDialog.getInstance(ResourceDownloadDialog.buildDownloadInfos(items, video),
                     true);
             downloadDailog.setListener(new DownloadFinishCallback(activity, intent, video));
             // The activity must be a FragmentActivity, or this cast throws.

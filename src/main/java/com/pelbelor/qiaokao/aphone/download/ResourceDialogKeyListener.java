@@ -8,10 +8,10 @@ import android.view.KeyEvent;
  * Key handler for the download dialog. A non-cancellable dialog only shows a toast; a cancellable
  * one asks for confirmation first.
  */
-class DialogKeyListener2 implements DialogInterface.OnKeyListener {
-    final DownloadDialog2 owner;
+class ResourceDialogKeyListener implements DialogInterface.OnKeyListener {
+    final ResourceDownloadDialog owner;
 
-    DialogKeyListener2(DownloadDialog2 owner) {
+    ResourceDialogKeyListener(ResourceDownloadDialog owner) {
         this.owner = owner;
     }
 

@@ -30,8 +30,8 @@ import java.util.Vector;
  * clear the static instance, so the next getInstance builds a new dialog.
  */
 @SuppressLint({"NewApi", "ValidFragment"})
-public class DownloadDialog2 extends RequestDialogFragment implements View.OnClickListener {
-    private static DownloadDialog2 instance = null;
+public class ResourceDownloadDialog extends RequestDialogFragment implements View.OnClickListener {
+    private static ResourceDownloadDialog instance = null;
     @ViewInject(R.id.action_button)
     Button actionButton;
     Dialog dialog;
@@ -66,10 +66,10 @@ public class DownloadDialog2 extends RequestDialogFragment implements View.OnCli
     long lastShowTime = 0;
     RequestCallBack<File> downloadCallback = new DownloadProgressCallback(this);
 
-    private DownloadDialog2() {
+    private ResourceDownloadDialog() {
     }
 
-    private DownloadDialog2(List<DownloadInfo> infoList, boolean cancellable) {
+    private ResourceDownloadDialog(List<DownloadInfo> infoList, boolean cancellable) {
         this.initialList = infoList;
         this.cancellable = cancellable;
     }
@@ -178,11 +178,11 @@ public class DownloadDialog2 extends RequestDialogFragment implements View.OnCli
         return downloadInfo;
     }
 
-    public static DownloadDialog2 getInstance(List<DownloadInfo> infoList, boolean cancellable) {
-        DownloadDialog2 downloadDialog2;
+    public static ResourceDownloadDialog getInstance(List<DownloadInfo> infoList, boolean cancellable) {
+        ResourceDownloadDialog downloadDialog2;
         // While an instance exists it is returned as is, and the arguments are ignored.
         if (instance == null) {
-            instance = new DownloadDialog2(infoList, cancellable);
+            instance = new ResourceDownloadDialog(infoList, cancellable);
             downloadDialog2 = instance;
         } else {
             downloadDialog2 = instance;
@@ -285,7 +285,7 @@ public class DownloadDialog2 extends RequestDialogFragment implements View.OnCli
         if (!this.cancellable) {
             this.cancelButton.setVisibility(8);
         }
-        this.dialog.setOnKeyListener(new DialogKeyListener2(this));
+        this.dialog.setOnKeyListener(new ResourceDialogKeyListener(this));
     }
 
     @Override
