@@ -34,9 +34,8 @@ class DownloadProgressCallback extends RequestCallBack<File> {
         // file name.
         DownloadInfo successInfo = this.owner.findByFileName(newFile.getName());
         System.out.println("下载完成 " + successInfo.getId() + " 大小 " + successInfo.getFileLength());
-        ResourceDownloadDialog downloadDialog2 = this.owner;
         // Completed bytes use the declared length, not the bytes actually received.
-        downloadDialog2.finishedBytes += successInfo.getFileLength();
+        this.owner.finishedBytes += successInfo.getFileLength();
         this.owner.pendingDownloads.remove(successInfo);
         nextInfo = this.owner.nextPendingInfo();
         // When no task is eligible, the dialog finishes only if the queue is empty. Failed tasks
@@ -73,8 +72,7 @@ class DownloadProgressCallback extends RequestCallBack<File> {
             }
             return;
         }
-        ResourceDownloadDialog downloadDialog2 = this.owner;
-        downloadDialog2.retryCount++;
+        this.owner.retryCount++;
         this.owner.downloadManager.startDownload(pi, this.owner.downloadCallback);
     }
 

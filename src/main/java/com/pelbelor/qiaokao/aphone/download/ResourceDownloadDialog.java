@@ -143,18 +143,14 @@ public class ResourceDownloadDialog extends RequestDialogFragment implements Vie
     final synchronized DownloadInfo nextPendingInfo() {
         // Tasks are scanned in queue order, so a task moved to the back by requeue is picked after
         // the others. A null state means the task never started.
-        DownloadInfo pi;
         for (int i = 0; i < this.pendingDownloads.size(); i++) {
             if (this.pendingDownloads.get(i).getState() == null || this.pendingDownloads.get(i).getState() == State.CANCELLED) {
-                pi = this.pendingDownloads.get(i);
-                return pi;
+                return this.pendingDownloads.get(i);
             } else if (this.pendingDownloads.get(i).getState() == State.FAILURE && this.pendingDownloads.get(i).getFailureCount() != 3) {
-                pi = this.pendingDownloads.get(i);
-                return pi;
+                return this.pendingDownloads.get(i);
             }
         }
-        pi = null;
-        return pi;
+        return null;
     }
 
     // Clears failure counts so a retry can pick every task again.
@@ -165,29 +161,22 @@ public class ResourceDownloadDialog extends RequestDialogFragment implements Vie
     }
 
     synchronized DownloadInfo findByFileName(String fileName) {
-        DownloadInfo downloadInfo;
         for (int i = 0; i < this.pendingDownloads.size(); i++) {
             // Both names are trimmed before comparing. buildDownloadInfos sets each file name to
             // the resource id as text.
             if (this.pendingDownloads.get(i).getFileName().trim().equals(fileName.trim())) {
-                downloadInfo = this.pendingDownloads.get(i);
-                return downloadInfo;
+                return this.pendingDownloads.get(i);
             }
         }
-        downloadInfo = null;
-        return downloadInfo;
+        return null;
     }
 
     public static ResourceDownloadDialog getInstance(List<DownloadInfo> infoList, boolean cancellable) {
-        ResourceDownloadDialog downloadDialog2;
         // While an instance exists it is returned as is, and the arguments are ignored.
         if (instance == null) {
             instance = new ResourceDownloadDialog(infoList, cancellable);
-            downloadDialog2 = instance;
-        } else {
-            downloadDialog2 = instance;
         }
-        return downloadDialog2;
+        return instance;
     }
 
     // Types 3 and 4 build paths under external storage ending in the resource id, e.g. type 3 with
