@@ -17,7 +17,7 @@ class ResourceDialogKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
-        if (keyCode == 4 && event.getAction() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (!this.owner.cancellable) {
                 this.owner.showToast("更新正在进行中，请您耐心等待更新完成");
             } else {

@@ -3,6 +3,7 @@ package com.pelbelor.qiaokao.aphone.download;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -60,7 +61,7 @@ public class ResourceDownloadDialog extends RequestDialogFragment implements Vie
     @ViewInject(R.id.close_button)
     private Button closeButton;
     DownloadTaskManager downloadManager;
-    private DownloadListener listener2 = null;
+    private DownloadListener listener = null;
     @ViewInject(R.id.tip_text)
     private TextView tipText;
     long lastShowTime = 0;
@@ -119,8 +120,8 @@ public class ResourceDownloadDialog extends RequestDialogFragment implements Vie
             this.progressBar.setProgress(100);
             dismiss();
         }
-        if (this.listener2 != null) {
-            this.listener2.onComplete();
+        if (this.listener != null) {
+            this.listener.onComplete();
         }
         instance = null;
     }
@@ -270,9 +271,9 @@ public class ResourceDownloadDialog extends RequestDialogFragment implements Vie
         this.actionButton.setOnClickListener(this);
         this.cancelButton.setOnClickListener(this);
         this.closeButton.setOnClickListener(this);
-        this.closeButton.setVisibility(8);
+        this.closeButton.setVisibility(View.GONE);
         if (!this.cancellable) {
-            this.cancelButton.setVisibility(8);
+            this.cancelButton.setVisibility(View.GONE);
         }
         this.dialog.setOnKeyListener(new ResourceDialogKeyListener(this));
     }
@@ -297,7 +298,7 @@ public class ResourceDownloadDialog extends RequestDialogFragment implements Vie
     }
 
     public void setListener(DownloadListener l) {
-        this.listener2 = l;
+        this.listener = l;
     }
 
     @Override
@@ -309,7 +310,7 @@ public class ResourceDownloadDialog extends RequestDialogFragment implements Vie
             this.dialog.setContentView(R.layout.download_dialog);
             this.dialog.getWindow().getAttributes().width = getResources().getDimensionPixelOffset(R.dimen.download_dialog_width);
             this.dialog.setCanceledOnTouchOutside(false);
-            this.dialog.getWindow().setGravity(17);
+            this.dialog.getWindow().setGravity(Gravity.CENTER);
             ViewUtils.inject(this, this.dialog.getWindow().getDecorView());
             initListeners();
             initData();
