@@ -110,7 +110,7 @@ public class DownloadCallback extends RequestCallBack<File> {
             // The delegate receives the task id as msg instead of the library message.
             // DownloadProgressCallback.onFailure finds the task by this text, e.g. id 42 arrives
             // as "42".
-            this.delegate.onFailure(error, new StringBuilder(String.valueOf(this.info.getId())).toString());
+            this.delegate.onFailure(error, String.valueOf(this.info.getId()));
         }
     }
 

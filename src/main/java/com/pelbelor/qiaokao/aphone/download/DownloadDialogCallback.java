@@ -60,7 +60,7 @@ class DownloadDialogCallback extends RequestCallBack<File> {
 		DownloadInfo downloadInfo = null;
 		for (DownloadInfo info : dialog.downloads) {
 			// msg is matched against the id as decimal text.
-			if ((new StringBuilder(String.valueOf(info.getId()))).toString().equals(msg)) {
+			if (String.valueOf(info.getId()).equals(msg)) {
 				downloadInfo = info;
 				break;
 			}

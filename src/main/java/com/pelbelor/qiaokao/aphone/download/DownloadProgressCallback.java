@@ -54,7 +54,7 @@ class DownloadProgressCallback extends RequestCallBack<File> {
         DownloadInfo failedInfo = null;
         for (DownloadInfo di : this.owner.pendingDownloads) {
             // msg holds the task id as text, set by DownloadCallback.onFailure.
-            if (new StringBuilder(String.valueOf(di.getId())).toString().equals(msg)) {
+            if (String.valueOf(di.getId()).equals(msg)) {
                 failedInfo = di;
                 break;
             }
@@ -100,7 +100,7 @@ class DownloadProgressCallback extends RequestCallBack<File> {
             float progress = (((float) bytes) * 100.0f) / ((float) this.owner.totalBytes);
             if (progress > ((float) this.owner.progressBar.getProgress())) {
                 this.owner.progressBar.setProgress((int) progress);
-                this.owner.progressLabel = String.format(this.owner.progressFormat, new Object[]{Float.valueOf(((float) bytes) / 1048576.0f), Float.valueOf(((float) this.owner.totalBytes) / 1048576.0f)});
+                this.owner.progressLabel = String.format(this.owner.progressFormat, ((float) bytes) / 1048576.0f, ((float) this.owner.totalBytes) / 1048576.0f);
                 this.owner.progressText.setText(this.owner.progressLabel);
                 this.owner.actionButton.setText(this.owner.getResources().getString(R.string.ny_halt_xiazai));
             }

@@ -92,7 +92,7 @@ public class ResourceDownloadDialog extends RequestDialogFragment implements Vie
             this.totalBytes += ei.getFileLength();
         }
         // MB = bytes / 1048576 (1024 × 1024); e.g. 5242880 bytes shows as 5.00MB.
-        this.progressLabel = String.format(this.progressFormat, new Object[]{Float.valueOf(0.0f), Float.valueOf(((float) this.totalBytes) / 1048576.0f)});
+        this.progressLabel = String.format(this.progressFormat, 0.0f, ((float) this.totalBytes) / 1048576.0f);
         // The tip text changes only when the single download has exactly this file name.
         if (this.pendingDownloads.size() == 1 && this.pendingDownloads.get(0).getFileName().equals("xxfz_hsy.apk")) {
             this.tipText.setText("App正在下载，请您耐心等待。");
@@ -210,7 +210,7 @@ public class ResourceDownloadDialog extends RequestDialogFragment implements Vie
                 DownloadInfo downloadInfo = new DownloadInfo();
                 downloadInfo.setId(resourceFileEn.id);
                 downloadInfo.setDownloadUrl(resourceFileEn.url);
-                downloadInfo.setFileName(new StringBuilder(String.valueOf(resourceFileEn.id)).toString());
+                downloadInfo.setFileName(String.valueOf(resourceFileEn.id));
                 downloadInfo.setFileSavePath(savePath);
                 downloadInfo.setFileLength(resourceFileEn.size);
                 downloadInfoList.add(downloadInfo);
@@ -337,7 +337,7 @@ public class ResourceDownloadDialog extends RequestDialogFragment implements Vie
                 // The action is chosen by comparing the button's current text with string
                 // resources: stop cancels all, continue relaunches, and any other text is a retry
                 // that first clears failure counts.
-                buttonText = new StringBuilder(String.valueOf(((Button) v).getText())).toString();
+                buttonText = String.valueOf(((Button) v).getText());
                 if (buttonText.equals(getResources().getString(R.string.ny_halt_xiazai))) {
                     this.downloadManager.cancelAll();
                 } else if (buttonText.equals(getResources().getString(R.string.ny_halt_xiazai_continue))) {
