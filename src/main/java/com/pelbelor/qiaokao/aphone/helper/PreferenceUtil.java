@@ -30,20 +30,9 @@ public class PreferenceUtil  extends zhl.common.utils.BasePreferenceUtil {
 	}
 
 	/**
-	 * The same flag calls as saveBoolean/loadBoolean (the keys hold booleans).
-	 */
-	public static void saveLong(Context context,String key,boolean value){
-		saveBoolean(context, key, value);
-	}
-
-	public static boolean loadLong(Context context,String key, boolean defaultValue){
-		return loadBoolean(context, key, defaultValue);
-	}
-
-	/**
 	 * The device id sent as device_id: made once per install and kept in the preferences.
 	 */
-	public static String newCommentKey(Context context){
+	public static String getDeviceId(Context context){
 		String id = getPreferences(context).getString("KEY_DEVICE_ID", null);
 		if (id == null) {
 			id = UUID.randomUUID().toString();

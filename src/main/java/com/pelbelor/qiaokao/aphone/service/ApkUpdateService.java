@@ -51,7 +51,7 @@ public class ApkUpdateService extends Service
             AlarmHelper.cancelService(activity, ApkUpdateService.class);
         }
 
-        PreferenceUtil.saveLong(activity, "KEY_IS_APK_UPDATE", false);
+        PreferenceUtil.saveBoolean(activity, "KEY_IS_APK_UPDATE", false);
 
         String absoluteFilePath = StorageUtils.getRootPath() + "/qiaokaophone/apk/qiaokaophone.apk";
         StorageUtils.installApk(absoluteFilePath, activity);
@@ -66,7 +66,7 @@ public class ApkUpdateService extends Service
             final int mVersion = StorageUtils.getVersionCode(context);
             isUpgradable =
                     latestVersionInfo != null && latestVersionInfo.app_url != null && mVersion < latestVersionInfo.version_code;
-            PreferenceUtil.saveLong(context, "KEY_IS_APK_UPDATE", isUpgradable);
+            PreferenceUtil.saveBoolean(context, "KEY_IS_APK_UPDATE", isUpgradable);
         }
         catch (Exception e)
         {
@@ -87,7 +87,7 @@ public class ApkUpdateService extends Service
         }
         else
         {
-            if (!PreferenceUtil.loadLong(context, "KEY_APK_UPDATE_NEXT_TIME", false) && !DownloadDialog.isDialogShowing())
+            if (!PreferenceUtil.loadBoolean(context, "KEY_APK_UPDATE_NEXT_TIME", false) && !DownloadDialog.isDialogShowing())
             {
                 showUpgradeDialog(false);
             }

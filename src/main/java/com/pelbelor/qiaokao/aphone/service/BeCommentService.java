@@ -49,7 +49,7 @@ public class BeCommentService extends Service
             if (comments != null && comments.size() > 0)
             {
                 commentDao.saveOrUpdateAll(comments);
-                PreferenceUtil.saveLong(this, PreferenceUtil.newCommentKey(), true);
+                PreferenceUtil.saveBoolean(this, PreferenceUtil.newCommentKey(), true);
 
                 EventBus.getDefault().post(new UserUpdateEvent(UserUpdateType.NEW_COMMENT));
                 showCommentNotification(comments);

@@ -27,7 +27,7 @@ public class GetUserInfo extends ApiAction
 	public static PocRequest<UserEntity> getUserInfo(Context context) throws HttpException
 	{
 		HashMap<String, Object> map = new HashMap<String, Object>();
-		map.put("device_id", PreferenceUtil.newCommentKey(context));
+		map.put("device_id", PreferenceUtil.getDeviceId(context));
 		map.put("op", "user.loginverify");
 		// 登录校验请求只构造，不发送
 		new PocRequest<VerificationEntity>(VerificationEntity.class);

@@ -25,10 +25,10 @@ public class GetValidateCode extends ApiAction
 	public static PocRequest<String> getValidateCode(Context context, UserEntity user) throws HttpException
 	{
 		// user must be non-null, since phone and requestType are read from it; device_id comes
-		// from the same PreferenceUtil.newCommentKey as in GetUserInfo.
+		// from the same PreferenceUtil.getDeviceId as in GetUserInfo.
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("phone", user.phone);
-		map.put("device_id", PreferenceUtil.newCommentKey(context));
+		map.put("device_id", PreferenceUtil.getDeviceId(context));
 		map.put("type", user.requestType);
 		map.put("op", "qiaokao.applyregist");
 
