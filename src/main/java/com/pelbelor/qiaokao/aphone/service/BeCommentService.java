@@ -87,7 +87,7 @@ public class BeCommentService extends Service
 
         notificationManager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
         notification = new Notification();
-        notification.icon = 2130837611;
+        notification.icon = R.drawable.icon_launcher;
         notification.tickerText = "巧考未读消息通知";
         notification.defaults = Notification.DEFAULT_SOUND;
         notification.flags = Notification.FLAG_AUTO_CANCEL;

@@ -70,7 +70,7 @@ public class MessageService extends Service
     {
         notificationManager.cancelAll();
         String title = messages.get(0).title;
-        title = UiUtils.isBlank((Object) title) ? "" : title;
+        title = UiUtils.isBlank(title) ? "" : title;
         final String content = messages.get(0).content;
         final int messageId = (int) messages.get(0).id;
         final long timestamp = messages.get(0).add_time;
@@ -144,7 +144,7 @@ public class MessageService extends Service
 
         notificationManager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
         notification = new Notification();
-        notification.icon = 2130837611;
+        notification.icon = R.drawable.icon_launcher;
         notification.tickerText = "巧考未读消息通知";
         notification.defaults = Notification.DEFAULT_SOUND;
         notification.flags = Notification.FLAG_AUTO_CANCEL;
