@@ -104,7 +104,7 @@ public class BookBuyEntity implements Serializable{
 	public int series;
 	
 	/**
-	 * Cache for coverToBookEntity; it is built once and then reused.
+	 * Cache for toBookEntity; it is built once and then reused.
 	 */
 	private BookEntity bookEntity;
 	/**
@@ -112,7 +112,7 @@ public class BookBuyEntity implements Serializable{
 	 * object after that first call are not carried over. user_id and add_time have no counterpart
 	 * and are not copied.
 	 */
-	public BookEntity coverToBookEntity(){
+	public BookEntity toBookEntity(){
 		if(bookEntity==null){
 			bookEntity = new BookEntity();
 			bookEntity.book_id = book_id;

@@ -94,14 +94,14 @@ public class BookEntity implements Serializable{
 	public int series;
 	
 	/**
-	 * Cache for coverToBookEntity, and part of the serialized state because it is not transient.
+	 * Cache for toBookBuyEntity, and part of the serialized state because it is not transient.
 	 */
 	private BookBuyEntity bookBuyEntity;
 	/**
 	 * Returns a BookBuyEntity built on the first call and reused afterwards, so later edits here
 	 * are not carried over.
 	 */
-	public BookBuyEntity coverToBookEntity(){
+	public BookBuyEntity toBookBuyEntity(){
 		if(bookBuyEntity==null){
 			bookBuyEntity = new BookBuyEntity();
 			bookBuyEntity.book_id = book_id;

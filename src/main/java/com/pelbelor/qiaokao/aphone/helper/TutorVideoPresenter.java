@@ -84,7 +84,7 @@ public class TutorVideoPresenter implements RequestListener {
 			if (book == null) {
 				BookBuyEntity buyBook = bookBuyDao.findById(browseRecord.book_id);
 				if (buyBook != null)
-					book = buyBook.coverToBookEntity();
+					book = buyBook.toBookEntity();
 			}
 			questionInfo = questionDao.findById(browseRecord.question_id);
 		} catch (DbException e) {
@@ -119,7 +119,7 @@ public class TutorVideoPresenter implements RequestListener {
 			if (book == null) {
 				BookBuyEntity buyBook = bookBuyDao.findById(collection.book_id);
 				if (buyBook != null)
-					book = buyBook.coverToBookEntity();
+					book = buyBook.toBookEntity();
 			}
 			questionInfo = questionDao.findById(collection.question_id);
 		} catch (DbException e) {

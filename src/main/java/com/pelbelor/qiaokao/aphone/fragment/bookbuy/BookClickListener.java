@@ -20,6 +20,6 @@ class BookClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        TutorQuestionSelectActivity.start(adapter.fragment.getActivity(), book.coverToBookEntity());
+        TutorQuestionSelectActivity.start(adapter.fragment.getActivity(), book.toBookEntity());
     }
 }

@@ -44,7 +44,7 @@ public class AddBookBag extends ApiAction {
 
         BookBuyEntity result = request.getResult();
         if (null != result) {
-            BookBuyEntity entity = bookEntity.coverToBookEntity();
+            BookBuyEntity entity = bookEntity.toBookBuyEntity();
             // add_time comes from the server reply, not the device clock, so the stored copy
             // carries the server's time.
             entity.add_time = result.add_time;
