@@ -77,8 +77,8 @@ public class BeCommentEntity implements Serializable {
 	public long id;
 	
 	/**
-	 * Taken from OwnApplication.e() when the instance is constructed, including JSON parsing;
+	 * Taken from OwnApplication.getLoginUserId() when the instance is constructed, including JSON parsing;
 	 * later changes to that value do not update it.
 	 */
-	public long login_user = OwnApplication.e();
+	public long login_user = OwnApplication.getLoginUserId();
 }

@@ -38,7 +38,7 @@ public class BrowseRecordEntity implements Serializable{
 	/**
 	 * 用户ID
 	 */
-	public long user_id = OwnApplication.e();
+	public long user_id = OwnApplication.getLoginUserId();
 	/**
 	 * 逻辑状态
 	 */

@@ -70,7 +70,7 @@ public class CollectionEntity implements Serializable {
 	/**
 	 * 用户ID
 	 */
-	public long user_id = OwnApplication.e();
+	public long user_id = OwnApplication.getLoginUserId();
 	/**
 	 * 逻辑状态
 	 */

@@ -88,7 +88,7 @@ public class LearningRecordEntity implements Serializable{
 	/**
 	 * 用户ID
 	 */
-	public long user_id = OwnApplication.e();
+	public long user_id = OwnApplication.getLoginUserId();
 	/**
 	 * 逻辑状态
 	 */

@@ -37,5 +37,5 @@ public class MarkStarEntity implements Serializable {
 	/**
 	 * 用户ID
 	 */
-	public long user_id = OwnApplication.e();
+	public long user_id = OwnApplication.getLoginUserId();
 }
