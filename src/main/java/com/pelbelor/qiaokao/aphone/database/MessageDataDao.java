@@ -55,7 +55,7 @@ public class MessageDataDao extends BaseDao<MessageDataEntity> {
      * Writes every entity with synchroedStatus 0 and status 1, modifying the caller's list in
      * place. Null or empty input is a no-op.
      */
-    public void markAsSynced(List<MessageDataEntity> entities) {
+    public void markAsRead(List<MessageDataEntity> entities) {
         if (entities != null && entities.size() > 0) {
             for (int i = 0; i < entities.size(); i++) {
                 MessageDataEntity messageDataEntity = entities.get(i);

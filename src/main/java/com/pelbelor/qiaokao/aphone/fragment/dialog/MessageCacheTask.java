@@ -22,7 +22,7 @@ class MessageCacheTask implements Runnable {
 
         // Skips the store update when there is nothing unread.
         if (list != null && list.size() > 0) {
-            MessageDataDao.getInstance().markAsSynced(list);
+            MessageDataDao.getInstance().markAsRead(list);
         }
     }
 }
