@@ -77,7 +77,7 @@ public class BrowseRecordDao extends BaseDao<BrowseRecordEntity> {
      * The start of today (local midnight) in seconds, after StorageUtils.toLocalTime. It is only
      * compared against stored add_time when reusing a row, so a question has one record a day.
      */
-    private int currentTimeSecondsLocal() {
+    private int startOfTodaySeconds() {
         return (int) (StorageUtils.toLocalTime(DateUtils.startOfToday()) / 1000);
     }
 
@@ -141,7 +141,7 @@ public class BrowseRecordDao extends BaseDao<BrowseRecordEntity> {
             BrowseRecordEntity requestEntity = findFirst(Selector.from(classT)
                     .where("question_id", "=", question_id)
                     .and("user_id", "=", OwnApplication.getLoginUserId())
-                    .and("add_time", ">", currentTimeSecondsLocal()));
+                    .and("add_time", ">", startOfTodaySeconds()));
 
             if (requestEntity != null) {
                 requestEntity.add_time = (int) (System.currentTimeMillis() / 1000);

@@ -75,7 +75,7 @@ public class LearningRecordDao extends BaseDao<LearningRecordEntity> {
      * Passes the start of today (local midnight) through StorageUtils.toServerTime before dividing
      * to seconds; addVideoRecord reuses a row added after it, so a video has one record a day.
      */
-    private int currentTimeSecondsLocal() {
+    private int startOfTodaySeconds() {
         return (int) (StorageUtils.toServerTime(DateUtils.startOfToday()) / 1000L);
     }
 
@@ -113,7 +113,7 @@ public class LearningRecordDao extends BaseDao<LearningRecordEntity> {
             LearningRecordEntity entity = findFirst(Selector.from(classT)
                     .where("video_id", "=", videoEntity.video_id)
                     .and("user_id", "=", OwnApplication.getLoginUserId())
-                    .and("add_time", ">", currentTimeSecondsLocal()));
+                    .and("add_time", ">", startOfTodaySeconds()));
 
             if (entity != null) {
                 // Equal to currentTimeSeconds(); unlike the lookup above, it is not passed through
