@@ -105,15 +105,15 @@ public class CollectionDao extends BaseDao<CollectionEntity> {
 
 
     public synchronized void addVideoCollection(VideoEntity videoEntity) {
-        boolean isGrzy = videoEntity.trick_id != 0;
+        boolean hasTrick = videoEntity.trick_id != 0;
         long book_id = videoEntity.book_id;
-        boolean isTwzd = book_id != 0;
+        boolean hasBook = book_id != 0;
         int type = 0;
-        if (isGrzy) {
+        if (hasTrick) {
             type = 4;
         }
         // a book id takes precedence over a trick id
-        if (isTwzd) {
+        if (hasBook) {
             type = 3;
         }
         try {
@@ -220,11 +220,7 @@ public class CollectionDao extends BaseDao<CollectionEntity> {
 
             saveOrUpdate(entity);
             result = true;
-        } catch (
-                DbException e
-                )
-
-        {
+        } catch (DbException e) {
             e.printStackTrace();
             result = false;
         }
