@@ -47,14 +47,14 @@ public class CollectionDao extends BaseDao<CollectionEntity> {
 
         try {
             List<CollectionEntity> removedEntitys = new ArrayList<CollectionEntity>();
-            List<CollectionEntity> synchronedEntities = findAll(Selector.from(classT).where("user_id", "=", OwnApplication.getLoginUserId()).and("collection_id", "!=", 0).and("synchroedStatus", "=", 0).orderBy("collection_id"));
-            if (synchronedEntities != null && synchronedEntities.size() > 0) {
+            List<CollectionEntity> pendingAdds = findAll(Selector.from(classT).where("user_id", "=", OwnApplication.getLoginUserId()).and("collection_id", "!=", 0).and("synchroedStatus", "=", 0).orderBy("collection_id"));
+            if (pendingAdds != null && pendingAdds.size() > 0) {
 
                 // Nested scan costs incoming × pending comparisons; break stops at the first
                 // match, so each entity is added at most once.
                 for (CollectionEntity newCollectionEntity : collectionEntities) {
-                    for (CollectionEntity synchronedEntity : synchronedEntities) {
-                        if (synchronedEntity.object_id == newCollectionEntity.object_id) {
+                    for (CollectionEntity pending : pendingAdds) {
+                        if (pending.object_id == newCollectionEntity.object_id) {
                             removedEntitys.add(newCollectionEntity);
                             break;
                         }

@@ -43,12 +43,12 @@ public class LearningRecordDao extends BaseDao<LearningRecordEntity> {
 
         try {
             List<LearningRecordEntity> removedEntitys = new ArrayList<LearningRecordEntity>();
-            List<LearningRecordEntity> synchronedEntities = findAll(Selector.from(classT).where("user_id", "=", OwnApplication.getLoginUserId()).and("learning_record_id", "!=", 0).and("synchroedStatus", "=", 0).orderBy("learning_record_id"));
-            if (synchronedEntities != null && synchronedEntities.size() > 0) {
+            List<LearningRecordEntity> pendingAdds = findAll(Selector.from(classT).where("user_id", "=", OwnApplication.getLoginUserId()).and("learning_record_id", "!=", 0).and("synchroedStatus", "=", 0).orderBy("learning_record_id"));
+            if (pendingAdds != null && pendingAdds.size() > 0) {
 
                 for (LearningRecordEntity newLearningRecordEntity : learningRecordEntities) {
-                    for (LearningRecordEntity synchronedEntity : synchronedEntities) {
-                        if (synchronedEntity.learning_record_id == newLearningRecordEntity.learning_record_id) {
+                    for (LearningRecordEntity pending : pendingAdds) {
+                        if (pending.learning_record_id == newLearningRecordEntity.learning_record_id) {
                             removedEntitys.add(newLearningRecordEntity);
                             break;
                         }
