@@ -13,7 +13,7 @@ class CancelClickListener implements android.content.DialogInterface.OnClickList
      * Cancels the tasks first, then closes through dismiss(), which clears running.
      */
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         this.owner.owner.cancelDownload();
         this.owner.owner.dismiss();
     }

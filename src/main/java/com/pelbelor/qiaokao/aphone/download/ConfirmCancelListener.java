@@ -13,7 +13,7 @@ class ConfirmCancelListener implements android.content.DialogInterface.OnClickLi
      * Cancels the tasks first, then closes through dismiss(), which clears running.
      */
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         this.owner.cancelDownload();
         this.owner.dismiss();
     }

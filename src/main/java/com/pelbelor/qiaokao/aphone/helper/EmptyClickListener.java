@@ -9,7 +9,7 @@ class EmptyClickListener implements DialogInterface.OnClickListener {
 	 * The body is left empty on purpose, so the button only dismisses the dialog.
 	 */
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 
 	}
 

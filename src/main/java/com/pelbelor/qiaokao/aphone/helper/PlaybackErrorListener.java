@@ -11,7 +11,7 @@ class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
 		this.audioPlayer = audioPlayer;
 	}
 
-	public boolean onError(MediaPlayer mediaplayer, int i, int j) {
+	public boolean onError(MediaPlayer mediaplayer, int what, int extra) {
 		audioPlayer.stopProgress();
 		StorageUtils.showToast(audioPlayer.context, "播放失败");
 		try {
