@@ -119,8 +119,8 @@ public class DownloadImageLoader {
 		downloadManager.startDownload(info, createDownloadCallback(imageView,id, fullSize));
 	}
 	
-	private RequestCallBack<File> createDownloadCallback(ImageView imageView, long id, Boolean bm){
-		return new ImageDownloadCallback(this, imageView, bm, id);
+	private RequestCallBack<File> createDownloadCallback(ImageView imageView, long id, Boolean fullSize){
+		return new ImageDownloadCallback(this, imageView, fullSize, id);
 	}
 	
 	BitmapLoadCallBack<View> createLoadCallback(long id){

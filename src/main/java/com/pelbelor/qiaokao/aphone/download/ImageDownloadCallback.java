@@ -20,11 +20,11 @@ class ImageDownloadCallback extends RequestCallBack<File> {
 	private final Boolean fullSize;
 	
 	ImageDownloadCallback(DownloadImageLoader loader, ImageView imageView,
-			Boolean bm, long imageId) {
+			Boolean fullSize, long imageId) {
 		super();
 		this.loader = loader;
 		this.imageView = imageView;
-		this.fullSize = bm;
+		this.fullSize = fullSize;
 		this.imageId = imageId;
 	}
 
