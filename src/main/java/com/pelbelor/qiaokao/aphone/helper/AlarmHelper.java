@@ -15,8 +15,7 @@ public class AlarmHelper {
 	 * Values above 2147483 overflow int in time * 1000. ELAPSED_REALTIME does not wake the device.
 	 */
 	public static void scheduleRepeating(Context context, int time, Class<?> cls) {
-		AlarmManager alarmManager;
-		alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		Intent intent = new Intent(context, cls);
 		// The action, component and request code 0 must match cancelService so that it rebuilds an
 		// equal PendingIntent.
@@ -47,16 +46,15 @@ public class AlarmHelper {
 	 * Compares class names only, across every running service returned.
 	 */
 	public static boolean isServiceRunning(Context mContext, Class<?> cls) {
-		boolean flag = false;
 		ActivityManager manager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningServiceInfo> infos = manager.getRunningServices(Integer.MAX_VALUE);
 		if (infos == null || infos.size() == 0)
-			return flag;
+			return false;
 		for (int i = 0; i < infos.size(); i++) {
 			if (infos.get(i).service.getClassName().equals(cls.getName())) {
 				return true;
 			}
 		}
-		return flag;
+		return false;
 	}
 }
