@@ -62,7 +62,7 @@ public class UiUtils {
     // 返回SD卡根目录，如果设备没有SD卡，则返回""
     public static String getExternalStoragePath() {
         File externalStorageFile = null;
-        if ("mounted".equals(Environment.getExternalStorageState()))
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
             externalStorageFile = Environment.getExternalStorageDirectory();
         return externalStorageFile != null ? externalStorageFile.toString() : "";
     }
