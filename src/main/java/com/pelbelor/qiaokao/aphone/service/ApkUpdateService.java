@@ -63,9 +63,9 @@ public class ApkUpdateService extends Service
         try
         {
             latestVersionInfo = GetApkVersionInfo.getApkVersionInfo(context).getData();
-            final int mVersion = StorageUtils.getVersionCode(context);
+            final int versionCode = StorageUtils.getVersionCode(context);
             isUpgradable =
-                    latestVersionInfo != null && latestVersionInfo.app_url != null && mVersion < latestVersionInfo.version_code;
+                    latestVersionInfo != null && latestVersionInfo.app_url != null && versionCode < latestVersionInfo.version_code;
             PreferenceUtil.saveBoolean(context, "KEY_IS_APK_UPDATE", isUpgradable);
         }
         catch (Exception e)
