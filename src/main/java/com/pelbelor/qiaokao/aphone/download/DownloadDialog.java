@@ -3,6 +3,7 @@ package com.pelbelor.qiaokao.aphone.download;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -246,7 +247,7 @@ public class DownloadDialog extends RequestDialogFragment implements View.OnClic
 
 	// ignore calls within a second of the last one or while the dialog is showing
 	@Override
-	public void show(android.support.v4.app.FragmentActivity fragment) {
+	public void show(FragmentActivity activity) {
 		// Skips calls within one second of the last accepted one, or while already showing, so
 		// repeated calls cannot show it twice.
 		long updateTime = System.currentTimeMillis();
@@ -258,8 +259,8 @@ public class DownloadDialog extends RequestDialogFragment implements View.OnClic
 		}
 
 		lastUpdateTime = updateTime;
-		if (fragment != null) {
-			super.show(fragment);
+		if (activity != null) {
+			super.show(activity);
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.pelbelor.qiaokao.aphone.download;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -285,14 +286,14 @@ public class ResourceDownloadDialog extends RequestDialogFragment implements Vie
     }
 
     @Override
-    public void showDialog(android.support.v4.app.FragmentActivity manager) {
+    public void showDialog(FragmentActivity activity) {
         long now = System.currentTimeMillis();
         // Show requests within 1000 ms of the last accepted one, or while the dialog is showing,
         // are ignored.
         if (now - this.lastShowTime >= 1000 && (this.dialog == null || !this.dialog.isShowing())) {
             this.lastShowTime = now;
-            if (manager != null) {
-                super.showDialog(manager);
+            if (activity != null) {
+                super.showDialog(activity);
             }
         }
     }
