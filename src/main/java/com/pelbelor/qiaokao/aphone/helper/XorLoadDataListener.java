@@ -14,23 +14,23 @@ class XorLoadDataListener implements LoadDataListener {
 	@Override
 	public void BufferLoaded(FileInputStream inputStream, OutputStream outputStream) {
 		try {
-			byte b[] = new byte[1];
-			inputStream.read(b);
-			byte bc[] = new byte[1024];
+			byte header[] = new byte[1];
+			inputStream.read(header);
+			byte buffer[] = new byte[1024];
 			int length = 0;
 			long count = 0;
 			while (true) {
-				if ((length = inputStream.read(bc)) < 0) {
+				if ((length = inputStream.read(buffer)) < 0) {
 					return;
 				}
 				count += length;
 				if (count <= 1024) {
-					for (int i = 0; i < bc.length; i++) {
-						if (i <= b[0])
-							bc[i] ^= 0x38;
+					for (int i = 0; i < buffer.length; i++) {
+						if (i <= header[0])
+							buffer[i] ^= 0x38;
 					}
 				}
-				outputStream.write(bc, 0, length);
+				outputStream.write(buffer, 0, length);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
