@@ -6,21 +6,21 @@ package com.pelbelor.qiaokao.aphone.event;
 public class PlayEvent {
 
 	public PlayState state;
+	public int musicType;
 	public int position;
-	public int duration;
 	
-	public PlayEvent(PlayState state,int position){
+	public PlayEvent(PlayState state,int musicType){
 		this.state = state;
-		this.position = position;
+		this.musicType = musicType;
 	}
 	
 	/**
-	 * Argument order is duration then position; the two-argument form leaves duration 0.
+	 * Argument order is position then musicType; the two-argument form leaves position 0.
 	 */
-	public PlayEvent(PlayState state,int duration,int position){
+	public PlayEvent(PlayState state,int position,int musicType){
 		this.state = state;
-		this.duration = duration;
 		this.position = position;
+		this.musicType = musicType;
 	}
 
 }

@@ -607,8 +607,8 @@ public class TutorPlayActivity extends RequestActivity implements RequestListene
                 // Progress is not applied while the loading dialog is showing or after a
                 // completion.
                 if (!LoadingDialogFragment.isShowing && !seekPending) {
-                    currentTimeText.setText(formatDuration(e.duration));
-                    position = e.duration;
+                    currentTimeText.setText(formatDuration(e.position));
+                    position = e.position;
                     seekBar.setProgress(position);
                 }
             }
