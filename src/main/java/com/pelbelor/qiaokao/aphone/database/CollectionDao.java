@@ -87,20 +87,20 @@ public class CollectionDao extends BaseDao<CollectionEntity> {
      * @return
      */
     public List<CollectionEntity> findPage(long time, int count) {
-        List<CollectionEntity> findPage = null;
+        List<CollectionEntity> result = null;
         long userId = OwnApplication.getLoginUserId();
         try {
             if (time == 0) {
-                findPage = findAll(Selector.from(classT).where("user_id", "=", userId).orderBy("add_time", true).limit(count));
+                result = findAll(Selector.from(classT).where("user_id", "=", userId).orderBy("add_time", true).limit(count));
             } else {
-                findPage = findAll(Selector.from(classT).where("add_time", "<", time).and("user_id", "=", userId).orderBy("add_time", true).limit(count));
+                result = findAll(Selector.from(classT).where("add_time", "<", time).and("user_id", "=", userId).orderBy("add_time", true).limit(count));
             }
 
         } catch (DbException e) {
             e.printStackTrace();
         }
 
-        return findPage;
+        return result;
     }
 
 

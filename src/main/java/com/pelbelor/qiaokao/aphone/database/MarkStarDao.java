@@ -33,15 +33,15 @@ public class MarkStarDao extends BaseDao<MarkStarEntity> {
      * Stars of the current user for one video. Returns null on DbException.
      */
     public List<MarkStarEntity> findByVideo(long videoId) {
-        List<MarkStarEntity> findPage = null;
+        List<MarkStarEntity> result = null;
         long userId = OwnApplication.getLoginUserId();
         try {
-            findPage = findAll(Selector.from(classT).where("user_id", "=", userId).and("video_id", "=", videoId));
+            result = findAll(Selector.from(classT).where("user_id", "=", userId).and("video_id", "=", videoId));
         } catch (DbException e) {
             e.printStackTrace();
         }
 
-        return findPage;
+        return result;
     }
 
     /**
