@@ -108,20 +108,20 @@ public class UiUtils {
         showDialog(context, msg, listener, new EmptyClickListener(), true);
     }
 
-    public static void showDialog(Context context, String msg, OnClickListener listener1, OnClickListener listener2) {
-        showDialog(context, msg, listener1, listener2, true);
+    public static void showDialog(Context context, String msg, OnClickListener confirmListener, OnClickListener cancelListener) {
+        showDialog(context, msg, confirmListener, cancelListener, true);
     }
 
     /**
      * The dialog cannot be cancelled with the back key, so it only closes through one of its
      * buttons.
      */
-    public static void showDialog(Context context, String msg, OnClickListener listener1, OnClickListener listener2,
+    public static void showDialog(Context context, String msg, OnClickListener confirmListener, OnClickListener cancelListener,
                                   Boolean hasNegativeBtn) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(R.string.prompt).setMessage(msg).setPositiveButton(
-                R.string.confirm, listener1);
+                R.string.confirm, confirmListener);
         if (hasNegativeBtn)
-            builder.setNegativeButton(R.string.cancel, listener2);
+            builder.setNegativeButton(R.string.cancel, cancelListener);
         AlertDialog dialog = builder.create();
         dialog.setCancelable(false);
         dialog.show();
