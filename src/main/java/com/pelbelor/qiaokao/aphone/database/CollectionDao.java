@@ -47,14 +47,14 @@ public class CollectionDao extends BaseDao<CollectionEntity> {
 
         try {
             List<CollectionEntity> removedEntitys = new ArrayList<CollectionEntity>();
-            List<CollectionEntity> synchronedEntities = findAll(Selector.from(classT).where("user_id", "=", OwnApplication.getLoginUserId()).and("collection_id", "!=", 0).and("synchroedStatus", "=", 0).orderBy("collection_id"));
-            if (synchronedEntities != null && synchronedEntities.size() > 0) {
+            List<CollectionEntity> pendingAdds = findAll(Selector.from(classT).where("user_id", "=", OwnApplication.getLoginUserId()).and("collection_id", "!=", 0).and("synchroedStatus", "=", 0).orderBy("collection_id"));
+            if (pendingAdds != null && pendingAdds.size() > 0) {
 
                 // Nested scan costs incoming × pending comparisons; break stops at the first
                 // match, so each entity is added at most once.
                 for (CollectionEntity newCollectionEntity : collectionEntities) {
-                    for (CollectionEntity synchronedEntity : synchronedEntities) {
-                        if (synchronedEntity.object_id == newCollectionEntity.object_id) {
+                    for (CollectionEntity pending : pendingAdds) {
+                        if (pending.object_id == newCollectionEntity.object_id) {
                             removedEntitys.add(newCollectionEntity);
                             break;
                         }
@@ -87,33 +87,33 @@ public class CollectionDao extends BaseDao<CollectionEntity> {
      * @return
      */
     public List<CollectionEntity> findPage(long time, int count) {
-        List<CollectionEntity> findPage = null;
+        List<CollectionEntity> result = null;
         long userId = OwnApplication.getLoginUserId();
         try {
             if (time == 0) {
-                findPage = findAll(Selector.from(classT).where("user_id", "=", userId).orderBy("add_time", true).limit(count));
+                result = findAll(Selector.from(classT).where("user_id", "=", userId).orderBy("add_time", true).limit(count));
             } else {
-                findPage = findAll(Selector.from(classT).where("add_time", "<", time).and("user_id", "=", userId).orderBy("add_time", true).limit(count));
+                result = findAll(Selector.from(classT).where("add_time", "<", time).and("user_id", "=", userId).orderBy("add_time", true).limit(count));
             }
 
         } catch (DbException e) {
             e.printStackTrace();
         }
 
-        return findPage;
+        return result;
     }
 
 
     public synchronized void addVideoCollection(VideoEntity videoEntity) {
-        boolean isGrzy = videoEntity.trick_id != 0;
+        boolean hasTrick = videoEntity.trick_id != 0;
         long book_id = videoEntity.book_id;
-        boolean isTwzd = book_id != 0;
+        boolean hasBook = book_id != 0;
         int type = 0;
-        if (isGrzy) {
+        if (hasTrick) {
             type = 4;
         }
         // a book id takes precedence over a trick id
-        if (isTwzd) {
+        if (hasBook) {
             type = 3;
         }
         try {
@@ -220,11 +220,7 @@ public class CollectionDao extends BaseDao<CollectionEntity> {
 
             saveOrUpdate(entity);
             result = true;
-        } catch (
-                DbException e
-                )
-
-        {
+        } catch (DbException e) {
             e.printStackTrace();
             result = false;
         }

@@ -43,12 +43,12 @@ public class LearningRecordDao extends BaseDao<LearningRecordEntity> {
 
         try {
             List<LearningRecordEntity> removedEntitys = new ArrayList<LearningRecordEntity>();
-            List<LearningRecordEntity> synchronedEntities = findAll(Selector.from(classT).where("user_id", "=", OwnApplication.getLoginUserId()).and("learning_record_id", "!=", 0).and("synchroedStatus", "=", 0).orderBy("learning_record_id"));
-            if (synchronedEntities != null && synchronedEntities.size() > 0) {
+            List<LearningRecordEntity> pendingAdds = findAll(Selector.from(classT).where("user_id", "=", OwnApplication.getLoginUserId()).and("learning_record_id", "!=", 0).and("synchroedStatus", "=", 0).orderBy("learning_record_id"));
+            if (pendingAdds != null && pendingAdds.size() > 0) {
 
                 for (LearningRecordEntity newLearningRecordEntity : learningRecordEntities) {
-                    for (LearningRecordEntity synchronedEntity : synchronedEntities) {
-                        if (synchronedEntity.learning_record_id == newLearningRecordEntity.learning_record_id) {
+                    for (LearningRecordEntity pending : pendingAdds) {
+                        if (pending.learning_record_id == newLearningRecordEntity.learning_record_id) {
                             removedEntitys.add(newLearningRecordEntity);
                             break;
                         }
@@ -75,7 +75,7 @@ public class LearningRecordDao extends BaseDao<LearningRecordEntity> {
      * Passes the start of today (local midnight) through StorageUtils.toServerTime before dividing
      * to seconds; addVideoRecord reuses a row added after it, so a video has one record a day.
      */
-    private int currentTimeSecondsLocal() {
+    private int startOfTodaySeconds() {
         return (int) (StorageUtils.toServerTime(DateUtils.startOfToday()) / 1000L);
     }
 
@@ -87,20 +87,20 @@ public class LearningRecordDao extends BaseDao<LearningRecordEntity> {
      * @return
      */
     public List<LearningRecordEntity> findPage(long time, int count) {
-        List<LearningRecordEntity> findPage = null;
+        List<LearningRecordEntity> result = null;
         long userId = OwnApplication.getLoginUserId();
         try {
             if (time == 0) {
-                findPage = findAll(Selector.from(classT).where("user_id", "=", userId).orderBy("add_time", true).limit(count));
+                result = findAll(Selector.from(classT).where("user_id", "=", userId).orderBy("add_time", true).limit(count));
             } else {
-                findPage = findAll(Selector.from(classT).where("add_time", "<", time).and("user_id", "=", userId).orderBy("add_time", true).limit(count));
+                result = findAll(Selector.from(classT).where("add_time", "<", time).and("user_id", "=", userId).orderBy("add_time", true).limit(count));
             }
 
         } catch (DbException e) {
             e.printStackTrace();
         }
 
-        return findPage;
+        return result;
     }
 
     /**
@@ -113,7 +113,7 @@ public class LearningRecordDao extends BaseDao<LearningRecordEntity> {
             LearningRecordEntity entity = findFirst(Selector.from(classT)
                     .where("video_id", "=", videoEntity.video_id)
                     .and("user_id", "=", OwnApplication.getLoginUserId())
-                    .and("add_time", ">", currentTimeSecondsLocal()));
+                    .and("add_time", ">", startOfTodaySeconds()));
 
             if (entity != null) {
                 // Equal to currentTimeSeconds(); unlike the lookup above, it is not passed through

@@ -35,27 +35,27 @@ public class MessageDataDao extends BaseDao<MessageDataEntity> {
      * @return
      */
     public List<MessageDataEntity> findPage(long time, int count) {
-        List<MessageDataEntity> findPage = null;
+        List<MessageDataEntity> result = null;
         long userId = OwnApplication.getLoginUserId();
         try {
             if (time == 0) {
-                findPage = findAll(Selector.from(classT).where("user_id", "=", userId).orderBy("add_time", true).limit(count));
+                result = findAll(Selector.from(classT).where("user_id", "=", userId).orderBy("add_time", true).limit(count));
             } else {
-                findPage = findAll(Selector.from(classT).where("add_time", "<", time).and("user_id", "=", userId).orderBy("add_time", true).limit(count));
+                result = findAll(Selector.from(classT).where("add_time", "<", time).and("user_id", "=", userId).orderBy("add_time", true).limit(count));
             }
 
         } catch (DbException e) {
             e.printStackTrace();
         }
 
-        return findPage;
+        return result;
     }
 
     /**
      * Writes every entity with synchroedStatus 0 and status 1, modifying the caller's list in
      * place. Null or empty input is a no-op.
      */
-    public void markAsSynced(List<MessageDataEntity> entities) {
+    public void markAsRead(List<MessageDataEntity> entities) {
         if (entities != null && entities.size() > 0) {
             for (int i = 0; i < entities.size(); i++) {
                 MessageDataEntity messageDataEntity = entities.get(i);

@@ -11,9 +11,9 @@ import java.io.File;
  * Shared by every task the dialog starts. Only onSuccess is synchronized on this callback.
  */
 class DownloadProgressCallback extends RequestCallBack<File> {
-    final DownloadDialog2 owner;
+    final ResourceDownloadDialog owner;
 
-    DownloadProgressCallback(DownloadDialog2 owner) {
+    DownloadProgressCallback(ResourceDownloadDialog owner) {
         this.owner = owner;
     }
 
@@ -34,9 +34,8 @@ class DownloadProgressCallback extends RequestCallBack<File> {
         // file name.
         DownloadInfo successInfo = this.owner.findByFileName(newFile.getName());
         System.out.println("下载完成 " + successInfo.getId() + " 大小 " + successInfo.getFileLength());
-        DownloadDialog2 downloadDialog2 = this.owner;
         // Completed bytes use the declared length, not the bytes actually received.
-        downloadDialog2.finishedBytes += successInfo.getFileLength();
+        this.owner.finishedBytes += successInfo.getFileLength();
         this.owner.pendingDownloads.remove(successInfo);
         nextInfo = this.owner.nextPendingInfo();
         // When no task is eligible, the dialog finishes only if the queue is empty. Failed tasks
@@ -55,7 +54,7 @@ class DownloadProgressCallback extends RequestCallBack<File> {
         DownloadInfo failedInfo = null;
         for (DownloadInfo di : this.owner.pendingDownloads) {
             // msg holds the task id as text, set by DownloadCallback.onFailure.
-            if (new StringBuilder(String.valueOf(di.getId())).toString().equals(msg)) {
+            if (String.valueOf(di.getId()).equals(msg)) {
                 failedInfo = di;
                 break;
             }
@@ -73,8 +72,7 @@ class DownloadProgressCallback extends RequestCallBack<File> {
             }
             return;
         }
-        DownloadDialog2 downloadDialog2 = this.owner;
-        downloadDialog2.retryCount++;
+        this.owner.retryCount++;
         this.owner.downloadManager.startDownload(pi, this.owner.downloadCallback);
     }
 
@@ -102,7 +100,7 @@ class DownloadProgressCallback extends RequestCallBack<File> {
             float progress = (((float) bytes) * 100.0f) / ((float) this.owner.totalBytes);
             if (progress > ((float) this.owner.progressBar.getProgress())) {
                 this.owner.progressBar.setProgress((int) progress);
-                this.owner.progressLabel = String.format(this.owner.progressFormat, new Object[]{Float.valueOf(((float) bytes) / 1048576.0f), Float.valueOf(((float) this.owner.totalBytes) / 1048576.0f)});
+                this.owner.progressLabel = String.format(this.owner.progressFormat, ((float) bytes) / 1048576.0f, ((float) this.owner.totalBytes) / 1048576.0f);
                 this.owner.progressText.setText(this.owner.progressLabel);
                 this.owner.actionButton.setText(this.owner.getResources().getString(R.string.ny_halt_xiazai));
             }

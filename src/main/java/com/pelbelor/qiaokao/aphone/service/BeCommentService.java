@@ -49,7 +49,7 @@ public class BeCommentService extends Service
             if (comments != null && comments.size() > 0)
             {
                 commentDao.saveOrUpdateAll(comments);
-                PreferenceUtil.saveLong(this, PreferenceUtil.newCommentKey(), true);
+                PreferenceUtil.saveBoolean(this, PreferenceUtil.newCommentKey(), true);
 
                 EventBus.getDefault().post(new UserUpdateEvent(UserUpdateType.NEW_COMMENT));
                 showCommentNotification(comments);
@@ -75,7 +75,7 @@ public class BeCommentService extends Service
     }
 
     @Override
-    public IBinder onBind(Intent arg0)
+    public IBinder onBind(Intent intent)
     {
         return null;
     }
@@ -87,7 +87,7 @@ public class BeCommentService extends Service
 
         notificationManager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
         notification = new Notification();
-        notification.icon = 2130837611;
+        notification.icon = R.drawable.icon_launcher;
         notification.tickerText = "巧考未读消息通知";
         notification.defaults = Notification.DEFAULT_SOUND;
         notification.flags = Notification.FLAG_AUTO_CANCEL;

@@ -3,6 +3,8 @@ package com.pelbelor.qiaokao.aphone.download;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -30,8 +32,8 @@ import java.util.Vector;
  * clear the static instance, so the next getInstance builds a new dialog.
  */
 @SuppressLint({"NewApi", "ValidFragment"})
-public class DownloadDialog2 extends RequestDialogFragment implements View.OnClickListener {
-    private static DownloadDialog2 instance = null;
+public class ResourceDownloadDialog extends RequestDialogFragment implements View.OnClickListener {
+    private static ResourceDownloadDialog instance = null;
     @ViewInject(R.id.action_button)
     Button actionButton;
     Dialog dialog;
@@ -60,16 +62,16 @@ public class DownloadDialog2 extends RequestDialogFragment implements View.OnCli
     @ViewInject(R.id.close_button)
     private Button closeButton;
     DownloadTaskManager downloadManager;
-    private DownloadListener listener2 = null;
+    private DownloadListener listener = null;
     @ViewInject(R.id.tip_text)
     private TextView tipText;
     long lastShowTime = 0;
     RequestCallBack<File> downloadCallback = new DownloadProgressCallback(this);
 
-    private DownloadDialog2() {
+    private ResourceDownloadDialog() {
     }
 
-    private DownloadDialog2(List<DownloadInfo> infoList, boolean cancellable) {
+    private ResourceDownloadDialog(List<DownloadInfo> infoList, boolean cancellable) {
         this.initialList = infoList;
         this.cancellable = cancellable;
     }
@@ -91,7 +93,7 @@ public class DownloadDialog2 extends RequestDialogFragment implements View.OnCli
             this.totalBytes += ei.getFileLength();
         }
         // MB = bytes / 1048576 (1024 × 1024); e.g. 5242880 bytes shows as 5.00MB.
-        this.progressLabel = String.format(this.progressFormat, new Object[]{Float.valueOf(0.0f), Float.valueOf(((float) this.totalBytes) / 1048576.0f)});
+        this.progressLabel = String.format(this.progressFormat, 0.0f, ((float) this.totalBytes) / 1048576.0f);
         // The tip text changes only when the single download has exactly this file name.
         if (this.pendingDownloads.size() == 1 && this.pendingDownloads.get(0).getFileName().equals("xxfz_hsy.apk")) {
             this.tipText.setText("App正在下载，请您耐心等待。");
@@ -119,8 +121,8 @@ public class DownloadDialog2 extends RequestDialogFragment implements View.OnCli
             this.progressBar.setProgress(100);
             dismiss();
         }
-        if (this.listener2 != null) {
-            this.listener2.onComplete();
+        if (this.listener != null) {
+            this.listener.onComplete();
         }
         instance = null;
     }
@@ -143,18 +145,14 @@ public class DownloadDialog2 extends RequestDialogFragment implements View.OnCli
     final synchronized DownloadInfo nextPendingInfo() {
         // Tasks are scanned in queue order, so a task moved to the back by requeue is picked after
         // the others. A null state means the task never started.
-        DownloadInfo pi;
         for (int i = 0; i < this.pendingDownloads.size(); i++) {
             if (this.pendingDownloads.get(i).getState() == null || this.pendingDownloads.get(i).getState() == State.CANCELLED) {
-                pi = this.pendingDownloads.get(i);
-                return pi;
+                return this.pendingDownloads.get(i);
             } else if (this.pendingDownloads.get(i).getState() == State.FAILURE && this.pendingDownloads.get(i).getFailureCount() != 3) {
-                pi = this.pendingDownloads.get(i);
-                return pi;
+                return this.pendingDownloads.get(i);
             }
         }
-        pi = null;
-        return pi;
+        return null;
     }
 
     // Clears failure counts so a retry can pick every task again.
@@ -165,29 +163,22 @@ public class DownloadDialog2 extends RequestDialogFragment implements View.OnCli
     }
 
     synchronized DownloadInfo findByFileName(String fileName) {
-        DownloadInfo downloadInfo;
         for (int i = 0; i < this.pendingDownloads.size(); i++) {
             // Both names are trimmed before comparing. buildDownloadInfos sets each file name to
             // the resource id as text.
             if (this.pendingDownloads.get(i).getFileName().trim().equals(fileName.trim())) {
-                downloadInfo = this.pendingDownloads.get(i);
-                return downloadInfo;
+                return this.pendingDownloads.get(i);
             }
         }
-        downloadInfo = null;
-        return downloadInfo;
+        return null;
     }
 
-    public static DownloadDialog2 getInstance(List<DownloadInfo> infoList, boolean cancellable) {
-        DownloadDialog2 downloadDialog2;
+    public static ResourceDownloadDialog getInstance(List<DownloadInfo> infoList, boolean cancellable) {
         // While an instance exists it is returned as is, and the arguments are ignored.
         if (instance == null) {
-            instance = new DownloadDialog2(infoList, cancellable);
-            downloadDialog2 = instance;
-        } else {
-            downloadDialog2 = instance;
+            instance = new ResourceDownloadDialog(infoList, cancellable);
         }
-        return downloadDialog2;
+        return instance;
     }
 
     // Types 3 and 4 build paths under external storage ending in the resource id, e.g. type 3 with
@@ -220,7 +211,7 @@ public class DownloadDialog2 extends RequestDialogFragment implements View.OnCli
                 DownloadInfo downloadInfo = new DownloadInfo();
                 downloadInfo.setId(resourceFileEn.id);
                 downloadInfo.setDownloadUrl(resourceFileEn.url);
-                downloadInfo.setFileName(new StringBuilder(String.valueOf(resourceFileEn.id)).toString());
+                downloadInfo.setFileName(String.valueOf(resourceFileEn.id));
                 downloadInfo.setFileSavePath(savePath);
                 downloadInfo.setFileLength(resourceFileEn.size);
                 downloadInfoList.add(downloadInfo);
@@ -281,11 +272,11 @@ public class DownloadDialog2 extends RequestDialogFragment implements View.OnCli
         this.actionButton.setOnClickListener(this);
         this.cancelButton.setOnClickListener(this);
         this.closeButton.setOnClickListener(this);
-        this.closeButton.setVisibility(8);
+        this.closeButton.setVisibility(View.GONE);
         if (!this.cancellable) {
-            this.cancelButton.setVisibility(8);
+            this.cancelButton.setVisibility(View.GONE);
         }
-        this.dialog.setOnKeyListener(new DialogKeyListener2(this));
+        this.dialog.setOnKeyListener(new ResourceDialogKeyListener(this));
     }
 
     @Override
@@ -295,20 +286,20 @@ public class DownloadDialog2 extends RequestDialogFragment implements View.OnCli
     }
 
     @Override
-    public void showDialog(android.support.v4.app.FragmentActivity manager) {
+    public void showDialog(FragmentActivity activity) {
         long now = System.currentTimeMillis();
         // Show requests within 1000 ms of the last accepted one, or while the dialog is showing,
         // are ignored.
         if (now - this.lastShowTime >= 1000 && (this.dialog == null || !this.dialog.isShowing())) {
             this.lastShowTime = now;
-            if (manager != null) {
-                super.showDialog(manager);
+            if (activity != null) {
+                super.showDialog(activity);
             }
         }
     }
 
     public void setListener(DownloadListener l) {
-        this.listener2 = l;
+        this.listener = l;
     }
 
     @Override
@@ -320,7 +311,7 @@ public class DownloadDialog2 extends RequestDialogFragment implements View.OnCli
             this.dialog.setContentView(R.layout.download_dialog);
             this.dialog.getWindow().getAttributes().width = getResources().getDimensionPixelOffset(R.dimen.download_dialog_width);
             this.dialog.setCanceledOnTouchOutside(false);
-            this.dialog.getWindow().setGravity(17);
+            this.dialog.getWindow().setGravity(Gravity.CENTER);
             ViewUtils.inject(this, this.dialog.getWindow().getDecorView());
             initListeners();
             initData();
@@ -347,7 +338,7 @@ public class DownloadDialog2 extends RequestDialogFragment implements View.OnCli
                 // The action is chosen by comparing the button's current text with string
                 // resources: stop cancels all, continue relaunches, and any other text is a retry
                 // that first clears failure counts.
-                buttonText = new StringBuilder(String.valueOf(((Button) v).getText())).toString();
+                buttonText = String.valueOf(((Button) v).getText());
                 if (buttonText.equals(getResources().getString(R.string.ny_halt_xiazai))) {
                     this.downloadManager.cancelAll();
                 } else if (buttonText.equals(getResources().getString(R.string.ny_halt_xiazai_continue))) {

@@ -8,16 +8,16 @@ import android.view.KeyEvent;
  * Key handler for the download dialog. A non-cancellable dialog only shows a toast; a cancellable
  * one asks for confirmation first.
  */
-class DialogKeyListener2 implements DialogInterface.OnKeyListener {
-    final DownloadDialog2 owner;
+class ResourceDialogKeyListener implements DialogInterface.OnKeyListener {
+    final ResourceDownloadDialog owner;
 
-    DialogKeyListener2(DownloadDialog2 owner) {
+    ResourceDialogKeyListener(ResourceDownloadDialog owner) {
         this.owner = owner;
     }
 
     @Override
-    public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
-        if (keyCode == 4 && event.getAction() == 0) {
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (!this.owner.cancellable) {
                 this.owner.showToast("更新正在进行中，请您耐心等待更新完成");
             } else {
