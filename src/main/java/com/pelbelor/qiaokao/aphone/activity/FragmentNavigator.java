@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.FragmentActivity;
 
+import com.pelbelor.qiaokao.aphone.R;
 import com.pelbelor.qiaokao.aphone.b.PageType;
 import com.pelbelor.qiaokao.aphone.b.Readiness;
 import com.pelbelor.qiaokao.aphone.b.TransitionType;
@@ -157,13 +158,13 @@ public class FragmentNavigator {
 			// NONE and any other value add no animation.
 			switch (transition) {
 			case FADE:
-				ft.setTransition(4097);
+				ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 				break;
 			case MOVE_IN:
-				ft.setCustomAnimations(2131034114, 0);
+				ft.setCustomAnimations(R.animator.move_right_in, 0);
 				break;
 			case MOVE_OUT:
-				ft.setCustomAnimations(2131034112, 2131034115);
+				ft.setCustomAnimations(R.animator.move_left_in, R.animator.move_right_out);
 				break;
 			}
 
@@ -181,7 +182,7 @@ public class FragmentNavigator {
 				currentFragment = fragment;
 			}
 
-			ft.addToBackStack((String) null);
+			ft.addToBackStack(null);
 			currentTag = tag;
 			ft.commitAllowingStateLoss();
 		}

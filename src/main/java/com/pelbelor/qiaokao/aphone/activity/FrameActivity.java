@@ -79,9 +79,9 @@ public class FrameActivity extends RequestActivity implements RequestListener {
 	private void updateMeIcon(boolean hasNew){
 		// 带提示点 / 不带提示点的图标
 		if(hasNew){
-			meButton.setBackgroundResource(2130837627);
+			meButton.setBackgroundResource(R.drawable.main_menu_person_center_btn_dote);
 		}else{
-			meButton.setBackgroundResource(2130837626);
+			meButton.setBackgroundResource(R.drawable.main_menu_person_center_btn);
 		}
 	}
 	
@@ -247,7 +247,7 @@ public class FrameActivity extends RequestActivity implements RequestListener {
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 
-		setContentView(2130903056);
+		setContentView(R.layout.frame_main_activity);
 
 		ViewUtils.inject(this);
 
