@@ -51,7 +51,7 @@ public class ForgetPwdActivity extends RequestActivity implements  RequestListen
 	@ViewInject(R.id.step_one_layout)
 	private LinearLayout stepOneLayout;
 	
-	@ViewInject(2131165298)
+	@ViewInject(R.id.phone_edit)
 	private EditText phoneEdit;
 	
 	

@@ -92,7 +92,7 @@ public class LoginActivity extends RequestActivity implements RequestListener
 		password = passwordEdit.getText().toString();
 		if (phone.length() <= 0)
 		{
-			toast(2131558450);
+			toast(R.string.input_wanning_name);
 		}
 		else if (password.length() <= 0)
 		{
