@@ -140,7 +140,7 @@ public class ForgetPwdActivity extends RequestActivity implements  RequestListen
 		}
 	}
 	
-	public static void start2(Context context)
+	public static void start(Context context)
 
 	{
 		Intent intent = new Intent(context, ForgetPwdActivity.class);

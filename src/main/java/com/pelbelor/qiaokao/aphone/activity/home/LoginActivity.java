@@ -237,7 +237,7 @@ public class LoginActivity extends RequestActivity implements RequestListener
 				attemptLogin();
 				break;
 			case R.id.forget_pwd_link:
-				ForgetPwdActivity.start2(activity);
+				ForgetPwdActivity.start(activity);
 				break;
 			case R.id.back_image:
 				finish();
