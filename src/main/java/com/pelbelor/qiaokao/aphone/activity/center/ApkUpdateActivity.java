@@ -86,7 +86,7 @@ public class ApkUpdateActivity extends RequestActivity {
         switch (v.getId()) {
             case R.id.button_download:
                 if (downloadList != null && downloadList.size() > 0) {
-                    DownloadDialog dialog = DownloadDialog.getInstance(downloadList, versionInfo.if_forced_upgrade == 1 ? true : false);
+                    DownloadDialog dialog = DownloadDialog.getInstance(downloadList, versionInfo.if_forced_upgrade == 1);
                     dialog.showDialog(this);
                 }
                 break;

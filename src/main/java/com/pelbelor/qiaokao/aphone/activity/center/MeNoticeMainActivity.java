@@ -65,7 +65,7 @@ public class MeNoticeMainActivity extends RequestActivity {
     //检查私信是否有未读
     private void checkUnreadMessages() {
         // The dot shows when at least one stored message is unread.
-        boolean needToShowDot = MessageDataDao.getInstance().countUnread() > 0 ? true : false;
+        boolean needToShowDot = MessageDataDao.getInstance().countUnread() > 0;
         setRedDotVisible(needToShowDot);
     }
 

@@ -106,7 +106,7 @@ public class MeOppionActivity extends RequestActivity implements RequestListener
                 break;
             case R.id.button_submit:
                 // Blank input only shows a toast, and no request is sent.
-                if (UiUtils.isBlank((Object) String.valueOf(opinionInput.getText()))) {
+                if (UiUtils.isBlank(String.valueOf(opinionInput.getText()))) {
                     UiUtils.showToastById(this,R.string.empty_input);
                 } else {
                     // Sends request 116 with the type code and text. executeWithLoading shows a

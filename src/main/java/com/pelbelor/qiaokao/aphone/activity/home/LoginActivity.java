@@ -295,7 +295,7 @@ public class LoginActivity extends RequestActivity implements RequestListener
 		if (!autoLogin)
 		{
 			// 初始化手机号码
-			if ("".equals(phoneEdit.getText().toString()) && "".equals(phoneEdit.getText().toString()))
+			if ("".equals(phoneEdit.getText().toString()))
 			{
 				phoneEdit.setText(OwnApplication.getLastPhone());
 			}
