@@ -55,10 +55,8 @@ class CollectionAdapter extends BaseAdapter {
 		CollectionEntity entity = activity.collectionList.get(position);
 		holder.timeText.setText(entity.add_time_str);
 
-		String book_thum_image_url = entity.book_thum_image_url;
-
 		DownloadImageLoader.getInstance(activity).displayThumbnail(
-				holder.thumbImage, entity.book_thum_image_id, book_thum_image_url);
+				holder.thumbImage, entity.book_thum_image_id, entity.book_thum_image_url);
 
 		holder.titleText.setText(entity.title);
 
@@ -67,11 +65,9 @@ class CollectionAdapter extends BaseAdapter {
 		if(entity.type == 3) {
 			// 视频
 			holder.videoLayout.setVisibility(View.VISIBLE);
-			String video_teacher_avatar_url = entity.video_teacher_avatar_url;
-			
 			DownloadImageLoader.getInstance(activity).displayThumbnail(
 					holder.teacherAvatar, entity.video_teacher_avatar_id,
-					video_teacher_avatar_url);
+					entity.video_teacher_avatar_url);
 			holder.teacherName.setText(entity.video_teacher_name);
 			holder.videoDesc.setText(entity.video_des);
 		} else {

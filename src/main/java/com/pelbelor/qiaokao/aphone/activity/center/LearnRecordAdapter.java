@@ -102,10 +102,9 @@ class LearnRecordAdapter extends BaseAdapter {
 		holder.titleText.setText(entity.title);
 
 		// 视频
-		String video_teacher_avatar_url = entity.video_teacher_avatar_url;
 		// Video fields are bound on every row, whatever the record holds.
 		DownloadImageLoader.getInstance(activity).displayThumbnail(holder.teacherAvatar,
-				entity.video_teacher_avatar_id, video_teacher_avatar_url);
+				entity.video_teacher_avatar_id, entity.video_teacher_avatar_url);
 		holder.teacherName.setText(entity.video_teacher_name);
 		holder.videoDesc.setText(entity.video_des);
 

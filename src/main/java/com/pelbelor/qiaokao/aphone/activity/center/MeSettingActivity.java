@@ -168,9 +168,8 @@ public class MeSettingActivity extends RequestActivity implements RequestListene
 		setContentView(R.layout.activity_me_setting);
 		ViewUtils.inject(this);
 		// 注册EventBus
-		EventBus eventBus = EventBus.getDefault();
 		// Must stay paired with the unregister in onDestroy.
-		eventBus.register(this);
+		EventBus.getDefault().register(this);
 		initData();
 		initListeners();
 	}

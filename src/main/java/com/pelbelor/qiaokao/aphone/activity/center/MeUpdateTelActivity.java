@@ -110,10 +110,9 @@ public class MeUpdateTelActivity extends RequestActivity implements RequestListe
 		setContentView(R.layout.activity_me_update_tel);
 		ViewUtils.inject(this);
 		// 注册EventBus
-		EventBus eventBus = EventBus.getDefault();
 		// Registered so this screen closes when the code screen posts UPDATE_PHONE_SUCCESS. It is
 		// unregistered in onDestroy.
-		eventBus.register(this);
+		EventBus.getDefault().register(this);
 		initData();
 		initListeners();
 	}

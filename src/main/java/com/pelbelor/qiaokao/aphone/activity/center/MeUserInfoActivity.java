@@ -131,8 +131,7 @@ public class MeUserInfoActivity extends RequestActivity implements RequestListen
             sexText.setText(getResources().getString(R.string.sex_male));
         }
         else {
-            String femal = getResources().getString(R.string.sex_female);
-            sexText.setText(femal);
+            sexText.setText(getResources().getString(R.string.sex_female));
         }
         phoneText.setText(user.phone);
         schoolText.setText(user.school_name);
