@@ -244,8 +244,8 @@ public class FrameActivity extends RequestActivity implements RequestListener {
 	 * Views must be injected before listeners and data use the button fields.
 	 */
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.frame_main_activity);
 
