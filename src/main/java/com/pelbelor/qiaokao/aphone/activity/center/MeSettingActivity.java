@@ -45,11 +45,11 @@ public class MeSettingActivity extends RequestActivity implements RequestListene
     @ViewInject(R.id.setting_apk_version)
     private TextView versionText; //版本
     @ViewInject(R.id.setting_about_layout)
-    private RelativeLayout adLayout; //关于布局
+    private RelativeLayout aboutLayout; //关于布局
     @ViewInject(R.id.setting_rate)
     private RelativeLayout rateLayout; //好评布局
     @ViewInject(R.id.setting_feedback_layout)
-    private RelativeLayout feedbackLayout; //意见反馈布局
+    private RelativeLayout logoffLayout; //退出登录布局
     
     /**
      * True only after the user taps the update row. The automatic check on opening leaves it
@@ -130,9 +130,9 @@ public class MeSettingActivity extends RequestActivity implements RequestListene
 		backButton.setOnClickListener(this);
 		skinLayout.setOnClickListener(this);
 		updateLayout.setOnClickListener(this);
-		adLayout.setOnClickListener(this);
+		aboutLayout.setOnClickListener(this);
 		rateLayout.setOnClickListener(this);
-		feedbackLayout.setOnClickListener(this);
+		logoffLayout.setOnClickListener(this);
 	}
     
 	@Override
@@ -155,7 +155,7 @@ public class MeSettingActivity extends RequestActivity implements RequestListene
 			case R.id.setting_rate: // 好评
 				openMarket();
 				break;
-			case R.id.setting_feedback_layout: // 意见反馈
+			case R.id.setting_feedback_layout: // 退出登录
 				LogoffDialog alertDialog = LogoffDialog.newInstance();
 				alertDialog.show(this);
 				break;
