@@ -45,7 +45,7 @@ public class ForgetPwdActivity extends RequestActivity implements  RequestListen
 	private TextView titleText;
 	
 	@ViewInject(R.id.link_out)
-	private TextView loginLink;
+	private TextView nextButton;
 	
 	//手机号码校验
 	@ViewInject(R.id.step_one_layout)
@@ -72,7 +72,7 @@ public class ForgetPwdActivity extends RequestActivity implements  RequestListen
 	
 	//新密码
 	@ViewInject(R.id.step_phone_layout)
-	private LinearLayout phoneStepLayout;
+	private LinearLayout passwordStepLayout;
 		
 	@ViewInject(R.id.forget_new_password_edit)
 	LabelEditText newPasswordEdit;
@@ -113,7 +113,7 @@ public class ForgetPwdActivity extends RequestActivity implements  RequestListen
 				currentStep = STEP_ONE;
 				stepOneLayout.setVisibility(View.VISIBLE);
 				stepTwoLayout.setVisibility(View.GONE);
-				phoneStepLayout.setVisibility(View.GONE);
+				passwordStepLayout.setVisibility(View.GONE);
 			}
 				break;
 			case STEP_TWO:
@@ -123,7 +123,7 @@ public class ForgetPwdActivity extends RequestActivity implements  RequestListen
 				currentStep = STEP_TWO;
 				stepOneLayout.setVisibility(View.GONE);
 				stepTwoLayout.setVisibility(View.VISIBLE);
-				phoneStepLayout.setVisibility(View.GONE);
+				passwordStepLayout.setVisibility(View.GONE);
 			}
 				break;
 			case STEP_THREE:
@@ -132,7 +132,7 @@ public class ForgetPwdActivity extends RequestActivity implements  RequestListen
 				currentStep = STEP_THREE;
 				stepOneLayout.setVisibility(View.GONE);
 				stepTwoLayout.setVisibility(View.GONE);
-				phoneStepLayout.setVisibility(View.VISIBLE);
+				passwordStepLayout.setVisibility(View.VISIBLE);
 			}
 				break;
 			default:
@@ -314,7 +314,7 @@ public class ForgetPwdActivity extends RequestActivity implements  RequestListen
         activity.getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
     	
     	getCodeButton.setOnClickListener(this);
-    	loginLink.setOnClickListener(this);
+    	nextButton.setOnClickListener(this);
     	backImage.setOnClickListener(this);
     }
 
