@@ -89,10 +89,10 @@ public class FrameActivity extends RequestActivity implements RequestListener {
 	 * The icon shows the dot if any one of the three sources reports something new.
 	 */
 	private void refreshBadge() {
-		updateMeIcon(hasUnreadComments() || hasApkUpdate() || hasPendingUpdate());
+		updateMeIcon(hasUnreadMessages() || hasApkUpdate() || hasPendingNotice());
 	}
 	
-	private boolean hasUnreadComments(){
+	private boolean hasUnreadMessages(){
 		// 是否有新消息
 		long notReadMessaggeCount = MessageDataDao.getInstance().countUnread();
 		return notReadMessaggeCount > 0L;
@@ -102,7 +102,7 @@ public class FrameActivity extends RequestActivity implements RequestListener {
 		return PreferenceUtil.loadBoolean(context, "KEY_IS_APK_UPDATE", false);
 	}
 	
-	private boolean hasPendingUpdate(){
+	private boolean hasPendingNotice(){
 		return PreferenceUtil.loadBoolean(context, PreferenceUtil.newCommentKey(), false);
 	}
 
