@@ -94,8 +94,8 @@ public class FrameActivity extends RequestActivity implements RequestListener {
 	
 	private boolean hasUnreadMessages(){
 		// 是否有新消息
-		long notReadMessaggeCount = MessageDataDao.getInstance().countUnread();
-		return notReadMessaggeCount > 0L;
+		long unreadCount = MessageDataDao.getInstance().countUnread();
+		return unreadCount > 0L;
 	}
 	
 	private boolean hasApkUpdate(){

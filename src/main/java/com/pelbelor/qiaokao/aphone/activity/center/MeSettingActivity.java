@@ -111,10 +111,10 @@ public class MeSettingActivity extends RequestActivity implements RequestListene
 		versionText.setText(String.format(getResources().getString(R.string.me_setting_version_name), UiUtils.getVersionName(this)));
 		
 		//检查是否有新版本
-		boolean new_version = SharedPrefUtils.getBoolean(this, "KEY_IS_APK_UPDATE", false);
+		boolean hasNewVersion = SharedPrefUtils.getBoolean(this, "KEY_IS_APK_UPDATE", false);
     	// The background check runs only while no update flag is stored. Once the flag is set, the
     	// badge comes from the flag alone.
-    	if (!new_version) {
+    	if (!hasNewVersion) {
     		executeQuietly(RequestFactory.create(117), this);
     		// Keeps this automatic check silent if an earlier tap had set the flag.
     		manualCheck = false;

@@ -44,8 +44,7 @@ public class HomeActivity extends RequestActivity {
 	
 	private void checkUpdate()
 	{
-		int interval = ApkUpdateService.checkIntervalSeconds;
-		AlarmHelper.scheduleRepeating(this, interval, ApkUpdateService.class);
+		AlarmHelper.scheduleRepeating(this, ApkUpdateService.checkIntervalSeconds, ApkUpdateService.class);
 	}
 	private void stopUpdateService()
 	{

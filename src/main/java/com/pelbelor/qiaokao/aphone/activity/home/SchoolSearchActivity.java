@@ -148,8 +148,8 @@ public class SchoolSearchActivity extends RequestActivity implements OnLoadListe
 	private void showKeywordSuggestion() {
 		// Clicking the title does nothing unless the last first-page search came back empty.
 		if (resultTitle.getText().equals(getResources().getString(R.string.school_result_search))) {
-			String color = "<font color='#00C300'>" + keyword + "</font>";
-			keywordText.setText(Html.fromHtml(String.format(keywordFormat, color)));
+			String greenKeyword = "<font color='#00C300'>" + keyword + "</font>";
+			keywordText.setText(Html.fromHtml(String.format(keywordFormat, greenKeyword)));
 			schoolNameInput.setText("");
 			schoolNameInput.append(keyword);
 			loadingView.setVisibility(View.GONE);
