@@ -11,7 +11,6 @@ import com.pelbelor.qiaokao.aphone.database.CollectionDao;
 import com.pelbelor.qiaokao.aphone.entity.CollectionEntity;
 import com.pelbelor.qiaokao.aphone.helper.PreferenceUtil;
 import com.pelbelor.qiaokao.aphone.helper.StateViewHolder;
-import com.pelbelor.qiaokao.aphone.poc.PocRequest;
 import com.pelbelor.refresh.autoload.OnLoadListener;
 import com.pelbelor.refresh.autoload.PullableListView;
 
@@ -83,8 +82,7 @@ public class MeCollectionActivity extends RequestActivity implements OnLoadListe
     }
 
     @Override
-    public void onRequestSucceeded(Request request, Bundle bundle, BaseResult response) {
-        PocRequest result = (PocRequest)response;
+    public void onRequestSucceeded(Request request, Bundle bundle, BaseResult result) {
         if (result.isSuccess()) {
             switch (request.getWhat()) {
                 case 108: {

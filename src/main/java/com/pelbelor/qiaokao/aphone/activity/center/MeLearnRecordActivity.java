@@ -13,7 +13,6 @@ import com.pelbelor.qiaokao.aphone.database.LearningRecordDao;
 import com.pelbelor.qiaokao.aphone.entity.LearningRecordEntity;
 import com.pelbelor.qiaokao.aphone.helper.PreferenceUtil;
 import com.pelbelor.qiaokao.aphone.helper.StateViewHolder;
-import com.pelbelor.qiaokao.aphone.poc.PocRequest;
 import com.pelbelor.refresh.autoload.OnLoadListener;
 import com.pelbelor.refresh.autoload.PullableListView;
 
@@ -90,8 +89,7 @@ public class MeLearnRecordActivity extends RequestActivity implements OnLoadList
     }
 
     @Override
-    public void onRequestSucceeded(Request request, Bundle bundle, BaseResult response) {
-        PocRequest result = (PocRequest)response;
+    public void onRequestSucceeded(Request request, Bundle bundle, BaseResult result) {
         if (result.isSuccess()) {
             switch (request.getWhat()) {
                 case 111:

@@ -10,7 +10,6 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.pelbelor.qiaokao.aphone.R;
 import com.pelbelor.qiaokao.aphone.helper.UiUtils;
-import com.pelbelor.qiaokao.aphone.poc.PocRequest;
 
 import zhl.common.datadroid.base.RequestFactory;
 import zhl.common.datadroid.requestmanager.Request;
@@ -47,7 +46,7 @@ public class MeOppionActivity extends RequestActivity implements RequestListener
 
     @Override
     public void onRequestSucceeded(Request request, Bundle b, BaseResult result) {
-        if (((PocRequest)result).isSuccess()) {
+        if (result.isSuccess()) {
             switch (request.getWhat()) {
                 case 116:
                     // On success the input is cleared so the same feedback is not resent.

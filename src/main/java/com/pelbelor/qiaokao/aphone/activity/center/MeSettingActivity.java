@@ -19,7 +19,6 @@ import com.pelbelor.qiaokao.aphone.entity.ApkVersionInfoEntity;
 import com.pelbelor.qiaokao.aphone.event.LoginEvent;
 import com.pelbelor.qiaokao.aphone.fragment.dialog.LogoffDialog;
 import com.pelbelor.qiaokao.aphone.helper.UiUtils;
-import com.pelbelor.qiaokao.aphone.poc.PocRequest;
 import com.pelbelor.qiaokao.aphone.service.ApkUpdateService;
 
 import de.greenrobot.event.EventBus;
@@ -60,8 +59,7 @@ public class MeSettingActivity extends RequestActivity implements RequestListene
 
     @Override
     public void onRequestSucceeded(Request req, Bundle resultData, BaseResult result) {
-    	PocRequest pr = (PocRequest) result;
-    	if (pr.isSuccess()) {
+    	if (result.isSuccess()) {
     		switch (req.getWhat()) {
     			//检查发现新版本
                 case 117:

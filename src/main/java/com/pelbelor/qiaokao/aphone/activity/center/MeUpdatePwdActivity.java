@@ -10,7 +10,6 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.pelbelor.qiaokao.aphone.R;
 import com.pelbelor.qiaokao.aphone.helper.UiUtils;
-import com.pelbelor.qiaokao.aphone.poc.PocRequest;
 
 import zhl.common.datadroid.base.RequestFactory;
 import zhl.common.datadroid.requestmanager.Request;
@@ -33,8 +32,7 @@ public class MeUpdatePwdActivity extends RequestActivity implements RequestListe
     
     @Override
     public void onRequestSucceeded(Request req, Bundle resultData, BaseResult result) {
-    	PocRequest pr = (PocRequest) result;
-    	if (pr.isSuccess()) {
+    	if (result.isSuccess()) {
     		switch (req.getWhat()) {
     			//更改密码
                 case 102:

@@ -14,7 +14,6 @@ import com.pelbelor.qiaokao.aphone.entity.UserEntity;
 import com.pelbelor.qiaokao.aphone.event.UserUpdateEvent;
 import com.pelbelor.qiaokao.aphone.event.UserUpdateType;
 import com.pelbelor.qiaokao.aphone.helper.UiUtils;
-import com.pelbelor.qiaokao.aphone.poc.PocRequest;
 
 import de.greenrobot.event.EventBus;
 import zhl.common.datadroid.base.RequestFactory;
@@ -37,8 +36,7 @@ public class MeUpdateTelActivity extends RequestActivity implements RequestListe
 	
 	@Override
 	public void onRequestSucceeded(Request req, Bundle resultData, BaseResult result) {
-    	PocRequest pr = (PocRequest) result;
-    	if (pr.isSuccess()) {
+    	if (result.isSuccess()) {
     		switch (req.getWhat()) {
     			//验证码
                 case 3:

@@ -19,7 +19,6 @@ import com.pelbelor.qiaokao.aphone.event.UserUpdateEvent;
 import com.pelbelor.qiaokao.aphone.event.UserUpdateType;
 import com.pelbelor.qiaokao.aphone.helper.SmsCodeObserver;
 import com.pelbelor.qiaokao.aphone.helper.UiUtils;
-import com.pelbelor.qiaokao.aphone.poc.PocRequest;
 
 import de.greenrobot.event.EventBus;
 import zhl.common.datadroid.base.RequestFactory;
@@ -65,8 +64,7 @@ public class MeUpdateTelSnsActivity extends RequestActivity implements RequestLi
 	
 	@Override
 	public void onRequestSucceeded(Request req, Bundle resultData, BaseResult result) {
-		PocRequest pr = (PocRequest) result;
-		if (pr.isSuccess()) {
+		if (result.isSuccess()) {
 			switch (req.getWhat()) {
 				//获取验证码
                 case 3:
@@ -76,7 +74,7 @@ public class MeUpdateTelSnsActivity extends RequestActivity implements RequestLi
                 case 4:
                 	// Changing the number takes two steps. The code returned by request 4 is sent
                 	// with the new phone in request 100.
-                	validateEntity = (MessageValidateEntity) pr.getData();
+                	validateEntity = (MessageValidateEntity) result.getData();
                 	//更改手机号码
                 	execute(RequestFactory.create(100, phone, 
             				validateEntity.code), MeUpdateTelSnsActivity.this);

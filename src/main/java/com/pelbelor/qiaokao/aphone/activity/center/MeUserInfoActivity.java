@@ -25,7 +25,6 @@ import com.pelbelor.qiaokao.aphone.fragment.dialog.CheckPasswordDialog;
 import com.pelbelor.qiaokao.aphone.fragment.dialog.SexPickerDialog;
 import com.pelbelor.qiaokao.aphone.helper.AvatarPicker;
 import com.pelbelor.qiaokao.aphone.helper.UiUtils;
-import com.pelbelor.qiaokao.aphone.poc.PocRequest;
 
 import de.greenrobot.event.EventBus;
 import zhl.common.ui.RequestActivity;
@@ -329,14 +328,12 @@ public class MeUserInfoActivity extends RequestActivity implements RequestListen
 
     @Override
     public void onRequestSucceeded(Request request, Bundle resultData, BaseResult baseData) {
-        // Every result here is cast to PocRequest.
-        PocRequest pocRequest = (PocRequest) baseData;
-        if (pocRequest.isSuccess()) {
+        if (baseData.isSuccess()) {
             switch (request.getWhat()) {
                 case 101:
                     // The returned user replaces the local copy. pendingField picks which toast to
                     // show.
-                    user = (UserEntity) pocRequest.getData();
+                    user = (UserEntity) baseData.getData();
                     if (pendingField.equals("nick_name")) {
                         UiUtils.showToastById(context, R.string.modify_nick_name_success);
                         nickNameText.setText(user.nick_name);
@@ -369,7 +366,7 @@ public class MeUserInfoActivity extends RequestActivity implements RequestListen
                     EventBus.getDefault().post(new UserUpdateEvent(UserUpdateType.UPDATE_USERINFO_SUCCESS));
                     break;
                 case 105:
-                    VerificationPwdEntity entity = (VerificationPwdEntity) pocRequest.getData();
+                    VerificationPwdEntity entity = (VerificationPwdEntity) baseData.getData();
                     String result = entity.getResult();
                     // "0" means the password matched. Any other result shows the failure toast and
                     // leaves the dialog open.

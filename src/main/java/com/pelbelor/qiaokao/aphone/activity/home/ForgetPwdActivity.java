@@ -20,7 +20,6 @@ import com.pelbelor.qiaokao.aphone.entity.MessageValidateEntity;
 import com.pelbelor.qiaokao.aphone.entity.UserEntity;
 import com.pelbelor.qiaokao.aphone.helper.SmsCodeObserver;
 import com.pelbelor.qiaokao.aphone.helper.UiUtils;
-import com.pelbelor.qiaokao.aphone.poc.PocRequest;
 import com.pelbelor.qiaokao.aphone.ui.normal.LabelEditText;
 
 import zhl.common.datadroid.base.RequestFactory;
@@ -240,8 +239,7 @@ public class ForgetPwdActivity extends RequestActivity implements  RequestListen
 	@Override
 	public void onRequestSucceeded(Request request, Bundle resultData, BaseResult result)
 	{
-		PocRequest pr = (PocRequest) result;
-		if (pr.isSuccess())
+		if (result.isSuccess())
 		{
 			switch (request.getWhat())
 			{
@@ -260,7 +258,7 @@ public class ForgetPwdActivity extends RequestActivity implements  RequestListen
 				{
 					// The entity from the code check is what request 5 sends along with the new
 					// password.
-					validateEntity = (MessageValidateEntity) pr.getData();
+					validateEntity = (MessageValidateEntity) result.getData();
 					showStep(STEP_THREE);
 				}
 					break;

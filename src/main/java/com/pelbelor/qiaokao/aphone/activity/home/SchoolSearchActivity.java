@@ -16,7 +16,6 @@ import com.pelbelor.qiaokao.aphone.R;
 import com.pelbelor.qiaokao.aphone.entity.SchoolEntity;
 import com.pelbelor.qiaokao.aphone.event.SelectEvent;
 import com.pelbelor.qiaokao.aphone.event.SelectType;
-import com.pelbelor.qiaokao.aphone.poc.ApiResult;
 import com.pelbelor.qiaokao.aphone.ui.normal.LabelEditText;
 import com.pelbelor.qiaokao.aphone.ui.normal.SearchEditText;
 import com.pelbelor.refresh.autoload.OnLoadListener;
@@ -185,7 +184,7 @@ public class SchoolSearchActivity extends RequestActivity implements OnLoadListe
 
     @Override
     public void onRequestSucceeded(Request request, Bundle bundle, BaseResult response) {
-        if (((ApiResult) response).isSuccess()) {
+        if (response.isSuccess()) {
 			// getWhat() gives the code passed to RequestFactory.create.
 			switch (request.getWhat()) {
                 // next page of the current search
