@@ -28,6 +28,7 @@ import com.pelbelor.qiaokao.aphone.fragment.dialog.MeFragment;
 import com.pelbelor.qiaokao.aphone.fragment.store.StoreTrickTabFragment;
 import com.pelbelor.qiaokao.aphone.helper.AlarmHelper;
 import com.pelbelor.qiaokao.aphone.helper.PreferenceUtil;
+import com.pelbelor.qiaokao.aphone.poc.ApiRequestCodes;
 import com.pelbelor.qiaokao.aphone.service.ApkUpdateService;
 import com.pelbelor.qiaokao.aphone.service.BeCommentService;
 import com.pelbelor.qiaokao.aphone.service.DataSynService;
@@ -148,7 +149,7 @@ public class FrameActivity extends RequestActivity implements RequestListener {
 		if (result.isSuccess()) {
 			switch (request.getWhat()) {
 			// 科目列表
-			case 9:
+			case ApiRequestCodes.STORE_GET_SUBJECT:
 				List<SubjectEntity> subjects = (List<SubjectEntity>) result.getData();
 				if (subjects != null) {
 					SubjectDao subjectDao = SubjectDao.getInstance();
@@ -165,10 +166,10 @@ public class FrameActivity extends RequestActivity implements RequestListener {
 				}
 				// The book purchase request follows the subject request, even when no subjects
 				// came back.
-				executeRequest(RequestFactory.create(14), this);
+				executeRequest(RequestFactory.create(ApiRequestCodes.BAG_GET_BUY_LIST), this);
 				break;
 
-			case 14:
+			case ApiRequestCodes.BAG_GET_BUY_LIST:
 				List bookBuyList = (List) result
 						.getData();
 				if (bookBuyList != null) {
@@ -191,8 +192,8 @@ public class FrameActivity extends RequestActivity implements RequestListener {
 		hideLoading();
 		// Failures of the two startup requests give no toast.
 		switch (request.getWhat()) {
-		case 9:
-		case 14:
+		case ApiRequestCodes.STORE_GET_SUBJECT:
+		case ApiRequestCodes.BAG_GET_BUY_LIST:
 			break;
 		default:
 			showToast(resultCode);
@@ -221,7 +222,7 @@ public class FrameActivity extends RequestActivity implements RequestListener {
 	@Override
 	public void initData() {
 		// Subjects load in the background while the tabs are set up.
-		executeRequest(RequestFactory.create(9), this);
+		executeRequest(RequestFactory.create(ApiRequestCodes.STORE_GET_SUBJECT), this);
 		
 		// Must be filled before performClick, because onClick calls selectTab, which goes through
 		// this list.

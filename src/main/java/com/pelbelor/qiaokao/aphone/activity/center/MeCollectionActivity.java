@@ -11,6 +11,7 @@ import com.pelbelor.qiaokao.aphone.database.CollectionDao;
 import com.pelbelor.qiaokao.aphone.entity.CollectionEntity;
 import com.pelbelor.qiaokao.aphone.helper.PreferenceUtil;
 import com.pelbelor.qiaokao.aphone.helper.StateViewHolder;
+import com.pelbelor.qiaokao.aphone.poc.ApiRequestCodes;
 import com.pelbelor.refresh.autoload.OnLoadListener;
 import com.pelbelor.refresh.autoload.PullableListView;
 
@@ -56,7 +57,7 @@ public class MeCollectionActivity extends RequestActivity implements OnLoadListe
 
     private void refreshCollections() {
         emptyHelper.showLoading();
-        execute(RequestFactory.create(108, Integer.MAX_VALUE), this);
+        execute(RequestFactory.create(ApiRequestCodes.ME_GET_COLLECTION_DATA, Integer.MAX_VALUE), this);
     }
 
     @Override
@@ -71,7 +72,7 @@ public class MeCollectionActivity extends RequestActivity implements OnLoadListe
             } else {
                 // The local store is exhausted, so the server is asked for the next page.
                 // finishLoading is then called from the response or failure callback.
-                execute(RequestFactory.create(109, collectionList.get(collectionList.size() - 1).add_time), this);
+                execute(RequestFactory.create(ApiRequestCodes.ME_GET_COLLECTION_MORE, collectionList.get(collectionList.size() - 1).add_time), this);
             }
         }
     }
@@ -85,7 +86,7 @@ public class MeCollectionActivity extends RequestActivity implements OnLoadListe
     public void onRequestSucceeded(Request request, Bundle bundle, BaseResult result) {
         if (result.isSuccess()) {
             switch (request.getWhat()) {
-                case 108: {
+                case ApiRequestCodes.ME_GET_COLLECTION_DATA: {
                     List<CollectionEntity> remoteDatas = (List<CollectionEntity>)result.getData();
                     if (remoteDatas != null) {
                         // Order matters: drop the synced local rows, store the fresh remote ones
@@ -100,7 +101,7 @@ public class MeCollectionActivity extends RequestActivity implements OnLoadListe
                     listView.setHasMoreData(true);
                 }
                 break;
-                case 109: {
+                case ApiRequestCodes.ME_GET_COLLECTION_MORE: {
                     List<CollectionEntity> remoteDatas = (List<CollectionEntity>)result.getData();
                     if (remoteDatas != null && remoteDatas.size() > 0) {
                         CollectionDao.getInstance().markAsSynced(remoteDatas);
@@ -128,7 +129,7 @@ public class MeCollectionActivity extends RequestActivity implements OnLoadListe
     public void onRequestFailed(Request request, String responseCode, Exception exception) {
         hideLoadingDialog();
         switch (request.getWhat()) {
-            case 108:
+            case ApiRequestCodes.ME_GET_COLLECTION_DATA:
                 // If the refresh fails, whatever is stored locally is shown instead.
                 loadCollections(Integer.MAX_VALUE);
                 if (collectionList == null || collectionList.size() == 0) {
@@ -137,7 +138,7 @@ public class MeCollectionActivity extends RequestActivity implements OnLoadListe
 
                 showToast("获取最新记录失败");
                 break;
-            case 109:
+            case ApiRequestCodes.ME_GET_COLLECTION_MORE:
                 // 1 reports a failed page load; the success paths pass 0.
                 listView.finishLoading(1);
                 break;
@@ -176,7 +177,7 @@ public class MeCollectionActivity extends RequestActivity implements OnLoadListe
                 break;
             case R.id.reload:
             case R.id.aphone_retry_view:
-                execute(RequestFactory.create(108, Integer.MAX_VALUE), this);
+                execute(RequestFactory.create(ApiRequestCodes.ME_GET_COLLECTION_DATA, Integer.MAX_VALUE), this);
                 emptyHelper.showLoading();
                 break;
         }

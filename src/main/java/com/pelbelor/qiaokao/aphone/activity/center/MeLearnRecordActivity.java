@@ -13,6 +13,7 @@ import com.pelbelor.qiaokao.aphone.database.LearningRecordDao;
 import com.pelbelor.qiaokao.aphone.entity.LearningRecordEntity;
 import com.pelbelor.qiaokao.aphone.helper.PreferenceUtil;
 import com.pelbelor.qiaokao.aphone.helper.StateViewHolder;
+import com.pelbelor.qiaokao.aphone.poc.ApiRequestCodes;
 import com.pelbelor.refresh.autoload.OnLoadListener;
 import com.pelbelor.refresh.autoload.PullableListView;
 
@@ -63,7 +64,7 @@ public class MeLearnRecordActivity extends RequestActivity implements OnLoadList
 
     private void refreshRecords() {
         emptyHelper.showLoading();
-        execute(RequestFactory.create(111, Integer.MAX_VALUE), this);
+        execute(RequestFactory.create(ApiRequestCodes.ME_GET_LEARNING_RECORD, Integer.MAX_VALUE), this);
     }
 
     @Override
@@ -78,7 +79,7 @@ public class MeLearnRecordActivity extends RequestActivity implements OnLoadList
             } else {
                 // No more local rows, so ask the server. finishLoading runs in the response or
                 // failure callback.
-                execute(RequestFactory.create(112, recordList.get(recordList.size() - 1).add_time), this);
+                execute(RequestFactory.create(ApiRequestCodes.ME_LEARNING_RECORD_MORE, recordList.get(recordList.size() - 1).add_time), this);
             }
         }
     }
@@ -92,7 +93,7 @@ public class MeLearnRecordActivity extends RequestActivity implements OnLoadList
     public void onRequestSucceeded(Request request, Bundle bundle, BaseResult result) {
         if (result.isSuccess()) {
             switch (request.getWhat()) {
-                case 111:
+                case ApiRequestCodes.ME_GET_LEARNING_RECORD:
                     List<LearningRecordEntity> remoteDatas = (List<LearningRecordEntity>)result.getData();
                     if (remoteDatas != null) {
                         // Delete the synced local rows, store the new remote set as synced, then
@@ -104,7 +105,7 @@ public class MeLearnRecordActivity extends RequestActivity implements OnLoadList
                     }
                     listView.setHasMoreData(true);
                     break;
-                case 112:
+                case ApiRequestCodes.ME_LEARNING_RECORD_MORE:
                     // remoteDatas is declared in case 111, and a switch shares one scope across
                     // cases. Here it is only assigned, never declared again.
                     remoteDatas = (List<LearningRecordEntity>)result.getData();
@@ -133,7 +134,7 @@ public class MeLearnRecordActivity extends RequestActivity implements OnLoadList
     public void onRequestFailed(Request request, String responseCode, Exception exception) {
         hideLoadingDialog();
         switch (request.getWhat()) {
-            case 111:
+            case ApiRequestCodes.ME_GET_LEARNING_RECORD:
                 // A failed refresh falls back to the locally stored records.
                 loadRecords(Integer.MAX_VALUE);
                 if (recordList == null || recordList.size() == 0) {
@@ -142,7 +143,7 @@ public class MeLearnRecordActivity extends RequestActivity implements OnLoadList
 
                 showToast("获取最新记录失败");
                 break;
-            case 112:
+            case ApiRequestCodes.ME_LEARNING_RECORD_MORE:
                 listView.finishLoading(1);
                 break;
             default:
@@ -179,7 +180,7 @@ public class MeLearnRecordActivity extends RequestActivity implements OnLoadList
                 break;
             case R.id.reload:
             case R.id.aphone_retry_view:
-                execute(RequestFactory.create(111, Integer.MAX_VALUE), this);
+                execute(RequestFactory.create(ApiRequestCodes.ME_GET_LEARNING_RECORD, Integer.MAX_VALUE), this);
                 emptyHelper.showLoading();
                 break;
         }

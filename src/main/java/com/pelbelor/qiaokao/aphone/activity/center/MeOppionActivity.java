@@ -10,6 +10,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.pelbelor.qiaokao.aphone.R;
 import com.pelbelor.qiaokao.aphone.helper.UiUtils;
+import com.pelbelor.qiaokao.aphone.poc.ApiRequestCodes;
 
 import zhl.common.datadroid.base.RequestFactory;
 import zhl.common.datadroid.requestmanager.Request;
@@ -48,7 +49,7 @@ public class MeOppionActivity extends RequestActivity implements RequestListener
     public void onRequestSucceeded(Request request, Bundle b, BaseResult result) {
         if (result.isSuccess()) {
             switch (request.getWhat()) {
-                case 116:
+                case ApiRequestCodes.ME_SUBMIT_FEED_BACK:
                     // On success the input is cleared so the same feedback is not resent.
                     opinionInput.setText("");
                     UiUtils.showToastById(this,R.string.feedback_success);
@@ -110,7 +111,7 @@ public class MeOppionActivity extends RequestActivity implements RequestListener
                 } else {
                     // Sends request 116 with the type code and text. executeWithLoading shows a
                     // loading dialog, which every callback hides.
-                    executeWithLoading(RequestFactory.create(116, feedbackType, String.valueOf(opinionInput.getText())), this);
+                    executeWithLoading(RequestFactory.create(ApiRequestCodes.ME_SUBMIT_FEED_BACK, feedbackType, String.valueOf(opinionInput.getText())), this);
                 }
                 break;
         }

@@ -19,6 +19,7 @@ import com.pelbelor.qiaokao.aphone.entity.ApkVersionInfoEntity;
 import com.pelbelor.qiaokao.aphone.event.LoginEvent;
 import com.pelbelor.qiaokao.aphone.fragment.dialog.LogoffDialog;
 import com.pelbelor.qiaokao.aphone.helper.UiUtils;
+import com.pelbelor.qiaokao.aphone.poc.ApiRequestCodes;
 import com.pelbelor.qiaokao.aphone.service.ApkUpdateService;
 
 import de.greenrobot.event.EventBus;
@@ -62,7 +63,7 @@ public class MeSettingActivity extends RequestActivity implements RequestListene
     	if (result.isSuccess()) {
     		switch (req.getWhat()) {
     			//检查发现新版本
-                case 117:
+                case ApiRequestCodes.ME_GET_APK_VERSION:
                 	ApkVersionInfoEntity version = (ApkVersionInfoEntity) result.getData();
                     int verCode = UiUtils.getVersionCode(this);
                     // Prompts only when the server version_code is strictly greater than the
@@ -113,7 +114,7 @@ public class MeSettingActivity extends RequestActivity implements RequestListene
     	// The background check runs only while no update flag is stored. Once the flag is set, the
     	// badge comes from the flag alone.
     	if (!hasNewVersion) {
-    		executeQuietly(RequestFactory.create(117), this);
+    		executeQuietly(RequestFactory.create(ApiRequestCodes.ME_GET_APK_VERSION), this);
     		// Keeps this automatic check silent if an earlier tap had set the flag.
     		manualCheck = false;
     		updateBadge.setVisibility(View.INVISIBLE);
@@ -145,7 +146,7 @@ public class MeSettingActivity extends RequestActivity implements RequestListene
 				break;
 			case R.id.setting_apk_update_layout: // 升级
 				manualCheck = true;
-	    		execute(RequestFactory.create(117), this);
+	    		execute(RequestFactory.create(ApiRequestCodes.ME_GET_APK_VERSION), this);
 				break;
 			case R.id.setting_about_layout: // 关于
 				AdvertiseActivity.start(this, getResources().getString(R.string.me_setting_about_txt), AppConfig.aboutUrl);

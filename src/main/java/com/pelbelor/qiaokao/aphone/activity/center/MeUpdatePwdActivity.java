@@ -10,6 +10,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.pelbelor.qiaokao.aphone.R;
 import com.pelbelor.qiaokao.aphone.helper.UiUtils;
+import com.pelbelor.qiaokao.aphone.poc.ApiRequestCodes;
 
 import zhl.common.datadroid.base.RequestFactory;
 import zhl.common.datadroid.requestmanager.Request;
@@ -35,7 +36,7 @@ public class MeUpdatePwdActivity extends RequestActivity implements RequestListe
     	if (result.isSuccess()) {
     		switch (req.getWhat()) {
     			//更改密码
-                case 102:
+                case ApiRequestCodes.ME_UPDATE_PASSWORD:
                 	UiUtils.showToastById(this, R.string.update_pwd_success);
                 	// Closes only on server success. On a server error the inputs stay filled for
                 	// another try.
@@ -91,7 +92,7 @@ public class MeUpdatePwdActivity extends RequestActivity implements RequestListe
 				else if (!password.equals(confirmPassword))
 					toast(R.string.input_pwd_not_match);
 				else
-					execute(RequestFactory.create(102, String.valueOf(newPwdInput.getText())), this);
+					execute(RequestFactory.create(ApiRequestCodes.ME_UPDATE_PASSWORD, String.valueOf(newPwdInput.getText())), this);
 				break;
 		}
 	}

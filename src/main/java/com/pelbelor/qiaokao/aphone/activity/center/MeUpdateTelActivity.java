@@ -14,6 +14,7 @@ import com.pelbelor.qiaokao.aphone.entity.UserEntity;
 import com.pelbelor.qiaokao.aphone.event.UserUpdateEvent;
 import com.pelbelor.qiaokao.aphone.event.UserUpdateType;
 import com.pelbelor.qiaokao.aphone.helper.UiUtils;
+import com.pelbelor.qiaokao.aphone.poc.ApiRequestCodes;
 
 import de.greenrobot.event.EventBus;
 import zhl.common.datadroid.base.RequestFactory;
@@ -39,7 +40,7 @@ public class MeUpdateTelActivity extends RequestActivity implements RequestListe
     	if (result.isSuccess()) {
     		switch (req.getWhat()) {
     			//验证码
-                case 3:
+                case ApiRequestCodes.HOME_SEND_VALIDATE_CODE:
                 	Intent it = new Intent(this, MeUpdateTelSnsActivity.class);
             		// The number is read from the field when the response arrives, not when the
             		// request was sent.
@@ -96,7 +97,7 @@ public class MeUpdateTelActivity extends RequestActivity implements RequestListe
 					loginUser.phone = String.valueOf(phoneInput.getText());
 					// Request id 3 asks for a verification code and is sent with requestType 3.
 					loginUser.requestType = 3;
-					execute(RequestFactory.create(3, loginUser), this);
+					execute(RequestFactory.create(ApiRequestCodes.HOME_SEND_VALIDATE_CODE, loginUser), this);
 				}
 				break;
 		}

@@ -19,6 +19,7 @@ import com.pelbelor.qiaokao.aphone.event.UserUpdateEvent;
 import com.pelbelor.qiaokao.aphone.event.UserUpdateType;
 import com.pelbelor.qiaokao.aphone.helper.SmsCodeObserver;
 import com.pelbelor.qiaokao.aphone.helper.UiUtils;
+import com.pelbelor.qiaokao.aphone.poc.ApiRequestCodes;
 
 import de.greenrobot.event.EventBus;
 import zhl.common.datadroid.base.RequestFactory;
@@ -67,20 +68,20 @@ public class MeUpdateTelSnsActivity extends RequestActivity implements RequestLi
 		if (result.isSuccess()) {
 			switch (req.getWhat()) {
 				//获取验证码
-                case 3:
+                case ApiRequestCodes.HOME_SEND_VALIDATE_CODE:
                 	startCountdown();
 					break;
 				//校验验证码
-                case 4:
+                case ApiRequestCodes.HOME__MESSAGE_VALIDATE:
                 	// Changing the number takes two steps. The code returned by request 4 is sent
                 	// with the new phone in request 100.
                 	validateEntity = (MessageValidateEntity) result.getData();
                 	//更改手机号码
-                	execute(RequestFactory.create(100, phone, 
+                	execute(RequestFactory.create(ApiRequestCodes.ME_UPDATE_PHONE, phone, 
             				validateEntity.code), MeUpdateTelSnsActivity.this);
                 	break;
                 //更改手机号码
-                case 100:
+                case ApiRequestCodes.ME_UPDATE_PHONE:
                 	UiUtils.showToastById(this, R.string.update_phone_success);
                 	UserEntity loginUser = OwnApplication.getLoginUser();
                 	// The stored login user is updated only after the server confirms. The posted
@@ -110,7 +111,7 @@ public class MeUpdateTelSnsActivity extends RequestActivity implements RequestLi
         // Only a failed code send (3) re-enables resend at once. Failures of 4 or 100 leave the
         // countdown state as it is.
         switch (req.getWhat()) {
-    		case 3:
+    		case ApiRequestCodes.HOME_SEND_VALIDATE_CODE:
     			resendButton.setEnabled(true);
                 resendButton.setText("重新发送");
                 counting = false;
@@ -147,7 +148,7 @@ public class MeUpdateTelSnsActivity extends RequestActivity implements RequestLi
 				UserEntity loginUser = new UserEntity();
             	loginUser.phone = phone;
             	loginUser.requestType = 3;
-                execute(RequestFactory.create(3, loginUser), this);
+                execute(RequestFactory.create(ApiRequestCodes.HOME_SEND_VALIDATE_CODE, loginUser), this);
 	 			break;
 			case R.id.update_pwd_submit_button:
 				// A blank code is rejected locally. Otherwise request 4 sends the new phone, the
@@ -155,7 +156,7 @@ public class MeUpdateTelSnsActivity extends RequestActivity implements RequestLi
 				if (UiUtils.isBlank(String.valueOf(codeInput.getText())))
 					UiUtils.showToastById(this, R.string.input_code_tips);
 				else
-					execute(RequestFactory.create(4, phone, OwnApplication.getLoginUser().phone, 
+					execute(RequestFactory.create(ApiRequestCodes.HOME__MESSAGE_VALIDATE, phone, OwnApplication.getLoginUser().phone, 
 							String.valueOf(codeInput.getText()), 3), this);
 				break;
 		}

@@ -25,6 +25,7 @@ import com.pelbelor.qiaokao.aphone.fragment.dialog.CheckPasswordDialog;
 import com.pelbelor.qiaokao.aphone.fragment.dialog.SexPickerDialog;
 import com.pelbelor.qiaokao.aphone.helper.AvatarPicker;
 import com.pelbelor.qiaokao.aphone.helper.UiUtils;
+import com.pelbelor.qiaokao.aphone.poc.ApiRequestCodes;
 
 import de.greenrobot.event.EventBus;
 import zhl.common.ui.RequestActivity;
@@ -111,7 +112,7 @@ public class MeUserInfoActivity extends RequestActivity implements RequestListen
     private void updateUserInfo(String field, String value, String optional) {
         // field is a server field name such as "grade_id". optional carries the grade label or
         // school name, and "" for nickname and sex.
-        Request request = RequestFactory.create(101, field, value, optional);
+        Request request = RequestFactory.create(ApiRequestCodes.ME_UPDATE_USERINFO, field, value, optional);
         executeRequest(request, this);
     }
 
@@ -182,7 +183,7 @@ public class MeUserInfoActivity extends RequestActivity implements RequestListen
                 case CHECK_PWD:
                     password = userEvent.value;
                     // The reply to 105 decides, through verifyTarget, which screen opens.
-                    Request request = RequestFactory.create(105, password);
+                    Request request = RequestFactory.create(ApiRequestCodes.ME_VERIFICATION_PASSWORD, password);
                     executeRequest(request, this);
                     break;
                 case UPDATE_PHONE_SUCCESS:
@@ -330,7 +331,7 @@ public class MeUserInfoActivity extends RequestActivity implements RequestListen
     public void onRequestSucceeded(Request request, Bundle resultData, BaseResult baseData) {
         if (baseData.isSuccess()) {
             switch (request.getWhat()) {
-                case 101:
+                case ApiRequestCodes.ME_UPDATE_USERINFO:
                     // The returned user replaces the local copy. pendingField picks which toast to
                     // show.
                     user = (UserEntity) baseData.getData();
@@ -365,7 +366,7 @@ public class MeUserInfoActivity extends RequestActivity implements RequestListen
                     // 更新成功
                     EventBus.getDefault().post(new UserUpdateEvent(UserUpdateType.UPDATE_USERINFO_SUCCESS));
                     break;
-                case 105:
+                case ApiRequestCodes.ME_VERIFICATION_PASSWORD:
                     VerificationPwdEntity entity = (VerificationPwdEntity) baseData.getData();
                     String result = entity.getResult();
                     // "0" means the password matched. Any other result shows the failure toast and

@@ -20,6 +20,7 @@ import com.pelbelor.qiaokao.aphone.entity.MessageValidateEntity;
 import com.pelbelor.qiaokao.aphone.entity.UserEntity;
 import com.pelbelor.qiaokao.aphone.helper.SmsCodeObserver;
 import com.pelbelor.qiaokao.aphone.helper.UiUtils;
+import com.pelbelor.qiaokao.aphone.poc.ApiRequestCodes;
 import com.pelbelor.qiaokao.aphone.ui.normal.LabelEditText;
 
 import zhl.common.datadroid.base.RequestFactory;
@@ -180,7 +181,7 @@ public class ForgetPwdActivity extends RequestActivity implements  RequestListen
 				String code = codeEdit.getText().toString();
 				if (code.length() > 0)
 				{
-					execute(RequestFactory.create(4, phone, "", code, 2), this);
+					execute(RequestFactory.create(ApiRequestCodes.HOME__MESSAGE_VALIDATE, phone, "", code, 2), this);
 				}
 				else
 				{
@@ -203,7 +204,7 @@ public class ForgetPwdActivity extends RequestActivity implements  RequestListen
 					toast(R.string.pwd_not_equal);
 				}else
 				{
-					execute(RequestFactory.create(5, newPassword, validateEntity), this);
+					execute(RequestFactory.create(ApiRequestCodes.HOME_UPDATE_PASS_WORD, newPassword, validateEntity), this);
 				}	
 			}
 				break;
@@ -244,7 +245,7 @@ public class ForgetPwdActivity extends RequestActivity implements  RequestListen
 			switch (request.getWhat())
 			{
 				// 重设密码
-				case 5:
+				case ApiRequestCodes.HOME_UPDATE_PASS_WORD:
 		    	{
 		    		if(activity != null)
 		    		{
@@ -254,7 +255,7 @@ public class ForgetPwdActivity extends RequestActivity implements  RequestListen
 		        break;
 		        
 				// 校验短信验证码
-				case 4:
+				case ApiRequestCodes.HOME__MESSAGE_VALIDATE:
 				{
 					// The entity from the code check is what request 5 sends along with the new
 					// password.
@@ -264,7 +265,7 @@ public class ForgetPwdActivity extends RequestActivity implements  RequestListen
 					break;
 
 				// 获取短信验证码
-				case 3:  
+				case ApiRequestCodes.HOME_SEND_VALIDATE_CODE:  
 				{
 	                // On a resend the user is already on step two, so only the countdown restarts.
 	                if (currentStep != STEP_TWO) {
@@ -332,7 +333,7 @@ public class ForgetPwdActivity extends RequestActivity implements  RequestListen
             	UserEntity u = new UserEntity();
             	u.phone = phone;
         		u.requestType = 2;
-    			execute(RequestFactory.create(3, u), this);
+    			execute(RequestFactory.create(ApiRequestCodes.HOME_SEND_VALIDATE_CODE, u), this);
             }
             	break;
             case R.id.back_image:

@@ -18,6 +18,7 @@ import com.pelbelor.qiaokao.aphone.database.SubjectDao;
 import com.pelbelor.qiaokao.aphone.entity.UserEntity;
 import com.pelbelor.qiaokao.aphone.event.LoginEvent;
 import com.pelbelor.qiaokao.aphone.event.LoginType;
+import com.pelbelor.qiaokao.aphone.poc.ApiRequestCodes;
 import com.pelbelor.qiaokao.aphone.ui.normal.LabelEditText;
 
 import java.util.List;
@@ -101,7 +102,7 @@ public class LoginActivity extends RequestActivity implements RequestListener
 		else
 		{
 			// 登录请求
-			execute(RequestFactory.create(1, phone, password, false), this);
+			execute(RequestFactory.create(ApiRequestCodes.HOME_LOGIN_OAUTH, phone, password, false), this);
 		}
 
 	}
@@ -136,13 +137,13 @@ public class LoginActivity extends RequestActivity implements RequestListener
 			switch (request.getWhat())
 			{
 				// 登录验证成功
-				case 1:
+				case ApiRequestCodes.HOME_LOGIN_OAUTH:
 				{
 					Boolean pass = (Boolean) result.getData();
 					if (pass)
 					{
 						// 获取用户信息
-						execute(RequestFactory.create(2), this);
+						execute(RequestFactory.create(ApiRequestCodes.HOME_GET_USERIFNO), this);
 					}
 					else
 					{
@@ -151,14 +152,14 @@ public class LoginActivity extends RequestActivity implements RequestListener
 					}
 				}
 					break;
-				case 2:
+				case ApiRequestCodes.HOME_GET_USERIFNO:
 				{
 					user = (UserEntity) result.getData();
 					// 获取学科列表
-					execute(RequestFactory.create(9), this);
+					execute(RequestFactory.create(ApiRequestCodes.STORE_GET_SUBJECT), this);
 				}
 					break;
-				case 9:
+				case ApiRequestCodes.STORE_GET_SUBJECT:
 				{
 					// A missing or empty subject list keeps the stored subjects and only warns.
 					// The chain still goes on to the books.
@@ -181,10 +182,10 @@ public class LoginActivity extends RequestActivity implements RequestListener
 						}
 					}
 					// 获取购买书本列表
-					execute(RequestFactory.create(14), this);
+					execute(RequestFactory.create(ApiRequestCodes.BAG_GET_BUY_LIST), this);
 				}
 					break;
-				case 14:
+				case ApiRequestCodes.BAG_GET_BUY_LIST:
 				{
 					List books = (List) result.getData();
 					if (books != null)

@@ -16,6 +16,7 @@ import com.pelbelor.qiaokao.aphone.R;
 import com.pelbelor.qiaokao.aphone.entity.SchoolEntity;
 import com.pelbelor.qiaokao.aphone.event.SelectEvent;
 import com.pelbelor.qiaokao.aphone.event.SelectType;
+import com.pelbelor.qiaokao.aphone.poc.ApiRequestCodes;
 import com.pelbelor.qiaokao.aphone.ui.normal.LabelEditText;
 import com.pelbelor.qiaokao.aphone.ui.normal.SearchEditText;
 import com.pelbelor.refresh.autoload.OnLoadListener;
@@ -171,7 +172,7 @@ public class SchoolSearchActivity extends RequestActivity implements OnLoadListe
     @Override
     public void onLoad(PullableListView pullToLoadListView) {
         // Code 8 marks a next-page request. The success and failure callbacks branch on it.
-        request = RequestFactory.create(8, keyword.trim(), pageIndex);
+        request = RequestFactory.create(ApiRequestCodes.HOME_SEARCH_SCHOOL_MORE, keyword.trim(), pageIndex);
         sendRequest(request, this);
     }
 
@@ -188,7 +189,7 @@ public class SchoolSearchActivity extends RequestActivity implements OnLoadListe
 			// getWhat() gives the code passed to RequestFactory.create.
 			switch (request.getWhat()) {
                 // next page of the current search
-                case 8:
+                case ApiRequestCodes.HOME_SEARCH_SCHOOL_MORE:
                     listView.finishLoading(0);
                     List<SchoolEntity> schoolList = (List<SchoolEntity>) response.getData();
                     if (schoolList == null || schoolList.size() == 0) {
@@ -202,7 +203,7 @@ public class SchoolSearchActivity extends RequestActivity implements OnLoadListe
                     }
                     break;
                 // first page of a new search
-                case 7:
+                case ApiRequestCodes.HOME_SEARCH_SCHOOL:
                     pageIndex = 1;
                     List<SchoolEntity> list = (List<SchoolEntity>) response.getData();
                     if (list == null || list.size() == 0) {
@@ -219,7 +220,7 @@ public class SchoolSearchActivity extends RequestActivity implements OnLoadListe
 			}
 		} else {
             showToast(response.getErrorMessage());
-            if (request.getWhat() == 8) {
+            if (request.getWhat() == ApiRequestCodes.HOME_SEARCH_SCHOOL_MORE) {
                 listView.finishLoading(1);
             }
         }
@@ -232,9 +233,9 @@ public class SchoolSearchActivity extends RequestActivity implements OnLoadListe
         showToast(desc);
         // A failed load-more only ends the footer with status 1. A failed first-page search
         // replaces the whole screen with the network error view.
-        if (request.getWhat() == 8) {
+        if (request.getWhat() == ApiRequestCodes.HOME_SEARCH_SCHOOL_MORE) {
             listView.finishLoading(1);
-        } else if (request.getWhat() == 7) {
+        } else if (request.getWhat() == ApiRequestCodes.HOME_SEARCH_SCHOOL) {
             showNetworkError();
         }
 	}
@@ -274,7 +275,7 @@ public class SchoolSearchActivity extends RequestActivity implements OnLoadListe
                 showHint();
                 // Sends the first page again for the current keyword, even if the watcher already
                 // sent it.
-                request = RequestFactory.create(7, keyword.trim(), 0);
+                request = RequestFactory.create(ApiRequestCodes.HOME_SEARCH_SCHOOL, keyword.trim(), 0);
                 sendRequest(request, this);
                 break;
             case R.id.school_search_confirm:

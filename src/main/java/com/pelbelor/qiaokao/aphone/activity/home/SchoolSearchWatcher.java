@@ -3,6 +3,8 @@ package com.pelbelor.qiaokao.aphone.activity.home;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.pelbelor.qiaokao.aphone.poc.ApiRequestCodes;
+
 import zhl.common.datadroid.base.RequestFactory;
 
 /**
@@ -38,7 +40,7 @@ class SchoolSearchWatcher implements TextWatcher {
             activity.showHint();
             // Re-arms load-more, which an earlier empty page may have switched off.
             activity.listView.setHasMoreData(true);
-            activity.request = RequestFactory.create(7, activity.keyword.trim(), 0);
+            activity.request = RequestFactory.create(ApiRequestCodes.HOME_SEARCH_SCHOOL, activity.keyword.trim(), 0);
             activity.sendRequest(activity.request, activity);
         } else {
             activity.showLoading();
