@@ -78,7 +78,7 @@ public class MeUpdateTelSnsActivity extends RequestActivity implements RequestLi
                 	validateEntity = (MessageValidateEntity) result.getData();
                 	//更改手机号码
                 	execute(RequestFactory.create(ApiRequestCodes.ME_UPDATE_PHONE, phone, 
-            				validateEntity.code), MeUpdateTelSnsActivity.this);
+            				validateEntity.code), this);
                 	break;
                 //更改手机号码
                 case ApiRequestCodes.ME_UPDATE_PHONE:

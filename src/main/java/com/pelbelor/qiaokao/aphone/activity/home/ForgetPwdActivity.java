@@ -249,7 +249,7 @@ public class ForgetPwdActivity extends RequestActivity implements  RequestListen
 		    	{
 		    		if(activity != null)
 		    		{
-		    			UiUtils.showDialog(activity, "重设密码成功，是否立即使用新密码登录？", new ForgetPwdAutoLoginListener(ForgetPwdActivity.this), new ForgetPwdFinishListener(ForgetPwdActivity.this));
+		    			UiUtils.showDialog(activity, "重设密码成功，是否立即使用新密码登录？", new ForgetPwdAutoLoginListener(this), new ForgetPwdFinishListener(this));
 		    		}
 		    	}
 		        break;
