@@ -28,6 +28,7 @@ import com.pelbelor.qiaokao.aphone.fragment.dialog.MeFragment;
 import com.pelbelor.qiaokao.aphone.fragment.store.StoreTrickTabFragment;
 import com.pelbelor.qiaokao.aphone.helper.AlarmHelper;
 import com.pelbelor.qiaokao.aphone.helper.PreferenceUtil;
+import com.pelbelor.qiaokao.aphone.poc.ApiRequestCodes;
 import com.pelbelor.qiaokao.aphone.service.ApkUpdateService;
 import com.pelbelor.qiaokao.aphone.service.BeCommentService;
 import com.pelbelor.qiaokao.aphone.service.DataSynService;
@@ -79,9 +80,9 @@ public class FrameActivity extends RequestActivity implements RequestListener {
 	private void updateMeIcon(boolean hasNew){
 		// 带提示点 / 不带提示点的图标
 		if(hasNew){
-			meButton.setBackgroundResource(2130837627);
+			meButton.setBackgroundResource(R.drawable.main_menu_person_center_btn_dote);
 		}else{
-			meButton.setBackgroundResource(2130837626);
+			meButton.setBackgroundResource(R.drawable.main_menu_person_center_btn);
 		}
 	}
 	
@@ -89,20 +90,20 @@ public class FrameActivity extends RequestActivity implements RequestListener {
 	 * The icon shows the dot if any one of the three sources reports something new.
 	 */
 	private void refreshBadge() {
-		updateMeIcon(hasUnreadComments() || hasApkUpdate() || hasPendingUpdate());
+		updateMeIcon(hasUnreadMessages() || hasApkUpdate() || hasPendingNotice());
 	}
 	
-	private boolean hasUnreadComments(){
+	private boolean hasUnreadMessages(){
 		// 是否有新消息
-		long notReadMessaggeCount = MessageDataDao.getInstance().countUnread();
-		return notReadMessaggeCount > 0L;
+		long unreadCount = MessageDataDao.getInstance().countUnread();
+		return unreadCount > 0L;
 	}
 	
 	private boolean hasApkUpdate(){
 		return PreferenceUtil.loadBoolean(context, "KEY_IS_APK_UPDATE", false);
 	}
 	
-	private boolean hasPendingUpdate(){
+	private boolean hasPendingNotice(){
 		return PreferenceUtil.loadBoolean(context, PreferenceUtil.newCommentKey(), false);
 	}
 
@@ -148,7 +149,7 @@ public class FrameActivity extends RequestActivity implements RequestListener {
 		if (result.isSuccess()) {
 			switch (request.getWhat()) {
 			// 科目列表
-			case 9:
+			case ApiRequestCodes.STORE_GET_SUBJECT:
 				List<SubjectEntity> subjects = (List<SubjectEntity>) result.getData();
 				if (subjects != null) {
 					SubjectDao subjectDao = SubjectDao.getInstance();
@@ -165,10 +166,10 @@ public class FrameActivity extends RequestActivity implements RequestListener {
 				}
 				// The book purchase request follows the subject request, even when no subjects
 				// came back.
-				executeRequest(RequestFactory.create(14), this);
+				executeRequest(RequestFactory.create(ApiRequestCodes.BAG_GET_BUY_LIST), this);
 				break;
 
-			case 14:
+			case ApiRequestCodes.BAG_GET_BUY_LIST:
 				List bookBuyList = (List) result
 						.getData();
 				if (bookBuyList != null) {
@@ -191,8 +192,8 @@ public class FrameActivity extends RequestActivity implements RequestListener {
 		hideLoading();
 		// Failures of the two startup requests give no toast.
 		switch (request.getWhat()) {
-		case 9:
-		case 14:
+		case ApiRequestCodes.STORE_GET_SUBJECT:
+		case ApiRequestCodes.BAG_GET_BUY_LIST:
 			break;
 		default:
 			showToast(resultCode);
@@ -221,7 +222,7 @@ public class FrameActivity extends RequestActivity implements RequestListener {
 	@Override
 	public void initData() {
 		// Subjects load in the background while the tabs are set up.
-		executeRequest(RequestFactory.create(9), this);
+		executeRequest(RequestFactory.create(ApiRequestCodes.STORE_GET_SUBJECT), this);
 		
 		// Must be filled before performClick, because onClick calls selectTab, which goes through
 		// this list.
@@ -244,10 +245,10 @@ public class FrameActivity extends RequestActivity implements RequestListener {
 	 * Views must be injected before listeners and data use the button fields.
 	 */
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		setContentView(2130903056);
+		setContentView(R.layout.frame_main_activity);
 
 		ViewUtils.inject(this);
 

@@ -10,7 +10,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.pelbelor.qiaokao.aphone.R;
 import com.pelbelor.qiaokao.aphone.helper.UiUtils;
-import com.pelbelor.qiaokao.aphone.poc.PocRequest;
+import com.pelbelor.qiaokao.aphone.poc.ApiRequestCodes;
 
 import zhl.common.datadroid.base.RequestFactory;
 import zhl.common.datadroid.requestmanager.Request;
@@ -47,9 +47,9 @@ public class MeOppionActivity extends RequestActivity implements RequestListener
 
     @Override
     public void onRequestSucceeded(Request request, Bundle b, BaseResult result) {
-        if (((PocRequest)result).isSuccess()) {
+        if (result.isSuccess()) {
             switch (request.getWhat()) {
-                case 116:
+                case ApiRequestCodes.ME_SUBMIT_FEED_BACK:
                     // On success the input is cleared so the same feedback is not resent.
                     opinionInput.setText("");
                     UiUtils.showToastById(this,R.string.feedback_success);
@@ -106,12 +106,12 @@ public class MeOppionActivity extends RequestActivity implements RequestListener
                 break;
             case R.id.button_submit:
                 // Blank input only shows a toast, and no request is sent.
-                if (UiUtils.isBlank((Object) String.valueOf(opinionInput.getText()))) {
+                if (UiUtils.isBlank(String.valueOf(opinionInput.getText()))) {
                     UiUtils.showToastById(this,R.string.empty_input);
                 } else {
                     // Sends request 116 with the type code and text. executeWithLoading shows a
                     // loading dialog, which every callback hides.
-                    executeWithLoading(RequestFactory.create(116, feedbackType, String.valueOf(opinionInput.getText())), this);
+                    executeWithLoading(RequestFactory.create(ApiRequestCodes.ME_SUBMIT_FEED_BACK, feedbackType, String.valueOf(opinionInput.getText())), this);
                 }
                 break;
         }

@@ -19,7 +19,7 @@ import com.pelbelor.qiaokao.aphone.entity.ApkVersionInfoEntity;
 import com.pelbelor.qiaokao.aphone.event.LoginEvent;
 import com.pelbelor.qiaokao.aphone.fragment.dialog.LogoffDialog;
 import com.pelbelor.qiaokao.aphone.helper.UiUtils;
-import com.pelbelor.qiaokao.aphone.poc.PocRequest;
+import com.pelbelor.qiaokao.aphone.poc.ApiRequestCodes;
 import com.pelbelor.qiaokao.aphone.service.ApkUpdateService;
 
 import de.greenrobot.event.EventBus;
@@ -45,11 +45,11 @@ public class MeSettingActivity extends RequestActivity implements RequestListene
     @ViewInject(R.id.setting_apk_version)
     private TextView versionText; //版本
     @ViewInject(R.id.setting_about_layout)
-    private RelativeLayout adLayout; //关于布局
+    private RelativeLayout aboutLayout; //关于布局
     @ViewInject(R.id.setting_rate)
     private RelativeLayout rateLayout; //好评布局
     @ViewInject(R.id.setting_feedback_layout)
-    private RelativeLayout feedbackLayout; //意见反馈布局
+    private RelativeLayout logoffLayout; //退出登录布局
     
     /**
      * True only after the user taps the update row. The automatic check on opening leaves it
@@ -60,11 +60,10 @@ public class MeSettingActivity extends RequestActivity implements RequestListene
 
     @Override
     public void onRequestSucceeded(Request req, Bundle resultData, BaseResult result) {
-    	PocRequest pr = (PocRequest) result;
-    	if (pr.isSuccess()) {
+    	if (result.isSuccess()) {
     		switch (req.getWhat()) {
     			//检查发现新版本
-                case 117:
+                case ApiRequestCodes.ME_GET_APK_VERSION:
                 	ApkVersionInfoEntity version = (ApkVersionInfoEntity) result.getData();
                     int verCode = UiUtils.getVersionCode(this);
                     // Prompts only when the server version_code is strictly greater than the
@@ -111,11 +110,11 @@ public class MeSettingActivity extends RequestActivity implements RequestListene
 		versionText.setText(String.format(getResources().getString(R.string.me_setting_version_name), UiUtils.getVersionName(this)));
 		
 		//检查是否有新版本
-		boolean new_version = SharedPrefUtils.getBoolean(this, "KEY_IS_APK_UPDATE", false);
+		boolean hasNewVersion = SharedPrefUtils.getBoolean(this, "KEY_IS_APK_UPDATE", false);
     	// The background check runs only while no update flag is stored. Once the flag is set, the
     	// badge comes from the flag alone.
-    	if (!new_version) {
-    		executeQuietly(RequestFactory.create(117), this);
+    	if (!hasNewVersion) {
+    		executeQuietly(RequestFactory.create(ApiRequestCodes.ME_GET_APK_VERSION), this);
     		// Keeps this automatic check silent if an earlier tap had set the flag.
     		manualCheck = false;
     		updateBadge.setVisibility(View.INVISIBLE);
@@ -130,9 +129,9 @@ public class MeSettingActivity extends RequestActivity implements RequestListene
 		backButton.setOnClickListener(this);
 		skinLayout.setOnClickListener(this);
 		updateLayout.setOnClickListener(this);
-		adLayout.setOnClickListener(this);
+		aboutLayout.setOnClickListener(this);
 		rateLayout.setOnClickListener(this);
-		feedbackLayout.setOnClickListener(this);
+		logoffLayout.setOnClickListener(this);
 	}
     
 	@Override
@@ -147,7 +146,7 @@ public class MeSettingActivity extends RequestActivity implements RequestListene
 				break;
 			case R.id.setting_apk_update_layout: // 升级
 				manualCheck = true;
-	    		execute(RequestFactory.create(117), this);
+	    		execute(RequestFactory.create(ApiRequestCodes.ME_GET_APK_VERSION), this);
 				break;
 			case R.id.setting_about_layout: // 关于
 				AdvertiseActivity.start(this, getResources().getString(R.string.me_setting_about_txt), AppConfig.aboutUrl);
@@ -155,7 +154,7 @@ public class MeSettingActivity extends RequestActivity implements RequestListene
 			case R.id.setting_rate: // 好评
 				openMarket();
 				break;
-			case R.id.setting_feedback_layout: // 意见反馈
+			case R.id.setting_feedback_layout: // 退出登录
 				LogoffDialog alertDialog = LogoffDialog.newInstance();
 				alertDialog.show(this);
 				break;
@@ -168,9 +167,8 @@ public class MeSettingActivity extends RequestActivity implements RequestListene
 		setContentView(R.layout.activity_me_setting);
 		ViewUtils.inject(this);
 		// 注册EventBus
-		EventBus eventBus = EventBus.getDefault();
 		// Must stay paired with the unregister in onDestroy.
-		eventBus.register(this);
+		EventBus.getDefault().register(this);
 		initData();
 		initListeners();
 	}

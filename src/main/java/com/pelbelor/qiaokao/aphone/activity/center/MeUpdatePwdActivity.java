@@ -10,7 +10,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.pelbelor.qiaokao.aphone.R;
 import com.pelbelor.qiaokao.aphone.helper.UiUtils;
-import com.pelbelor.qiaokao.aphone.poc.PocRequest;
+import com.pelbelor.qiaokao.aphone.poc.ApiRequestCodes;
 
 import zhl.common.datadroid.base.RequestFactory;
 import zhl.common.datadroid.requestmanager.Request;
@@ -33,11 +33,10 @@ public class MeUpdatePwdActivity extends RequestActivity implements RequestListe
     
     @Override
     public void onRequestSucceeded(Request req, Bundle resultData, BaseResult result) {
-    	PocRequest pr = (PocRequest) result;
-    	if (pr.isSuccess()) {
+    	if (result.isSuccess()) {
     		switch (req.getWhat()) {
     			//更改密码
-                case 102:
+                case ApiRequestCodes.ME_UPDATE_PASSWORD:
                 	UiUtils.showToastById(this, R.string.update_pwd_success);
                 	// Closes only on server success. On a server error the inputs stay filled for
                 	// another try.
@@ -93,7 +92,7 @@ public class MeUpdatePwdActivity extends RequestActivity implements RequestListe
 				else if (!password.equals(confirmPassword))
 					toast(R.string.input_pwd_not_match);
 				else
-					execute(RequestFactory.create(102, String.valueOf(newPwdInput.getText())), this);
+					execute(RequestFactory.create(ApiRequestCodes.ME_UPDATE_PASSWORD, String.valueOf(newPwdInput.getText())), this);
 				break;
 		}
 	}

@@ -25,7 +25,7 @@ import com.pelbelor.qiaokao.aphone.fragment.dialog.CheckPasswordDialog;
 import com.pelbelor.qiaokao.aphone.fragment.dialog.SexPickerDialog;
 import com.pelbelor.qiaokao.aphone.helper.AvatarPicker;
 import com.pelbelor.qiaokao.aphone.helper.UiUtils;
-import com.pelbelor.qiaokao.aphone.poc.PocRequest;
+import com.pelbelor.qiaokao.aphone.poc.ApiRequestCodes;
 
 import de.greenrobot.event.EventBus;
 import zhl.common.ui.RequestActivity;
@@ -112,7 +112,7 @@ public class MeUserInfoActivity extends RequestActivity implements RequestListen
     private void updateUserInfo(String field, String value, String optional) {
         // field is a server field name such as "grade_id". optional carries the grade label or
         // school name, and "" for nickname and sex.
-        Request request = RequestFactory.create(101, field, value, optional);
+        Request request = RequestFactory.create(ApiRequestCodes.ME_UPDATE_USERINFO, field, value, optional);
         executeRequest(request, this);
     }
 
@@ -131,8 +131,7 @@ public class MeUserInfoActivity extends RequestActivity implements RequestListen
             sexText.setText(getResources().getString(R.string.sex_male));
         }
         else {
-            String femal = getResources().getString(R.string.sex_female);
-            sexText.setText(femal);
+            sexText.setText(getResources().getString(R.string.sex_female));
         }
         phoneText.setText(user.phone);
         schoolText.setText(user.school_name);
@@ -184,7 +183,7 @@ public class MeUserInfoActivity extends RequestActivity implements RequestListen
                 case CHECK_PWD:
                     password = userEvent.value;
                     // The reply to 105 decides, through verifyTarget, which screen opens.
-                    Request request = RequestFactory.create(105, password);
+                    Request request = RequestFactory.create(ApiRequestCodes.ME_VERIFICATION_PASSWORD, password);
                     executeRequest(request, this);
                     break;
                 case UPDATE_PHONE_SUCCESS:
@@ -330,14 +329,12 @@ public class MeUserInfoActivity extends RequestActivity implements RequestListen
 
     @Override
     public void onRequestSucceeded(Request request, Bundle resultData, BaseResult baseData) {
-        // Every result here is cast to PocRequest.
-        PocRequest pocRequest = (PocRequest) baseData;
-        if (pocRequest.isSuccess()) {
+        if (baseData.isSuccess()) {
             switch (request.getWhat()) {
-                case 101:
+                case ApiRequestCodes.ME_UPDATE_USERINFO:
                     // The returned user replaces the local copy. pendingField picks which toast to
                     // show.
-                    user = (UserEntity) pocRequest.getData();
+                    user = (UserEntity) baseData.getData();
                     if (pendingField.equals("nick_name")) {
                         UiUtils.showToastById(context, R.string.modify_nick_name_success);
                         nickNameText.setText(user.nick_name);
@@ -369,8 +366,8 @@ public class MeUserInfoActivity extends RequestActivity implements RequestListen
                     // 更新成功
                     EventBus.getDefault().post(new UserUpdateEvent(UserUpdateType.UPDATE_USERINFO_SUCCESS));
                     break;
-                case 105:
-                    VerificationPwdEntity entity = (VerificationPwdEntity) pocRequest.getData();
+                case ApiRequestCodes.ME_VERIFICATION_PASSWORD:
+                    VerificationPwdEntity entity = (VerificationPwdEntity) baseData.getData();
                     String result = entity.getResult();
                     // "0" means the password matched. Any other result shows the failure toast and
                     // leaves the dialog open.

@@ -20,7 +20,7 @@ import com.pelbelor.qiaokao.aphone.entity.MessageValidateEntity;
 import com.pelbelor.qiaokao.aphone.entity.UserEntity;
 import com.pelbelor.qiaokao.aphone.helper.SmsCodeObserver;
 import com.pelbelor.qiaokao.aphone.helper.UiUtils;
-import com.pelbelor.qiaokao.aphone.poc.PocRequest;
+import com.pelbelor.qiaokao.aphone.poc.ApiRequestCodes;
 import com.pelbelor.qiaokao.aphone.ui.normal.LabelEditText;
 
 import zhl.common.datadroid.base.RequestFactory;
@@ -45,13 +45,13 @@ public class ForgetPwdActivity extends RequestActivity implements  RequestListen
 	private TextView titleText;
 	
 	@ViewInject(R.id.link_out)
-	private TextView loginLink;
+	private TextView nextButton;
 	
 	//手机号码校验
 	@ViewInject(R.id.step_one_layout)
 	private LinearLayout stepOneLayout;
 	
-	@ViewInject(2131165298)
+	@ViewInject(R.id.phone_edit)
 	private EditText phoneEdit;
 	
 	
@@ -72,7 +72,7 @@ public class ForgetPwdActivity extends RequestActivity implements  RequestListen
 	
 	//新密码
 	@ViewInject(R.id.step_phone_layout)
-	private LinearLayout phoneStepLayout;
+	private LinearLayout passwordStepLayout;
 		
 	@ViewInject(R.id.forget_new_password_edit)
 	LabelEditText newPasswordEdit;
@@ -113,7 +113,7 @@ public class ForgetPwdActivity extends RequestActivity implements  RequestListen
 				currentStep = STEP_ONE;
 				stepOneLayout.setVisibility(View.VISIBLE);
 				stepTwoLayout.setVisibility(View.GONE);
-				phoneStepLayout.setVisibility(View.GONE);
+				passwordStepLayout.setVisibility(View.GONE);
 			}
 				break;
 			case STEP_TWO:
@@ -123,7 +123,7 @@ public class ForgetPwdActivity extends RequestActivity implements  RequestListen
 				currentStep = STEP_TWO;
 				stepOneLayout.setVisibility(View.GONE);
 				stepTwoLayout.setVisibility(View.VISIBLE);
-				phoneStepLayout.setVisibility(View.GONE);
+				passwordStepLayout.setVisibility(View.GONE);
 			}
 				break;
 			case STEP_THREE:
@@ -132,7 +132,7 @@ public class ForgetPwdActivity extends RequestActivity implements  RequestListen
 				currentStep = STEP_THREE;
 				stepOneLayout.setVisibility(View.GONE);
 				stepTwoLayout.setVisibility(View.GONE);
-				phoneStepLayout.setVisibility(View.VISIBLE);
+				passwordStepLayout.setVisibility(View.VISIBLE);
 			}
 				break;
 			default:
@@ -140,7 +140,7 @@ public class ForgetPwdActivity extends RequestActivity implements  RequestListen
 		}
 	}
 	
-	public static void start2(Context context)
+	public static void start(Context context)
 
 	{
 		Intent intent = new Intent(context, ForgetPwdActivity.class);
@@ -181,7 +181,7 @@ public class ForgetPwdActivity extends RequestActivity implements  RequestListen
 				String code = codeEdit.getText().toString();
 				if (code.length() > 0)
 				{
-					execute(RequestFactory.create(4, phone, "", code, 2), this);
+					execute(RequestFactory.create(ApiRequestCodes.HOME__MESSAGE_VALIDATE, phone, "", code, 2), this);
 				}
 				else
 				{
@@ -204,7 +204,7 @@ public class ForgetPwdActivity extends RequestActivity implements  RequestListen
 					toast(R.string.pwd_not_equal);
 				}else
 				{
-					execute(RequestFactory.create(5, newPassword, validateEntity), this);
+					execute(RequestFactory.create(ApiRequestCodes.HOME_UPDATE_PASS_WORD, newPassword, validateEntity), this);
 				}	
 			}
 				break;
@@ -240,33 +240,32 @@ public class ForgetPwdActivity extends RequestActivity implements  RequestListen
 	@Override
 	public void onRequestSucceeded(Request request, Bundle resultData, BaseResult result)
 	{
-		PocRequest pr = (PocRequest) result;
-		if (pr.isSuccess())
+		if (result.isSuccess())
 		{
 			switch (request.getWhat())
 			{
 				// 重设密码
-				case 5:
+				case ApiRequestCodes.HOME_UPDATE_PASS_WORD:
 		    	{
 		    		if(activity != null)
 		    		{
-		    			UiUtils.showDialog(activity, "重设密码成功，是否立即使用新密码登录？", new ForgetPwdAutoLoginListener(ForgetPwdActivity.this), new ForgetPwdFinishListener(ForgetPwdActivity.this));
+		    			UiUtils.showDialog(activity, "重设密码成功，是否立即使用新密码登录？", new ForgetPwdAutoLoginListener(this), new ForgetPwdFinishListener(this));
 		    		}
 		    	}
 		        break;
 		        
 				// 校验短信验证码
-				case 4:
+				case ApiRequestCodes.HOME__MESSAGE_VALIDATE:
 				{
 					// The entity from the code check is what request 5 sends along with the new
 					// password.
-					validateEntity = (MessageValidateEntity) pr.getData();
+					validateEntity = (MessageValidateEntity) result.getData();
 					showStep(STEP_THREE);
 				}
 					break;
 
 				// 获取短信验证码
-				case 3:  
+				case ApiRequestCodes.HOME_SEND_VALIDATE_CODE:  
 				{
 	                // On a resend the user is already on step two, so only the countdown restarts.
 	                if (currentStep != STEP_TWO) {
@@ -314,7 +313,7 @@ public class ForgetPwdActivity extends RequestActivity implements  RequestListen
         activity.getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
     	
     	getCodeButton.setOnClickListener(this);
-    	loginLink.setOnClickListener(this);
+    	nextButton.setOnClickListener(this);
     	backImage.setOnClickListener(this);
     }
 
@@ -334,7 +333,7 @@ public class ForgetPwdActivity extends RequestActivity implements  RequestListen
             	UserEntity u = new UserEntity();
             	u.phone = phone;
         		u.requestType = 2;
-    			execute(RequestFactory.create(3, u), this);
+    			execute(RequestFactory.create(ApiRequestCodes.HOME_SEND_VALIDATE_CODE, u), this);
             }
             	break;
             case R.id.back_image:
