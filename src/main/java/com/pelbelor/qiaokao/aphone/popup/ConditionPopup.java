@@ -83,8 +83,8 @@ public class ConditionPopup extends PopupWindow implements OnClickListener {
         this.setContentView(localView);
         this.setFocusable(true);
         this.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        // "window" is the value of Context.WINDOW_SERVICE; the popup spans the full display width.
-        int i = ((WindowManager) this.context.getSystemService("window")).getDefaultDisplay().getWidth();
+        // The popup spans the full display width.
+        int i = ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         this.setWidth(i);
         this.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
         loadConditions();

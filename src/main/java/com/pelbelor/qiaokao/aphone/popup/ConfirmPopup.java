@@ -3,6 +3,7 @@ package com.pelbelor.qiaokao.aphone.popup;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -64,8 +65,7 @@ public class ConfirmPopup extends PopupWindow implements OnClickListener {
         setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         setWidth(UiUtils.getScreenWidth(this.context));
         setHeight(UiUtils.getScreenHeight(this.context));
-        // 80 equals Gravity.BOTTOM, so the popup is placed at the bottom of the anchor's window.
-        showAtLocation(this.anchor, 80, 0, 0);
+        showAtLocation(this.anchor, Gravity.BOTTOM, 0, 0);
     }
 
     private void bindListeners() {

@@ -11,7 +11,7 @@ import com.pelbelor.qiaokao.aphone.R;
  * group is expanded.
  */
 class GroupViewHolder {
-    @ViewInject(2131165296)         public TextView title;
+    @ViewInject(R.id.chapter_title) public TextView title;
     @ViewInject(R.id.arrow_down)    public ImageView arrowDown;
     @ViewInject(R.id.arrow_up)      public ImageView arrowUp;
 

@@ -13,7 +13,7 @@ import com.pelbelor.qiaokao.aphone.ui.view.MathJaxWebView;
  * shows only on a chapter's first question. playLayout takes the click.
  */
 class QuestionViewHolder {
-    @ViewInject(2131165510) 	    public TextView title;
+    @ViewInject(R.id.question_title)public TextView title;
     @ViewInject(R.id.section_layout)public RelativeLayout sectionLayout;
     @ViewInject(R.id.play_layout)   public RelativeLayout playLayout;
     @ViewInject(R.id.content_img)   public ImageView videoIcon;

@@ -1,6 +1,7 @@
 package com.pelbelor.qiaokao.aphone.ui.view;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 /**
@@ -28,7 +29,7 @@ class ExpendLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
             this.view.setMaxLines(ExpendTextView.expendMaxLines);
             this.view.expendState = 1;
             if (this.view.expendClickView != null) {
-                this.view.expendClickView.setVisibility(0);
+                this.view.expendClickView.setVisibility(View.VISIBLE);
                 this.view.expendClickView.setSelected(false);
             }
             view.setEllipsize(TextUtils.TruncateAt.END);
@@ -36,7 +37,7 @@ class ExpendLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         } else {
             this.view.expendState = 0;
             if (this.view.expendClickView != null) {
-                this.view.expendClickView.setVisibility(4);
+                this.view.expendClickView.setVisibility(View.INVISIBLE);
             }
         }
 

@@ -91,11 +91,10 @@ public class ExpendTextView extends TextView {
 		if (!expendEnabled)
 		{
 			this.expendState = 0;
-			// MAX_VALUE removes the line limit. Visibility 4 is INVISIBLE, so the toggle keeps its
-			// space.
-			setMaxLines(2147483647);
+			// MAX_VALUE removes the line limit. INVISIBLE keeps the toggle's space.
+			setMaxLines(Integer.MAX_VALUE);
 			if (this.expendClickView != null) {
-				this.expendClickView.setVisibility(4);
+				this.expendClickView.setVisibility(View.INVISIBLE);
 			}
 			showExpendWord();
 			postInvalidate();

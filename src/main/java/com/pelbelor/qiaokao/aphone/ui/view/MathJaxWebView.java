@@ -42,8 +42,7 @@ public class MathJaxWebView extends WebView {
         this.mData = paramString;
         this.mLoadingView = paramView;
         this.webSettings = getSettings();
-        // -1 is LOAD_DEFAULT.
-        this.webSettings.setCacheMode(-1);
+        this.webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         this.webSettings
                 .setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         this.webSettings.setAppCacheEnabled(false);
