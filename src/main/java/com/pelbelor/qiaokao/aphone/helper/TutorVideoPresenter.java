@@ -199,7 +199,7 @@ public class TutorVideoPresenter implements RequestListener {
 	}
 
 	private void playVideo(VideoEntity video, List<ResourceFileEn> files) {
-		TutorPlayActivity.start3(activity, video, files);
+		TutorPlayActivity.start(activity, video, files);
 
 	}
 

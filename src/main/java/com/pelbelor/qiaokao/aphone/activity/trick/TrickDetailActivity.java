@@ -97,7 +97,7 @@ public class TrickDetailActivity extends RequestActivity implements RequestListe
      * @param files
      */
     private void playVideo(VideoEntity video, List<ResourceFileEn> files) {
-        TutorPlayActivity.start3(this, video, files);
+        TutorPlayActivity.start(this, video, files);
     }
 
     /**

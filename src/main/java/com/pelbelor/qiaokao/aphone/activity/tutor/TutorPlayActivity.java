@@ -187,7 +187,7 @@ public class TutorPlayActivity extends RequestActivity implements RequestListene
      * downloaded or no resource list is given; otherwise the download dialog runs first and its
      * callback receives the intent.
      */
-    public static void start3(Activity activity, VideoEntity video, List<ResourceFileEn> resourceFiles) {
+    public static void start(Activity activity, VideoEntity video, List<ResourceFileEn> resourceFiles) {
         Intent intent = new Intent();
         intent.putExtra("TUTOR_VIDEO_ENTITY", video);
         intent.setClass(activity, TutorPlayActivity.class);

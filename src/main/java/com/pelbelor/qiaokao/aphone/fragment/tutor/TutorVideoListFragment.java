@@ -86,7 +86,7 @@ public class TutorVideoListFragment extends RequestFragment implements
 	private TutorAnswerDao answerManager = null;
 
 	private void playVideo(VideoEntity entity, List<ResourceFileEn> files) {
-		TutorPlayActivity.start3(getActivity(), entity, files);
+		TutorPlayActivity.start(getActivity(), entity, files);
 	}
 
 	/**
