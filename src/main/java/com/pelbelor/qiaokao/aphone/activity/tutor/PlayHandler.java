@@ -15,10 +15,10 @@ class PlayHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// Player config is set up only when no loading dialog is showing; players restart 100 ms
-		// later either way.
+		// The loading snapshot is shown only when no loading dialog is showing; players restart
+		// 100 ms later either way.
 		if (!LoadingDialogFragment.isShowing) {
-			activity.setupPlayerConfig();
+			activity.showLoadingSnapshot();
 		}
 		new Handler().postDelayed(new ResumePlayRunnable(this), 100);
 	}

@@ -14,8 +14,8 @@ class PlayerClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Taps within 500 ms of the last accepted tap are ignored. Taps at 0, 300 and 600 ms
 		// toggle at 0 and 600.
-		if ((System.currentTimeMillis() - activity.elapsedMs) >= 500) {
-			activity.elapsedMs = System.currentTimeMillis();
+		if ((System.currentTimeMillis() - activity.lastPanelTapTime) >= 500) {
+			activity.lastPanelTapTime = System.currentTimeMillis();
 			if (activity.controlPanel.isShown()) {
 				activity.hideControls();
 				activity.cancelHideControls();

@@ -20,7 +20,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		if (fromUser) {
 			activity.cancelHideControls();
 			// A drag starting within 200 ms of the previous touch snaps back to lastProgress.
-			if (activity.startTimestamp < 200) {
+			if (activity.touchInterval < 200) {
 				seekBar.setProgress(lastProgress);
 			}
 		}
@@ -30,8 +30,8 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	public void onStartTrackingTouch(SeekBar seekBar) {
 		lastProgress = seekBar.getProgress();
 		// This is the gap since the previous touch start. Touches at 1000 and 1500 ms give 500.
-		activity.startTimestamp = System.currentTimeMillis() - activity.progressTimestamp;
-		activity.progressTimestamp = System.currentTimeMillis();
+		activity.touchInterval = System.currentTimeMillis() - activity.lastTouchTime;
+		activity.lastTouchTime = System.currentTimeMillis();
 		activity.seekState = SeekState.SEEKING;
 	}
 
@@ -39,26 +39,26 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		// A release under 800 ms after the previous touch does not seek, and the state returns to
 		// INIT.
-		if (activity.startTimestamp < 800) {
+		if (activity.touchInterval < 800) {
 			activity.seekState = SeekState.INIT;
 		} else {
 			// A release at max stops playback and resets progress to 0.
-			boolean flag = (seekBar.getMax() == seekBar.getProgress());
-			if(flag){
+			boolean atMax = (seekBar.getMax() == seekBar.getProgress());
+			if(atMax){
 				activity.seekState = SeekState.SEEK_STOP;
 				seekBar.setProgress(0);
 			}else{
 				activity.seekState=SeekState.SEEK_UP;
 				seekBar.setProgress(seekBar.getProgress());
 			
-				// While playing, config is set up first and the seek applies 100 ms later; when
-				// paused, it applies at once.
+				// While playing, the loading snapshot shows first and the seek applies 100 ms later;
+				// when paused, it applies at once.
 				if(activity.state == PlayState.PLAYING){
-					activity.setupPlayerConfig();
-					new Handler().postDelayed(new SeekRunnable(this, seekBar, flag), 100);
+					activity.showLoadingSnapshot();
+					new Handler().postDelayed(new SeekRunnable(this, seekBar, atMax), 100);
 				}
 				else{
-					activity.seekTo(seekBar.getProgress(), flag);
+					activity.seekTo(seekBar.getProgress(), atMax);
 				}
 			}
 		}

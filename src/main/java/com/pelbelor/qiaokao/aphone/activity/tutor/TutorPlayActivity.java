@@ -150,8 +150,8 @@ public class TutorPlayActivity extends RequestActivity implements RequestListene
      */
     private long lastClickTime = 0;
 
-    long progressTimestamp = 0;
-    long startTimestamp = 0;
+    long lastTouchTime = 0;
+    long touchInterval = 0;
     /**
      * Controls hide 5000 ms after startPlayers unless cancelled first.
      */
@@ -172,7 +172,7 @@ public class TutorPlayActivity extends RequestActivity implements RequestListene
     private Runnable hideControlsTask = null;
     public AudioPlayer audioPlayer;
 
-    long elapsedMs = 0;
+    long lastPanelTapTime = 0;
     // 1: show the rating dialog, 2: load the video's ratings, 3: load the rating options
     private int scoreAction = 3;
     /**
@@ -401,7 +401,7 @@ public class TutorPlayActivity extends RequestActivity implements RequestListene
         audioPlayer.stop();
     }
 
-    public void setupPlayerConfig() {
+    public void showLoadingSnapshot() {
         LoadingDialogFragment.loadingImage = UiUtils.captureScreen(this);
         LoadingDialogFragment.show(this);
     }
