@@ -27,20 +27,20 @@ import zhl.common.utils.StorageUtils;
 
 public class MarkStarDialog extends RequestDialogFragment implements RequestListener {
 
-	private long paperId;
-	private long studentId;
+	private long videoId;
+	private long authorId;
 	List<MarkStarEntity> stars = new ArrayList<MarkStarEntity>();
 	List<MarkStarEntity> savedStars = new ArrayList<MarkStarEntity>();
 	/**
 	 * Both lists are kept by reference, so ratings entered here are written into the caller's star
 	 * entries.
 	 */
-	public static MarkStarDialog newInstance(long paperId, long studentId, List<MarkStarEntity> stars, List<MarkStarEntity> savedStars) {
+	public static MarkStarDialog newInstance(long videoId, long authorId, List<MarkStarEntity> stars, List<MarkStarEntity> savedStars) {
 		MarkStarDialog dialog = new MarkStarDialog();
 		dialog.stars = stars;
 		dialog.savedStars = savedStars;
-		dialog.paperId = paperId;
-		dialog.studentId = studentId;
+		dialog.videoId = videoId;
+		dialog.authorId = authorId;
 		return dialog;
 	}
 	
@@ -139,7 +139,7 @@ public class MarkStarDialog extends RequestDialogFragment implements RequestList
 						return;
 					}
 				}
-				executeRequest(RequestFactory.create(133, paperId, studentId, stars), this);
+				executeRequest(RequestFactory.create(133, videoId, authorId, stars), this);
 				break;
 		}
 	}
