@@ -82,7 +82,7 @@ public class BookSearchActivity extends RequestActivity implements OnLoadListene
 
 	List<BookEntity> bookEntities = new ArrayList<BookEntity>();
 	private Request bookRequest;// 教辅获取
-	private int pageSize = 2;
+	private int bookType = 2;
 	private QueryParams bookParams = new QueryParams();
 
 	private Request trickRequest;// 秒杀获取列表
@@ -92,7 +92,7 @@ public class BookSearchActivity extends RequestActivity implements OnLoadListene
 	List<TrickEntity> trickEntities = new ArrayList<TrickEntity>();
 	TextWatcher textWatcher = new SearchTextWatcher(this);
 
-	void search(String key, int sortzType) {
+	void search(String key, int keyType) {
 
 		if (!"".equals(key.trim())) {
 			showLoading();
@@ -100,12 +100,12 @@ public class BookSearchActivity extends RequestActivity implements OnLoadListene
 			listView.setLoadmoreVisible(true);
 			listView.setCanLoadMore(true);
 
-			if (searchType == 1 && (sortzType == 1 || sortzType == 3)) {
+			if (searchType == 1 && (keyType == 1 || keyType == 3)) {
 				bookParams.keyword = key;
 				bookParams.questionType = 0;
-				bookParams.categoryId = sortzType;
+				bookParams.categoryId = keyType;
 				requestSearch();
-			} else if (searchType == 2 && sortzType == 1) {
+			} else if (searchType == 2 && keyType == 1) {
 				trickParams.keyword = key;
 				trickParams.gradeId = 0;
 				requestSearch();
@@ -322,7 +322,7 @@ public class BookSearchActivity extends RequestActivity implements OnLoadListene
 		updateHint();
 
 		bookParams.categoryId = 1;// 课程id
-		bookParams.sortType = pageSize;
+		bookParams.sortType = bookType;
 		bookParams.subjectId = -1;
 
 		trickParams.categoryId = 1;// 课程id
