@@ -203,11 +203,11 @@ public class TutorPlayActivity extends RequestActivity implements RequestListene
     private static void startDownload(final Intent intent, final Activity activity, final VideoEntity video,
                                       final List<ResourceFileEn> items) {
         if (items != null) {
-            DownloadDialog2 downloadDailog = DownloadDialog2.getInstance(DownloadDialog2.buildDownloadInfos(items, video),
+            DownloadDialog2 downloadDialog = DownloadDialog2.getInstance(DownloadDialog2.buildDownloadInfos(items, video),
                     true);
-            downloadDailog.setListener(new DownloadFinishCallback(activity, intent, video));
+            downloadDialog.setListener(new DownloadFinishCallback(activity, intent, video));
             // The activity must be a FragmentActivity, or this cast throws.
-            downloadDailog.show((FragmentActivity) activity);
+            downloadDialog.show((FragmentActivity) activity);
 
         } else {
             // Shown when there is no file list to download.
