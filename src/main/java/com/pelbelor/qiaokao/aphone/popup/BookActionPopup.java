@@ -24,43 +24,37 @@ import com.pelbelor.qiaokao.aphone.helper.UiUtils;
 @SuppressLint("ViewConstructor")
 public class BookActionPopup extends PopupWindow implements OnClickListener {
 
-    /**
-     * Despite its name, this field is bound to the collect button.
-     */
     @ViewInject(R.id.menu_collect_button)
-    RelativeLayout confirmButton;
+    RelativeLayout collectButton;
 
-    /**
-     * Despite its name, this field is bound to the share button.
-     */
     @ViewInject(R.id.menu_share_button)
-    RelativeLayout cancelButton;
+    RelativeLayout shareButton;
 
     private View anchor;
     private Activity activity;
 
     /**
-     * Passed unchanged with key and extra to CollectionDao.addBookCollection.
+     * Passed unchanged with title and coverImageUrl to CollectionDao.addBookCollection.
      */
-    private long id1;
-    private long id2;
-    private long id3;
+    private long questionId;
+    private long bookId;
+    private long coverImageId;
 
-    private String key = "";
-    private String extra;
+    private String title = "";
+    private String coverImageUrl;
 
     /**
-     * key replaces the "" default, so it holds whatever the caller passes.
+     * title replaces the "" default, so it holds whatever the caller passes.
      */
-    public BookActionPopup(Activity paramContext, View anchor, String key, long id1, long id2, long id3, String extra) {
+    public BookActionPopup(Activity paramContext, View anchor, String title, long questionId, long bookId, long coverImageId, String coverImageUrl) {
         super(paramContext);
         this.activity = paramContext;
         this.anchor = anchor;
-        this.key = key;
-        this.id1 = id1;
-        this.id2 = id2;
-        this.id3 = id3;
-        this.extra = extra;
+        this.title = title;
+        this.questionId = questionId;
+        this.bookId = bookId;
+        this.coverImageId = coverImageId;
+        this.coverImageUrl = coverImageUrl;
 
         showPopup();
         bindListeners();
@@ -79,8 +73,8 @@ public class BookActionPopup extends PopupWindow implements OnClickListener {
     }
 
     private void bindListeners() {
-        confirmButton.setOnClickListener(this);
-        cancelButton.setOnClickListener(this);
+        collectButton.setOnClickListener(this);
+        shareButton.setOnClickListener(this);
     }
 
     @Override
@@ -90,7 +84,7 @@ public class BookActionPopup extends PopupWindow implements OnClickListener {
 
         case R.id.menu_collect_button:
             // The boolean result only picks the success or failure toast.
-            boolean success = CollectionDao.getInstance().addBookCollection(this.key, this.id1, this.id2, this.id3, this.extra);
+            boolean success = CollectionDao.getInstance().addBookCollection(this.title, this.questionId, this.bookId, this.coverImageId, this.coverImageUrl);
             if (success) {
                 UiUtils.showToastById(activity, R.string.collect_success);
             } else {
