@@ -33,16 +33,16 @@ public class ConfirmPopup extends PopupWindow implements OnClickListener {
 
     private Context context;
     private View anchor;
-    private boolean showDeleteMessage;
+    private boolean cancelCollection;
 
     /**
      * Order matters: showPopup injects the buttons that bindListeners then uses.
      */
-    public ConfirmPopup(Context paramContext, View anchor, boolean showDeleteMessage) {
+    public ConfirmPopup(Context paramContext, View anchor, boolean cancelCollection) {
         super(paramContext);
         this.context = paramContext;
         this.anchor = anchor;
-        this.showDeleteMessage = showDeleteMessage;
+        this.cancelCollection = cancelCollection;
         showPopup();
         bindListeners();
     }
@@ -54,7 +54,7 @@ public class ConfirmPopup extends PopupWindow implements OnClickListener {
         setContentView(localView);
 
         // True shows the cancel-collection hint; false shows the delete-history hint.
-        if (this.showDeleteMessage) {
+        if (this.cancelCollection) {
             this.messageView.setText(this.context.getResources().getString(R.string.cancel_collection_book_hint));
         } else {
             this.messageView.setText(this.context.getResources().getString(R.string.delete_history_hint));
