@@ -61,7 +61,6 @@ public class TutorCommentActivity extends RequestActivity implements OnRefreshLi
     private ReplyDialog replyDialog;
     private ReportDialog reportDialog;
     private ReportOtherDialog reportOtherDialog;
-    private final TutorCommentActivity fragmentManager = this;
 
     BeCommentEntity currentComment;
     ArrayList<BeCommentEntity> comments = new ArrayList<>();
@@ -197,9 +196,9 @@ public class TutorCommentActivity extends RequestActivity implements OnRefreshLi
                     pageStateHelper.showEmptyIfEmpty(comments, "暂无评论数据");
                     break;
                 case 122:
-                    List<BeCommentEntity> commentList1 = (List<BeCommentEntity>) baseResult.getData();
-                    if (commentList1 != null && commentList1.size() > 0) {
-                        addComments(commentList1, true);
+                    List<BeCommentEntity> moreComments = (List<BeCommentEntity>) baseResult.getData();
+                    if (moreComments != null && moreComments.size() > 0) {
+                        addComments(moreComments, true);
                     } else {
                         listView.setHasMoreData(false);
                     }
@@ -293,7 +292,7 @@ public class TutorCommentActivity extends RequestActivity implements OnRefreshLi
                     commentType = 4;
                     if (replyDialog == null)
                         replyDialog = ReplyDialog.newInstance(currentComment.user_nick_name);
-                    replyDialog.showWithHint(currentComment.user_nick_name, fragmentManager);
+                    replyDialog.showWithHint(currentComment.user_nick_name, this);
                     break;
                 case DISCUSS_REPLAY:
                     sendComment(discussEvent.content);
@@ -301,7 +300,7 @@ public class TutorCommentActivity extends RequestActivity implements OnRefreshLi
                 case DISCUSS_REPORT_DIALOG:
                     if (reportDialog == null)
                         reportDialog = ReportDialog.newInstance();
-                    reportDialog.showDialog(fragmentManager);
+                    reportDialog.showDialog(this);
                     break;
                 case DISCUSS_REPORT_POLITY:
                     // Reason codes 1 to 5 follow the report event kinds in order. Each reports the
@@ -320,7 +319,7 @@ public class TutorCommentActivity extends RequestActivity implements OnRefreshLi
                 case DISCUSS_REPORT_OTHER_DIAOLOG:
                     if (reportOtherDialog == null)
                         reportOtherDialog = ReportOtherDialog.newInstance();
-                    reportOtherDialog.showDialog(fragmentManager);
+                    reportOtherDialog.showDialog(this);
                     break;
                 case DISCUSS_REPORT_OTHER:
                     reportComment(currentComment.id, 5, discussEvent.content);
