@@ -25,7 +25,7 @@ class QuestionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         TrickQuestionEntity chapter = adapter.activity.chapterAdapter.getChapter( position);
         // For example "T / Ch1/Q3". The first separator has spaces and the second does not.
-        String quName = adapter.activity.trickName + " / " + chapter.name + "/" + question.title;
-        adapter.activity.selectQuestion( question,quName);
+        String questionName = adapter.activity.trickName + " / " + chapter.name + "/" + question.title;
+        adapter.activity.selectQuestion( question,questionName);
     }
 }
