@@ -18,12 +18,12 @@ import com.pelbelor.qiaokao.aphone.entity.StoreConditionTextEntity;
 class ConditionAdapter extends BaseAdapter {
     final ConditionPopup owner;
 
-    ConditionAdapter(ConditionPopup paramConditionPopup) {
-        this.owner = paramConditionPopup;
+    ConditionAdapter(ConditionPopup owner) {
+        this.owner = owner;
     }
 
-    public StoreConditionEntity getEntity(int paramInt) {
-        return this.owner.conditions.get(paramInt);
+    public StoreConditionEntity getEntity(int position) {
+        return this.owner.conditions.get(position);
     }
 
     /**
@@ -33,63 +33,62 @@ class ConditionAdapter extends BaseAdapter {
         return this.owner.conditions.size();
     }
 
-    public Object getItem(int paramInt) {
-        return getEntity(paramInt);
+    public Object getItem(int position) {
+        return getEntity(position);
     }
 
     /**
      * Item ids are just positions.
      */
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        View localView;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view;
         ConditionViewHolder holder = null;
         // Recycled rows reuse their holder; new rows get one injected and stored as the tag.
-        if (paramView == null) {
-            localView = LayoutInflater.from(this.owner.context).inflate(
+        if (convertView == null) {
+            view = LayoutInflater.from(this.owner.context).inflate(
                     R.layout.layout_condition_items, null);
 
             holder = new ConditionViewHolder(this.owner);
-            ViewUtils.inject(holder, localView);
-            localView.setTag(holder);
+            ViewUtils.inject(holder, view);
+            view.setTag(holder);
         } else {
-            localView = paramView;
-            holder = (ConditionViewHolder) localView.getTag();
+            view = convertView;
+            holder = (ConditionViewHolder) view.getTag();
         }
-        final StoreConditionEntity localStoreConditionEntity = owner.conditions.get(paramInt);
-        holder.titleView.setText(localStoreConditionEntity.title);
+        final StoreConditionEntity condition = owner.conditions.get(position);
+        holder.titleView.setText(condition.title);
 
         // A recycled row still holds the previous condition's tags, so they are cleared first.
         holder.tagLayout.removeAllViews();
         // A null contentList leaves the row with a title and no tags.
-        if (localStoreConditionEntity.contentList != null) {
-            for (int i = 0; i < localStoreConditionEntity.contentList.size(); i++) {
+        if (condition.contentList != null) {
+            for (int i = 0; i < condition.contentList.size(); i++) {
 
-                final StoreConditionTextEntity localStoreConditionTextEntity = localStoreConditionEntity.contentList
-                        .get(i);
+                final StoreConditionTextEntity item = condition.contentList.get(i);
                 View itemView = this.owner.inflater.inflate(
                         R.layout.layout_condition_textview, null);
-                LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                itemView.setLayoutParams(localLayoutParams1);
+                itemView.setLayoutParams(layoutParams);
                 TextView tv = (TextView) itemView
                         .findViewById(R.id.condition_item_textview);
-                tv.setText(localStoreConditionTextEntity.name);
+                tv.setText(item.name);
                 holder.tagLayout.addView(itemView);
 
                 boolean selected = false;
 
                 // Type 1 is matched against gradeId, 2 against subjectId, 3 against specialId; any
                 // other type is never selected.
-                if (localStoreConditionTextEntity.type == 1) {
-                    selected = (localStoreConditionTextEntity.condition_id == ConditionPopup.gradeId);
-                } else if (localStoreConditionTextEntity.type == 2) {
-                    selected = (localStoreConditionTextEntity.condition_id == ConditionPopup.subjectId);
-                } else if (localStoreConditionTextEntity.type == 3) {
-                    selected = (localStoreConditionTextEntity.condition_id == ConditionPopup.specialId);
+                if (item.type == 1) {
+                    selected = (item.condition_id == ConditionPopup.gradeId);
+                } else if (item.type == 2) {
+                    selected = (item.condition_id == ConditionPopup.subjectId);
+                } else if (item.type == 3) {
+                    selected = (item.condition_id == ConditionPopup.specialId);
                 }
 
                 // Only set to true; each tag view is freshly inflated, so others keep their
@@ -97,10 +96,10 @@ class ConditionAdapter extends BaseAdapter {
                 if (selected)
                     tv.setSelected(true);
                 itemView.setOnClickListener(new ConditionItemListener(this,
-                        localStoreConditionTextEntity));
+                        item));
             }
         }
 
-        return localView;
+        return view;
     }
 }

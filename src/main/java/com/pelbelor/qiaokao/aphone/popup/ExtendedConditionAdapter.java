@@ -21,12 +21,12 @@ import com.pelbelor.qiaokao.aphone.entity.StoreConditionTextEntity;
 class ExtendedConditionAdapter extends BaseAdapter {
     final ExtendedConditionPopup owner;
 
-    ExtendedConditionAdapter(ExtendedConditionPopup paramExtendedConditionPopup) {
-        this.owner = paramExtendedConditionPopup;
+    ExtendedConditionAdapter(ExtendedConditionPopup owner) {
+        this.owner = owner;
     }
 
-    public StoreConditionEntity getEntity(int paramInt) {
-        return this.owner.conditions.get(paramInt);
+    public StoreConditionEntity getEntity(int position) {
+        return this.owner.conditions.get(position);
     }
 
     /**
@@ -37,67 +37,66 @@ class ExtendedConditionAdapter extends BaseAdapter {
         return this.owner.conditions.size();
     }
 
-    public Object getItem(int paramInt) {
-        return getEntity(paramInt);
+    public Object getItem(int position) {
+        return getEntity(position);
     }
 
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        View localView;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view;
         ExtendedViewHolder holder = null;
         // Recycled rows reuse their holder; new rows get one injected and stored as the tag.
-        if (paramView == null) {
-            localView = LayoutInflater.from(this.owner.context).inflate(
+        if (convertView == null) {
+            view = LayoutInflater.from(this.owner.context).inflate(
                     R.layout.layout_condition_items, null);
 
             holder = new ExtendedViewHolder(this.owner);
-            ViewUtils.inject(holder, localView);
-            localView.setTag(holder);
+            ViewUtils.inject(holder, view);
+            view.setTag(holder);
         } else {
-            localView = paramView;
-            holder = (ExtendedViewHolder) localView.getTag();
+            view = convertView;
+            holder = (ExtendedViewHolder) view.getTag();
         }
-        final StoreConditionEntity localStoreConditionEntity = owner.conditions.get(paramInt);
-        holder.titleView.setText(localStoreConditionEntity.title);
+        final StoreConditionEntity condition = owner.conditions.get(position);
+        holder.titleView.setText(condition.title);
 
         // A recycled row still holds the previous condition's tags, so they are cleared first.
         holder.tagLayout.removeAllViews();
         // A null contentList skips both the tags and the version and series fallback below.
-        if (localStoreConditionEntity.contentList != null) {
-            for (int i = 0; i < localStoreConditionEntity.contentList.size(); i++) {
+        if (condition.contentList != null) {
+            for (int i = 0; i < condition.contentList.size(); i++) {
 
-                final StoreConditionTextEntity localStoreConditionTextEntity = localStoreConditionEntity.contentList
-                        .get(i);
+                final StoreConditionTextEntity item = condition.contentList.get(i);
                 View itemView = this.owner.inflater.inflate(
                         R.layout.layout_condition_textview, null);
-                LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                itemView.setLayoutParams(localLayoutParams1);
+                itemView.setLayoutParams(layoutParams);
                 TextView tv = (TextView) itemView
                         .findViewById(R.id.condition_item_textview);
-                tv.setText(localStoreConditionTextEntity.name);
+                tv.setText(item.name);
                 holder.tagLayout.addView(itemView);
 
                 boolean selected = false;
 
                 // Types 1 to 4 match stage, subject, version and series; other types are never
                 // selected.
-                if (localStoreConditionTextEntity.type == 1) {
-                    selected = localStoreConditionTextEntity.condition_id == ExtendedConditionPopup.stageId;
-                } else if (localStoreConditionTextEntity.type == 2) {
-                    selected = localStoreConditionTextEntity.condition_id == ExtendedConditionPopup.subjectId;
-                } else if (localStoreConditionTextEntity.type == 3) {
+                if (item.type == 1) {
+                    selected = item.condition_id == ExtendedConditionPopup.stageId;
+                } else if (item.type == 2) {
+                    selected = item.condition_id == ExtendedConditionPopup.subjectId;
+                } else if (item.type == 3) {
                     // A match records that the stored version is still offered by the current
                     // edition list.
-                    if (localStoreConditionTextEntity.condition_id == ExtendedConditionPopup.versionId) {
+                    if (item.condition_id == ExtendedConditionPopup.versionId) {
                         selected = true;
                         owner.hasVersionSelected = true;
                     }
-                } else if (localStoreConditionTextEntity.type == 4) {
-                    if (localStoreConditionTextEntity.condition_id == ExtendedConditionPopup.seriesId) {
+                } else if (item.type == 4) {
+                    if (item.condition_id == ExtendedConditionPopup.seriesId) {
                         selected = true;
                         owner.hasSeriesSelected = true;
                     }
@@ -108,10 +107,10 @@ class ExtendedConditionAdapter extends BaseAdapter {
                 if (selected)
                     tv.setSelected(true);
                 itemView.setOnClickListener(new ExtendedItemListener(this,
-                        localStoreConditionTextEntity));
+                        item));
             }
             // The current version / series is not among the listed items: fall back to "all"
-            if (paramInt == 2 && !owner.hasVersionSelected) {
+            if (position == 2 && !owner.hasVersionSelected) {
                 // Position 2 is the edition row, per refreshConditions; e.g. versionId=7 missing
                 // from the new list becomes -1 and a CONDITION_CHANGE PopupEvent is built.
                 ExtendedConditionPopup.versionId = -1;
@@ -123,7 +122,7 @@ class ExtendedConditionAdapter extends BaseAdapter {
             }
 
             // Position 3 is the series row, which exists only while a version is chosen.
-            if (paramInt == 3 && !owner.hasSeriesSelected) {
+            if (position == 3 && !owner.hasSeriesSelected) {
                 ExtendedConditionPopup.seriesId = -1;
                 ExtendedConditionPopup.seriesName = "全部系列";
                 de.greenrobot.event.EventBus eventBus = de.greenrobot.event.EventBus.getDefault();
@@ -133,6 +132,6 @@ class ExtendedConditionAdapter extends BaseAdapter {
             }
         }
 
-        return localView;
+        return view;
     }
 }
