@@ -61,10 +61,9 @@ public class BookActionPopup extends PopupWindow implements OnClickListener {
     }
 
     private void showPopup() {
-        final LayoutInflater localLayoutInflater = LayoutInflater.from(this.activity);
-        final View localView = localLayoutInflater.inflate(R.layout.layout_book_action_popup, null);
-        ViewUtils.inject(this, localView);
-        setContentView(localView);
+        final View contentView = LayoutInflater.from(this.activity).inflate(R.layout.layout_book_action_popup, null);
+        ViewUtils.inject(this, contentView);
+        setContentView(contentView);
         setFocusable(true);
         setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         setWidth(activity.getResources().getDimensionPixelSize(R.dimen.popup_history_menu_width));

@@ -76,11 +76,10 @@ public class ConditionPopup extends PopupWindow implements OnClickListener {
     }
 
     private void initView() {
-        LayoutInflater localLayoutInflater = LayoutInflater.from(this.context);
-        View localView = localLayoutInflater.inflate(R.layout.layout_extended_condition_popup, null);
-        ViewUtils.inject(this, localView);
+        View contentView = LayoutInflater.from(this.context).inflate(R.layout.layout_extended_condition_popup, null);
+        ViewUtils.inject(this, contentView);
         // Injection must happen before loadConditions, which uses the injected listView.
-        this.setContentView(localView);
+        this.setContentView(contentView);
         this.setFocusable(true);
         this.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         // The popup spans the full display width.

@@ -48,10 +48,9 @@ public class ConfirmPopup extends PopupWindow implements OnClickListener {
     }
 
     private void showPopup() {
-        LayoutInflater localLayoutInflater = LayoutInflater.from(this.context);
-        View localView = localLayoutInflater.inflate(R.layout.layout_confirm_popup, null);
-        ViewUtils.inject(this, localView);
-        setContentView(localView);
+        View contentView = LayoutInflater.from(this.context).inflate(R.layout.layout_confirm_popup, null);
+        ViewUtils.inject(this, contentView);
+        setContentView(contentView);
 
         // True shows the cancel-collection hint; false shows the delete-history hint.
         if (this.cancelCollection) {

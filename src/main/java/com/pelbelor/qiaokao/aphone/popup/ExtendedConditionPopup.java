@@ -84,11 +84,10 @@ public class ExtendedConditionPopup extends PopupWindow implements
     }
 
     private void initView() {
-        LayoutInflater localLayoutInflater = LayoutInflater.from(this.context);
-        View localView = localLayoutInflater.inflate(
+        View contentView = LayoutInflater.from(this.context).inflate(
                 R.layout.layout_extended_condition_popup, null);
-        ViewUtils.inject(this, localView);
-        this.setContentView(localView);
+        ViewUtils.inject(this, contentView);
+        this.setContentView(contentView);
         this.setFocusable(true);
         this.setBackgroundDrawable(new ColorDrawable(
                 android.graphics.Color.TRANSPARENT));

@@ -47,10 +47,9 @@ public class HistoryPopup extends PopupWindow implements OnClickListener {
     }
 
     private void showPopup() {
-        final LayoutInflater localLayoutInflater = LayoutInflater.from(this.activity);
-        final View localView = localLayoutInflater.inflate(R.layout.layout_history_menu_popup, null);
-        ViewUtils.inject(this, localView);
-        setContentView(localView);
+        final View contentView = LayoutInflater.from(this.activity).inflate(R.layout.layout_history_menu_popup, null);
+        ViewUtils.inject(this, contentView);
+        setContentView(contentView);
         setFocusable(true);
         setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         // Fixed width from a dimension resource; the height wraps the menu items.
