@@ -175,11 +175,11 @@ public class BookSearchActivity extends RequestActivity implements OnLoadListene
 		boolean noMoreData = false, noSearchResult = false;
 		if (searchType == 1) {
 			// 如果返回的数据小于要求的数据量，说明没有更多数据
-			noMoreData = bookEntities.size() < bookParams.pageSize ? true : false;
-			noSearchResult = bookEntities.size() == 0 ? true : false;
+			noMoreData = bookEntities.size() < bookParams.pageSize;
+			noSearchResult = bookEntities.size() == 0;
 		} else if (searchType == 2) {
-			noMoreData = trickEntities.size() < trickParams.pageSize ? true : false;
-			noSearchResult = trickEntities.size() == 0 ? true : false;
+			noMoreData = trickEntities.size() < trickParams.pageSize;
+			noSearchResult = trickEntities.size() == 0;
 		}
 
 		if (noMoreData) {
