@@ -24,8 +24,8 @@ class ExpendDownThread extends Thread {
             try {
                 // 20 ms per line, so shrinking 3 lines takes about 60 ms.
                 Thread.sleep(20L);
-            } catch (InterruptedException localInterruptedException) {
-                localInterruptedException.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
 
         }

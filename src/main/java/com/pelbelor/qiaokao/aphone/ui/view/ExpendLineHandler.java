@@ -17,10 +17,10 @@ class ExpendLineHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        super.handleMessage(paramMessage);
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
 
-        int line = paramMessage.what;
+        int line = msg.what;
 
         expendView.setMaxLines(line);
         expendView.postInvalidate();

@@ -24,8 +24,8 @@ class ExpendUpThread extends Thread {
             expendView.expendHandler.sendMessage(msg);
             try {
                 Thread.sleep(20L);
-            } catch (InterruptedException localInterruptedException) {
-                localInterruptedException.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
 
         }
