@@ -26,21 +26,21 @@ public class MathJaxWebView extends WebView {
     View mLoadingView;
     private WebSettings webSettings;
 
-    public MathJaxWebView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public MathJaxWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         // Created on the constructing thread, so bridge calls coming from JavaScript reach views
         // on that thread.
         this.handler = new MathJaxLoadHandler(this);
-        this.context = paramContext;
+        this.context = context;
     }
 
     /**
-     * mData must be set before loadUrl so getData can return it, and paramView must not be null
+     * mData must be set before loadUrl so getData can return it, and loadingView must not be null
      * because the load handler hides it.
      */
-    public void initWebViews(String paramString, View paramView) {
-        this.mData = paramString;
-        this.mLoadingView = paramView;
+    public void initWebViews(String data, View loadingView) {
+        this.mData = data;
+        this.mLoadingView = loadingView;
         this.webSettings = getSettings();
         this.webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         this.webSettings
