@@ -3,6 +3,7 @@ package com.pelbelor.qiaokao.aphone.popup;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -32,28 +33,27 @@ public class ConfirmPopup extends PopupWindow implements OnClickListener {
 
     private Context context;
     private View anchor;
-    private boolean showDeleteMessage;
+    private boolean cancelCollection;
 
     /**
      * Order matters: showPopup injects the buttons that bindListeners then uses.
      */
-    public ConfirmPopup(Context paramContext, View anchor, boolean showDeleteMessage) {
+    public ConfirmPopup(Context paramContext, View anchor, boolean cancelCollection) {
         super(paramContext);
         this.context = paramContext;
         this.anchor = anchor;
-        this.showDeleteMessage = showDeleteMessage;
+        this.cancelCollection = cancelCollection;
         showPopup();
         bindListeners();
     }
 
     private void showPopup() {
-        LayoutInflater localLayoutInflater = LayoutInflater.from(this.context);
-        View localView = localLayoutInflater.inflate(R.layout.layout_confirm_popup, null);
-        ViewUtils.inject(this, localView);
-        setContentView(localView);
+        View contentView = LayoutInflater.from(this.context).inflate(R.layout.layout_confirm_popup, null);
+        ViewUtils.inject(this, contentView);
+        setContentView(contentView);
 
         // True shows the cancel-collection hint; false shows the delete-history hint.
-        if (this.showDeleteMessage) {
+        if (this.cancelCollection) {
             this.messageView.setText(this.context.getResources().getString(R.string.cancel_collection_book_hint));
         } else {
             this.messageView.setText(this.context.getResources().getString(R.string.delete_history_hint));
@@ -64,8 +64,7 @@ public class ConfirmPopup extends PopupWindow implements OnClickListener {
         setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         setWidth(UiUtils.getScreenWidth(this.context));
         setHeight(UiUtils.getScreenHeight(this.context));
-        // 80 equals Gravity.BOTTOM, so the popup is placed at the bottom of the anchor's window.
-        showAtLocation(this.anchor, 80, 0, 0);
+        showAtLocation(this.anchor, Gravity.BOTTOM, 0, 0);
     }
 
     private void bindListeners() {

@@ -82,7 +82,7 @@ public class BookSearchActivity extends RequestActivity implements OnLoadListene
 
 	List<BookEntity> bookEntities = new ArrayList<BookEntity>();
 	private Request bookRequest;// 教辅获取
-	private int pageSize = 2;
+	private int bookType = 2;
 	private QueryParams bookParams = new QueryParams();
 
 	private Request trickRequest;// 秒杀获取列表
@@ -92,7 +92,7 @@ public class BookSearchActivity extends RequestActivity implements OnLoadListene
 	List<TrickEntity> trickEntities = new ArrayList<TrickEntity>();
 	TextWatcher textWatcher = new SearchTextWatcher(this);
 
-	void search(String key, int sortzType) {
+	void search(String key, int keyType) {
 
 		if (!"".equals(key.trim())) {
 			showLoading();
@@ -100,12 +100,12 @@ public class BookSearchActivity extends RequestActivity implements OnLoadListene
 			listView.setLoadmoreVisible(true);
 			listView.setCanLoadMore(true);
 
-			if (searchType == 1 && (sortzType == 1 || sortzType == 3)) {
+			if (searchType == 1 && (keyType == 1 || keyType == 3)) {
 				bookParams.keyword = key;
 				bookParams.pageNo = 0;
-				bookParams.searchType = sortzType;
+				bookParams.searchType = keyType;
 				requestSearch();
-			} else if (searchType == 2 && sortzType == 1) {
+			} else if (searchType == 2 && keyType == 1) {
 				trickParams.keyword = key;
 				trickParams.pageNo = 0;
 				requestSearch();
@@ -175,11 +175,11 @@ public class BookSearchActivity extends RequestActivity implements OnLoadListene
 		boolean noMoreData = false, noSearchResult = false;
 		if (searchType == 1) {
 			// 如果返回的数据小于要求的数据量，说明没有更多数据
-			noMoreData = bookEntities.size() < bookParams.pageSize ? true : false;
-			noSearchResult = bookEntities.size() == 0 ? true : false;
+			noMoreData = bookEntities.size() < bookParams.pageSize;
+			noSearchResult = bookEntities.size() == 0;
 		} else if (searchType == 2) {
-			noMoreData = trickEntities.size() < trickParams.pageSize ? true : false;
-			noSearchResult = trickEntities.size() == 0 ? true : false;
+			noMoreData = trickEntities.size() < trickParams.pageSize;
+			noSearchResult = trickEntities.size() == 0;
 		}
 
 		if (noMoreData) {
@@ -322,7 +322,7 @@ public class BookSearchActivity extends RequestActivity implements OnLoadListene
 		updateHint();
 
 		bookParams.searchType = 1;// 课程id
-		bookParams.bookType = pageSize;
+		bookParams.bookType = bookType;
 		bookParams.subjectId = -1;
 
 		trickParams.searchType = 1;// 课程id

@@ -150,8 +150,8 @@ public class TutorPlayActivity extends RequestActivity implements RequestListene
      */
     private long lastClickTime = 0;
 
-    long progressTimestamp = 0;
-    long startTimestamp = 0;
+    long lastTouchTime = 0;
+    long touchInterval = 0;
     /**
      * Controls hide 5000 ms after startPlayers unless cancelled first.
      */
@@ -172,7 +172,7 @@ public class TutorPlayActivity extends RequestActivity implements RequestListene
     private Runnable hideControlsTask = null;
     public AudioPlayer audioPlayer;
 
-    long elapsedMs = 0;
+    long lastPanelTapTime = 0;
     // 1: show the rating dialog, 2: load the video's ratings, 3: load the rating options
     private int scoreAction = 3;
     /**
@@ -187,7 +187,7 @@ public class TutorPlayActivity extends RequestActivity implements RequestListene
      * downloaded or no resource list is given; otherwise the download dialog runs first and its
      * callback receives the intent.
      */
-    public static void start3(Activity activity, VideoEntity video, List<ResourceFileEn> resourceFiles) {
+    public static void start(Activity activity, VideoEntity video, List<ResourceFileEn> resourceFiles) {
         Intent intent = new Intent();
         intent.putExtra("TUTOR_VIDEO_ENTITY", video);
         intent.setClass(activity, TutorPlayActivity.class);
@@ -203,11 +203,11 @@ public class TutorPlayActivity extends RequestActivity implements RequestListene
     private static void startDownload(final Intent intent, final Activity activity, final VideoEntity video,
                                       final List<ResourceFileEn> items) {
         if (items != null) {
-            ResourceDownloadDialog downloadDailog = ResourceDownloadDialog.getInstance(ResourceDownloadDialog.buildDownloadInfos(items, video),
+            ResourceDownloadDialog downloadDialog = ResourceDownloadDialog.getInstance(ResourceDownloadDialog.buildDownloadInfos(items, video),
                     true);
-            downloadDailog.setListener(new DownloadFinishCallback(activity, intent, video));
+            downloadDialog.setListener(new DownloadFinishCallback(activity, intent, video));
             // The activity must be a FragmentActivity, or this cast throws.
-            downloadDailog.show((FragmentActivity) activity);
+            downloadDialog.show((FragmentActivity) activity);
 
         } else {
             // Shown when there is no file list to download.
@@ -401,7 +401,7 @@ public class TutorPlayActivity extends RequestActivity implements RequestListene
         audioPlayer.stop();
     }
 
-    public void setupPlayerConfig() {
+    public void showLoadingSnapshot() {
         LoadingDialogFragment.loadingImage = UiUtils.captureScreen(this);
         LoadingDialogFragment.show(this);
     }
