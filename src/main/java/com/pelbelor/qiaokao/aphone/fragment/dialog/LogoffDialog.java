@@ -66,7 +66,7 @@ public class LogoffDialog extends RequestDialogFragment {
                 dismiss();
                 break;
             case R.id.confirm_button:
-                // Confirm posts the log-off event without calling a(), unlike cancel.
+                // Confirm posts the log-off event without calling dismiss(), unlike cancel.
                 EventBus.getDefault().post(new LoginEvent(LoginType.LOGOFF_OPERATION));
                 break;
             default:

@@ -76,7 +76,7 @@ public class ReportDialog extends RequestDialogFragment {
 
     @Override
     public void onClick(View v) {
-        // The four fixed reasons post only their event. a() is called just for "other" and cancel,
+        // The four fixed reasons post only their event. dismiss() is called just for "other" and cancel,
         // and for "other" it runs before that event is posted.
         switch (v.getId()) {
             case R.id.politics_view:

@@ -67,13 +67,13 @@ class BannerPagerAdapter extends PagerAdapter implements com.viewpagerindicator.
 	
 	@Override
 	public void notifyDataSetChanged() {
-		// d() runs first so every position below getCount() has a cached view before the change is
+		// bindPages() runs first so every position below getCount() has a cached view before the change is
 		// signalled; get(position) needs it.
-		d();
+		bindPages();
 		super.notifyDataSetChanged();
 	}
 
-	public void d() {
+	public void bindPages() {
 		LayoutInflater inflater = owner.getActivity().getLayoutInflater();
 		View item;
 		ImageView coverImage;
