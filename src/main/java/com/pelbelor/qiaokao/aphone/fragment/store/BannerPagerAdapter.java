@@ -37,7 +37,7 @@ class BannerPagerAdapter extends PagerAdapter implements com.viewpagerindicator.
 	@Override
 	public int getItemPosition(Object object) {
 		// POSITION_NONE: pages are always rebuilt when the data changes
-		return -2;
+		return POSITION_NONE;
 	}
 
 	@Override
