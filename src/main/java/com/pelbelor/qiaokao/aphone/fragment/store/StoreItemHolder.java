@@ -8,8 +8,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.pelbelor.qiaokao.aphone.R;
 
 /**
- * The fields stay null until ViewUtils.inject runs. Names differ from ids: dateView is bound to
- * item_playing_count and countView to item_comment_count.
+ * The fields stay null until ViewUtils.inject runs; itemView takes the row click.
  */
 @SuppressWarnings("unused")
 class StoreItemHolder {
@@ -17,7 +16,7 @@ class StoreItemHolder {
 	final TrickListAdapter owner;
 	
 	@ViewInject(R.id.item_view)
-	View divider;
+	View itemView;
 	
 	@ViewInject(R.id.item_trick_cover)
 	ImageView coverImage;
@@ -32,10 +31,10 @@ class StoreItemHolder {
 	TextView priceView;
 	
 	@ViewInject(R.id.item_playing_count)
-	TextView dateView;
+	TextView playCountView;
 	
 	@ViewInject(R.id.item_comment_count)
-	TextView countView;
+	TextView commentCountView;
 	
 	StoreItemHolder(TrickListAdapter o) {
 		owner = o;

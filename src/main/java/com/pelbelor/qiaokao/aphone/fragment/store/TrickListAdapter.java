@@ -64,15 +64,15 @@ class TrickListAdapter extends BaseAdapter{
 		holder.subtitleView.setText(trick.series_name);
 		holder.priceView.setText(trick.recommend_content);
 
-		holder.dateView.setText(trick.play_count_str);
-		holder.countView.setText(trick.comment_count_str);
+		holder.playCountView.setText(trick.play_count_str);
+		holder.commentCountView.setText(trick.comment_count_str);
 
 		DownloadImageLoader.getInstance(owner.getActivity()).displayThumbnail(
 				holder.coverImage, trick.cover_image_thum,
 				trick.cover_image_thum_url);
 
 		// A new listener is set on every bind, so a recycled row refers to the trick it now shows.
-		holder.divider.setOnClickListener(new TrickClickListener(this,trick));
+		holder.itemView.setOnClickListener(new TrickClickListener(this,trick));
 		return convertView;
 	}
 }
