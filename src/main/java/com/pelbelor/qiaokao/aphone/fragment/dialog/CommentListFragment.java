@@ -17,6 +17,7 @@ import com.pelbelor.qiaokao.aphone.event.UserUpdateEvent;
 import com.pelbelor.qiaokao.aphone.helper.PreferenceUtil;
 import com.pelbelor.qiaokao.aphone.helper.StateViewHolder;
 import com.pelbelor.qiaokao.aphone.helper.UiUtils;
+import com.pelbelor.qiaokao.aphone.poc.ApiRequestCodes;
 import com.pelbelor.qiaokao.aphone.poc.PocRequest;
 import com.pelbelor.refresh.autoload.OnLoadListener;
 import com.pelbelor.refresh.autoload.OnRefreshListener;
@@ -131,7 +132,7 @@ public class CommentListFragment extends RequestFragment implements OnRefreshLis
                 // The server is asked only when the store has nothing older. The reply arrives as
                 // request 301, and the loading indicator is finished in the request callbacks.
                 execute(RequestFactory.create(
-                        301,
+                        ApiRequestCodes.ME_BECOMMENT_LIST_MORE,
                         2,
                         comments.get(comments.size() - 1).add_time),
                         this);
@@ -145,14 +146,14 @@ public class CommentListFragment extends RequestFragment implements OnRefreshLis
     private void requestComments(boolean localFirst) {
         if (comments != null && comments.size() > 0) {
             execute(RequestFactory.create(
-                    300,
+                    ApiRequestCodes.ME_GET_BECOMMENT_LIST,
                     1,
                     comments.get(0).add_time),
                     this);
 
         } else {
             execute(RequestFactory.create(
-                    300,
+                    ApiRequestCodes.ME_GET_BECOMMENT_LIST,
                     1,
                     0),
                     this);
@@ -170,7 +171,7 @@ public class CommentListFragment extends RequestFragment implements OnRefreshLis
         PocRequest pocResult = (PocRequest) baseResult;
         if (pocResult.isSuccess()) {
             switch (request.getWhat()) {
-                case 300:
+                case ApiRequestCodes.ME_GET_BECOMMENT_LIST:
                     // Request 300 results count as newer comments, so they are prepended.
                     applyComments((List<BeCommentEntity>) baseResult.getData(), false);
 
@@ -178,19 +179,19 @@ public class CommentListFragment extends RequestFragment implements OnRefreshLis
                     emptyStateHelper.showEmptyIfEmpty(comments, "暂无评论数据");
                     break;
 
-                case 301:
+                case ApiRequestCodes.ME_BECOMMENT_LIST_MORE:
                     applyComments((List<BeCommentEntity>) baseResult.getData(), true);
 
                     listView.finishLoading(0);
                     break;
 
-                case 123:
+                case ApiRequestCodes.ME_SUBMIT_COMMENT:
                     UiUtils.showToastById(getActivity(), R.string.replay_submit_to_add);
                     if (replyDialog != null) {
                         replyDialog.dismiss();
                     }
                     break;
-                case 124:
+                case ApiRequestCodes.ME_SUBMIT_REPORT:
                     UiUtils.showToastById(getActivity(), R.string.report_submit_succeed);
                     if (reportDialog != null) {
                         reportDialog.dismiss();
@@ -204,9 +205,9 @@ public class CommentListFragment extends RequestFragment implements OnRefreshLis
             // A rejected result shows its message and ends a list request's indicator as failed,
             // leaving the list untouched.
             showToast(baseResult.getMessage());
-            if (request.getWhat() == 300) {
+            if (request.getWhat() == ApiRequestCodes.ME_GET_BECOMMENT_LIST) {
                 refreshLayout.finishRefresh(1);
-            } else if (request.getWhat() == 301) {
+            } else if (request.getWhat() == ApiRequestCodes.ME_BECOMMENT_LIST_MORE) {
                 listView.finishLoading(1);
             }
         }
@@ -221,12 +222,12 @@ public class CommentListFragment extends RequestFragment implements OnRefreshLis
         // List requests end their indicator with code 1 instead of a toast. All other requests
         // show the error text.
         switch (request.getWhat()) {
-            case 300:
+            case ApiRequestCodes.ME_GET_BECOMMENT_LIST:
                 refreshLayout.finishRefresh(1);
                 break;
 
 
-            case 301:
+            case ApiRequestCodes.ME_BECOMMENT_LIST_MORE:
                 listView.finishLoading(1);
                 break;
             default:
@@ -284,7 +285,7 @@ public class CommentListFragment extends RequestFragment implements OnRefreshLis
         comment.trick_id = selectedComment.trick_id;
         comment.content = commentContent;
         executeWithLoading(RequestFactory.create(
-                123, comment), this);
+                ApiRequestCodes.ME_SUBMIT_COMMENT, comment), this);
     }
 
     /**
@@ -298,7 +299,7 @@ public class CommentListFragment extends RequestFragment implements OnRefreshLis
         commentReport.object_id = commentId;
         commentReport.content = content;
         executeWithLoading(RequestFactory.create(
-                124, commentReport), this);
+                ApiRequestCodes.ME_SUBMIT_REPORT, commentReport), this);
     }
 
     @Override

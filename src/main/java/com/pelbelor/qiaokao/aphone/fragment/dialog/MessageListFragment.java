@@ -12,6 +12,7 @@ import com.pelbelor.qiaokao.aphone.R;
 import com.pelbelor.qiaokao.aphone.database.MessageDataDao;
 import com.pelbelor.qiaokao.aphone.entity.MessageDataEntity;
 import com.pelbelor.qiaokao.aphone.helper.StateViewHolder;
+import com.pelbelor.qiaokao.aphone.poc.ApiRequestCodes;
 import com.pelbelor.qiaokao.aphone.poc.PocRequest;
 import com.pelbelor.refresh.autoload.OnLoadListener;
 import com.pelbelor.refresh.autoload.OnRefreshListener;
@@ -94,7 +95,7 @@ public class MessageListFragment extends RequestFragment implements OnRefreshLis
             } else {
                 // Reached when the store has nothing older.
                 execute(RequestFactory.create(
-                        119,
+                        ApiRequestCodes.ME_GET_MESSAGE_MORE,
                         2,
                         messages.get(messages.size() - 1).add_time),
                         this);
@@ -108,14 +109,14 @@ public class MessageListFragment extends RequestFragment implements OnRefreshLis
     private void requestMessages() {
         if (messages != null && messages.size() > 0) {
             execute(RequestFactory.create(
-                    118,
+                    ApiRequestCodes.ME_GET_MESSAGE_DATA,
                     1,
                     messages.get(0).add_time),
                     this);
 
         } else {
             execute(RequestFactory.create(
-                    118,
+                    ApiRequestCodes.ME_GET_MESSAGE_DATA,
                     1,
                     0),
                     this);
@@ -133,14 +134,14 @@ public class MessageListFragment extends RequestFragment implements OnRefreshLis
         if (pocResult.isSuccess()) {
             switch (request.getWhat()) {
                 // Request 118 results count as newer messages, so they are prepended.
-                case 118:
+                case ApiRequestCodes.ME_GET_MESSAGE_DATA:
                     applyMessages((List<MessageDataEntity>) baseResult.getData(), false);
 
                     refreshLayout.finishRefresh(0);
                     emptyStateHelper.showEmptyIfEmpty(messages, "暂无消息");
                     break;
 
-                case 119:
+                case ApiRequestCodes.ME_GET_MESSAGE_MORE:
                     applyMessages((List<MessageDataEntity>) baseResult.getData(), true);
 
                     listView.finishLoading(0);
@@ -149,9 +150,9 @@ public class MessageListFragment extends RequestFragment implements OnRefreshLis
             }
         } else {
             showToast(baseResult.getMessage());
-            if (request.getWhat() == 118) {
+            if (request.getWhat() == ApiRequestCodes.ME_GET_MESSAGE_DATA) {
                 refreshLayout.finishRefresh(1);
-            } else if (request.getWhat() == 119) {
+            } else if (request.getWhat() == ApiRequestCodes.ME_GET_MESSAGE_MORE) {
                 listView.finishLoading(1);
             }
         }
@@ -163,12 +164,12 @@ public class MessageListFragment extends RequestFragment implements OnRefreshLis
         hideLoading();
 
         switch (request.getWhat()) {
-            case 118:
+            case ApiRequestCodes.ME_GET_MESSAGE_DATA:
                 refreshLayout.finishRefresh(1);
                 break;
 
 
-            case 119:
+            case ApiRequestCodes.ME_GET_MESSAGE_MORE:
                 listView.finishLoading(1);
                 break;
             default:

@@ -15,6 +15,7 @@ import com.pelbelor.qiaokao.aphone.activity.FragmentNavigator;
 import com.pelbelor.qiaokao.aphone.activity.home.RegisterActivity;
 import com.pelbelor.qiaokao.aphone.b.TransitionType;
 import com.pelbelor.qiaokao.aphone.entity.UserEntity;
+import com.pelbelor.qiaokao.aphone.poc.ApiRequestCodes;
 import com.pelbelor.qiaokao.aphone.poc.PocRequest;
 
 import zhl.common.datadroid.base.RequestFactory;
@@ -63,7 +64,7 @@ public class PhoneInputFragment extends RequestFragment implements RequestListen
 		user.phone = phone;
 		user.requestType = 1;
 		// Request code 3 with this user is sent again by VerifyCodeFragment's resend button.
-		startRequest(RequestFactory.create(3, user), this);
+		startRequest(RequestFactory.create(ApiRequestCodes.HOME_SEND_VALIDATE_CODE, user), this);
 	}
 
 	@Override
@@ -96,7 +97,7 @@ public class PhoneInputFragment extends RequestFragment implements RequestListen
 		PocRequest pocRequest = (PocRequest) result;
 		if (pocRequest.isSuccess()) {
 			switch (originalRequest.getWhat()) {
-			case 3:
+			case ApiRequestCodes.HOME_SEND_VALIDATE_CODE:
 				// The user created above is handed on, and the later pages fill in the rest of it.
 				FragmentNavigator.getInstance(getActivity()).showFragment("EnterVcodeFragment", 
 						VerifyCodeFragment.newInstance(user), TransitionType.MOVE_IN);

@@ -18,6 +18,7 @@ import com.pelbelor.qiaokao.aphone.entity.SchoolEntity;
 import com.pelbelor.qiaokao.aphone.entity.UserEntity;
 import com.pelbelor.qiaokao.aphone.event.SelectEvent;
 import com.pelbelor.qiaokao.aphone.helper.UiUtils;
+import com.pelbelor.qiaokao.aphone.poc.ApiRequestCodes;
 import com.pelbelor.qiaokao.aphone.poc.PocRequest;
 import com.pelbelor.qiaokao.aphone.ui.normal.LabelEditText;
 
@@ -108,7 +109,7 @@ public class RegisterInfoFragment extends RequestFragment implements RequestList
 		}
 		user.password = pwd;
 		// Request code 6 is the one onRequestSucceeded matches to show the login prompt.
-		startRequest(RequestFactory.create(6, user), this);
+		startRequest(RequestFactory.create(ApiRequestCodes.HOME_SUBMIT_REGISTER_USER, user), this);
 	}
 
 	@Override
@@ -149,7 +150,7 @@ public class RegisterInfoFragment extends RequestFragment implements RequestList
 		PocRequest pocRequest = (PocRequest) result;
 		if (pocRequest.isSuccess()) {
 			switch (originalRequest.getWhat()) {
-			case 6:
+			case ApiRequestCodes.HOME_SUBMIT_REGISTER_USER:
 				// One button logs in with this user, the other only closes the registration
 				// activity.
 				UiUtils.showDialog(getActivity(), "注册成功，是否立即登录？", new LoginPromptListener(this), new FinishActivityListener(this));

@@ -20,6 +20,7 @@ import com.pelbelor.qiaokao.aphone.entity.MessageValidateEntity;
 import com.pelbelor.qiaokao.aphone.entity.UserEntity;
 import com.pelbelor.qiaokao.aphone.helper.SmsCodeObserver;
 import com.pelbelor.qiaokao.aphone.helper.UiUtils;
+import com.pelbelor.qiaokao.aphone.poc.ApiRequestCodes;
 import com.pelbelor.qiaokao.aphone.poc.PocRequest;
 import com.pelbelor.qiaokao.aphone.ui.normal.LabelEditText;
 
@@ -82,7 +83,7 @@ public class VerifyCodeFragment extends RequestFragment implements RequestListen
 	private void submitCode() {
 		String code = codeEdit.getText().toString();
 		if (code.length() > 0) {
-			startRequest(RequestFactory.create(4, user.phone, "", code, Integer.valueOf(1)), this);
+			startRequest(RequestFactory.create(ApiRequestCodes.HOME__MESSAGE_VALIDATE, user.phone, "", code, Integer.valueOf(1)), this);
 		} else {
 			UiUtils.showToastById(getActivity(), R.string.verify_code_hint);
 		}
@@ -118,11 +119,11 @@ public class VerifyCodeFragment extends RequestFragment implements RequestListen
 			switch (originalRequest.getWhat()) {
 			// Only the resend button sends code 3 from this page. The first send happens before
 			// this page opens, so initData starts the first countdown itself.
-			case 3:
+			case ApiRequestCodes.HOME_SEND_VALIDATE_CODE:
 				UiUtils.showToast(getActivity(), "验证码请求成功，请注意查收短信");
 				startCountdown();
 				break;
-			case 4:
+			case ApiRequestCodes.HOME__MESSAGE_VALIDATE:
 				// The returned code and uid are stored on user and carried into the registration
 				// request on the next page.
 				MessageValidateEntity entity = (MessageValidateEntity) pocRequest.getData();
@@ -167,7 +168,7 @@ public class VerifyCodeFragment extends RequestFragment implements RequestListen
 			((RegisterActivity)getActivity()).confirmDiscard();
 			break;
 		case R.id.resend_button:
-			startRequest(RequestFactory.create(3, user), this);
+			startRequest(RequestFactory.create(ApiRequestCodes.HOME_SEND_VALIDATE_CODE, user), this);
 			break;
 		case R.id.title_bar_submit:
 			submitCode();

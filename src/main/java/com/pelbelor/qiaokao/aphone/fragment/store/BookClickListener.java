@@ -3,6 +3,7 @@ package com.pelbelor.qiaokao.aphone.fragment.store;
 import android.view.View;
 
 import com.pelbelor.qiaokao.aphone.entity.BookEntity;
+import com.pelbelor.qiaokao.aphone.poc.ApiRequestCodes;
 
 import zhl.common.datadroid.base.RequestFactory;
 
@@ -23,7 +24,7 @@ class BookClickListener implements View.OnClickListener {
 		// pendingBook. A bought book opens at once.
 		if (!owner.owner.buyDb.isPurchased(book.book_id)) {
 			owner.owner.pendingBook = book;
-			owner.owner.executeWithProgress(RequestFactory.create(13, book), owner.owner);
+			owner.owner.executeWithProgress(RequestFactory.create(ApiRequestCodes.STORE_ADD_TO_BAG, book), owner.owner);
 		} else {
 			StoreFragment.openTutorSelect(owner.owner.getActivity(), book);
 		}

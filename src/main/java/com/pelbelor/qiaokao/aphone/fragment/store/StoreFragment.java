@@ -24,6 +24,7 @@ import com.pelbelor.qiaokao.aphone.entity.BookEntity;
 import com.pelbelor.qiaokao.aphone.entity.StoreAdsEntity;
 import com.pelbelor.qiaokao.aphone.event.PopupEvent;
 import com.pelbelor.qiaokao.aphone.helper.StateViewHolder;
+import com.pelbelor.qiaokao.aphone.poc.ApiRequestCodes;
 import com.pelbelor.qiaokao.aphone.poc.api.QueryParams;
 import com.pelbelor.qiaokao.aphone.popup.ExtendedConditionPopup;
 import com.pelbelor.refresh.autoload.OnLoadListener;
@@ -206,7 +207,7 @@ public class StoreFragment extends RequestFragment implements StorePullRefreshLi
 			stateHelper.showLoading();
 		}
 		// Request 10 replaces the book list; request 11 appends to it.
-		execute(RequestFactory.create(10, bookRequest), this);
+		execute(RequestFactory.create(ApiRequestCodes.STORE_GET_BOOK, bookRequest), this);
 	}
 	
 	private void requestAds(boolean refresh) {
@@ -217,7 +218,7 @@ public class StoreFragment extends RequestFragment implements StorePullRefreshLi
 			stateHelper.showLoading();
 		}
 		// Ads use the current subject and type 1, matching the cache lookup in loadLocalAds.
-		execute(RequestFactory.create(12, ExtendedConditionPopup.subjectId, 1), this);
+		execute(RequestFactory.create(ApiRequestCodes.STORE_GET_ADS_LIST, ExtendedConditionPopup.subjectId, 1), this);
 	}
 	
 	private int pageState = 0;
@@ -256,7 +257,7 @@ public class StoreFragment extends RequestFragment implements StorePullRefreshLi
 	public void onLoad(PullableListView view) {
 		refreshing = false;
 		// The next page uses bookRequest as the last response left it, including questionType.
-		execute(RequestFactory.create(11, bookRequest), this);
+		execute(RequestFactory.create(ApiRequestCodes.STORE_GET_BOOK_MORE, bookRequest), this);
 	}
 
 	@Override
@@ -271,7 +272,7 @@ public class StoreFragment extends RequestFragment implements StorePullRefreshLi
 		hideProgress();
 		if (result.isSuccess()) {
 			switch (request.getWhat()) {
-			case 12:
+			case ApiRequestCodes.STORE_GET_ADS_LIST:
 				@SuppressWarnings("unchecked")
 				List<StoreAdsEntity> adList = (List<StoreAdsEntity>) result.getData();
 				// A null or empty reply keeps the current ads. The cache table is replaced only
@@ -290,7 +291,7 @@ public class StoreFragment extends RequestFragment implements StorePullRefreshLi
 				bannerHolder.bannerIndicator.notifyDataSetChanged();
 				requestBooks(refreshing);
 				break;
-			case 13:
+			case ApiRequestCodes.STORE_ADD_TO_BAG:
 				BookBuyEntity bookStatus = (BookBuyEntity) result.getData();
 				if (bookStatus != null) {
 					try {
@@ -302,7 +303,7 @@ public class StoreFragment extends RequestFragment implements StorePullRefreshLi
 				// The tutor screen opens even when the status is null or saving it fails.
 				openTutorSelect(getActivity(), pendingBook);
 				break;
-			case 10:
+			case ApiRequestCodes.STORE_GET_BOOK:
 				bookRequest.questionType = 1;
 				@SuppressWarnings("unchecked")
 				List<BookEntity> bookList = (List<BookEntity>) result.getData();
@@ -322,7 +323,7 @@ public class StoreFragment extends RequestFragment implements StorePullRefreshLi
 				refreshLayout.setPullEnabled(true);
 				stateHelper.showEmptyIfEmpty(books, "暂无书本数据");
 				break;
-			case 11:
+			case ApiRequestCodes.STORE_GET_BOOK_MORE:
 				bookRequest.questionType++;
 				@SuppressWarnings("unchecked")
 				List<BookEntity> moreList = (List<BookEntity>) result.getData();
@@ -346,8 +347,8 @@ public class StoreFragment extends RequestFragment implements StorePullRefreshLi
 	public void onRequestFailed(Request request, String error, Exception e) {
 		hideProgress();
 		switch (request.getWhat()) {
-		case 12:
-		case 10:
+		case ApiRequestCodes.STORE_GET_ADS_LIST:
+		case ApiRequestCodes.STORE_GET_BOOK:
 			refreshLayout.finishRefresh(1);
 			if (books == null || books.size() == 0) {
 				stateHelper.showContent();
@@ -355,7 +356,7 @@ public class StoreFragment extends RequestFragment implements StorePullRefreshLi
 				stateHelper.showEmptyIfEmpty(books, "暂无书本数据");
 			}
 			break;
-		case 11:
+		case ApiRequestCodes.STORE_GET_BOOK_MORE:
 			bookListView.finishLoading(1);
 			break;
 		// Only request 13 and unknown ids show a toast.

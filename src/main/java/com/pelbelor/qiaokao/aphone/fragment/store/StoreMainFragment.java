@@ -19,6 +19,7 @@ import com.pelbelor.qiaokao.aphone.entity.StoreAdsEntity;
 import com.pelbelor.qiaokao.aphone.entity.TrickEntity;
 import com.pelbelor.qiaokao.aphone.event.DialogEvent;
 import com.pelbelor.qiaokao.aphone.helper.StateViewHolder;
+import com.pelbelor.qiaokao.aphone.poc.ApiRequestCodes;
 import com.pelbelor.qiaokao.aphone.poc.api.QueryParamsLite;
 import com.pelbelor.qiaokao.aphone.popup.ConditionPopup;
 import com.pelbelor.refresh.autoload.OnLoadListener;
@@ -167,7 +168,7 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 			statusView.showLoading();
 		}
 
-		executeRequest(RequestFactory.create(137,
+		executeRequest(RequestFactory.create(ApiRequestCodes.STORE_GET_TRICK,
 				requestParams), this);
 
 	}
@@ -181,7 +182,7 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 			statusView.showLoading();
 		}
 		executeRequest(RequestFactory.create(
-						12,
+						ApiRequestCodes.STORE_GET_ADS_LIST,
 						requestParams.subjectId, 2), this);
 	}
 
@@ -310,7 +311,7 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 		// result arrives.
 		reloadFlag = false;
 		executeRequest(RequestFactory.create(
-				138,requestParams), this);
+				ApiRequestCodes.STORE_GET_TRICK_MORE, requestParams), this);
 	}
 
 	@Override
@@ -325,7 +326,7 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 		if (result.isSuccess()) {
 			switch (request.getWhat()) {
 			// 下拉刷新或其它加载广告位的请求
-			case 12: {
+			case ApiRequestCodes.STORE_GET_ADS_LIST: {
 				List<StoreAdsEntity> list = (List<StoreAdsEntity>) result.getData();
 				if (list != null && list.size() > 0) {
 					adsList = list;
@@ -346,7 +347,7 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 			}
 				break;
 			// 加载秘籍列表的请求
-			case 137: {
+			case ApiRequestCodes.STORE_GET_TRICK: {
 
 				// 成功后才置为第一页
 				requestParams.gradeId = 1;
@@ -370,7 +371,7 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 				statusView.showEmptyIfEmpty(trickList, "暂无秘籍数据");
 			}
 				break;
-			case 138: {
+			case ApiRequestCodes.STORE_GET_TRICK_MORE: {
 				// The page number advances even when the returned page is empty.
 				requestParams.gradeId++;
 	
@@ -397,8 +398,8 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 	public void onRequestFailed(Request request, String message, Exception e) {
 		hideLoadingDialog();
 		switch (request.getWhat()) {
-		case 12:
-		case 137:
+		case ApiRequestCodes.STORE_GET_ADS_LIST:
+		case ApiRequestCodes.STORE_GET_TRICK:
 			// The ads request and the first-page request both end the pull refresh as failed. An
 			// empty list then shows the content view, not the empty view.
 			refreshLayout.finishRefresh(1);
@@ -408,7 +409,7 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 				statusView.showEmptyIfEmpty(trickList, "暂无秘籍数据");
 			}				
 			break;
-		case 138:
+		case ApiRequestCodes.STORE_GET_TRICK_MORE:
 			bookListView.finishLoading(1);
 			break;
 		default:
