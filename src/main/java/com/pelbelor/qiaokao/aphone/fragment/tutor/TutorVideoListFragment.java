@@ -58,11 +58,11 @@ public class TutorVideoListFragment extends RequestFragment implements
 	/**
 	 * bookId and questionId are kept only in fields, not in the arguments Bundle.
 	 */
-	public static TutorVideoListFragment newInstance(long book_id,
-			long question_id) {
+	public static TutorVideoListFragment newInstance(long bookId,
+			long questionId) {
 		TutorVideoListFragment f = new TutorVideoListFragment();
-		f.bookId = book_id;
-		f.questionId = question_id;
+		f.bookId = bookId;
+		f.questionId = questionId;
 		return f;
 	}
 
@@ -83,7 +83,7 @@ public class TutorVideoListFragment extends RequestFragment implements
 		listView.setLayoutParams(params);
 	}
 
-	private TutorAnswerDao answerManager = null;
+	private TutorAnswerDao answerDao = null;
 
 	private void playVideo(VideoEntity entity, List<ResourceFileEn> files) {
 		TutorPlayActivity.start3(getActivity(), entity, files);
@@ -98,19 +98,19 @@ public class TutorVideoListFragment extends RequestFragment implements
 	public void openVideo() {
 		VideoEntity videoEntity = VideoDao.getInstance().findByVideoId(selectedAnswer.video_id);
 		if (videoEntity == null) {
-			Request check_out_requst = RequestFactory.create(
+			Request infoRequest = RequestFactory.create(
 					ApiRequestCodes.GET_VIDEO_INFO,
 					selectedAnswer.video_id,
 					OwnApplication.getLoginUser().school_id);
 			
-			executeWithDialog(check_out_requst, this);
+			executeWithDialog(infoRequest, this);
 		} else if (videoEntity.downFinish == 1) {
 			playVideo(videoEntity, null);
 		} else {
-			Request down_await_requst = RequestFactory.create(
+			Request resourceRequest = RequestFactory.create(
 					ApiRequestCodes.GET_VIDEO_RESOURCE, bookId,
 					selectedAnswer.video_id);
-			executeWithDialog(down_await_requst, this);
+			executeWithDialog(resourceRequest, this);
 		}
 	}
 
@@ -163,7 +163,7 @@ public class TutorVideoListFragment extends RequestFragment implements
 				// The adapter reads fragment.answers on each call, so replacing the list and
 				// notifying is enough. The new list is also cached under questionId.
 				answers = (List<TutorAnswerEntity>) ret.getData();
-				answerManager.saveAnswers(answers, questionId);
+				answerDao.saveAnswers(answers, questionId);
 
 				answerList.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
@@ -181,16 +181,16 @@ public class TutorVideoListFragment extends RequestFragment implements
 			}
 				break;
 			case ApiRequestCodes.GET_VIDEO_INFO: {
-				VideoEntity result_entity = (VideoEntity) result.getData();
+				VideoEntity videoInfo = (VideoEntity) result.getData();
 				try {
-					if (result_entity != null) {
+					if (videoInfo != null) {
 						// The info is stored before the resource request, so the
 						// GET_VIDEO_RESOURCE branch can find the entity by video_id.
-						VideoDao.getInstance().saveOrUpdate(result_entity);
-						Request down_await_requst = RequestFactory.create(
+						VideoDao.getInstance().saveOrUpdate(videoInfo);
+						Request resourceRequest = RequestFactory.create(
 								ApiRequestCodes.GET_VIDEO_RESOURCE, bookId,
 								selectedAnswer.video_id);
-						executeWithDialog(down_await_requst, this);
+						executeWithDialog(resourceRequest, this);
 					} else {
 						StorageUtils.showToast(getActivity(), "视频播放信息获取失败！");
 					}
@@ -210,7 +210,7 @@ public class TutorVideoListFragment extends RequestFragment implements
 	}
 
 	@Override
-	public void onRequestFailed(Request request, String errstr, Exception t) {
+	public void onRequestFailed(Request request, String message, Exception e) {
 		hideLoadingDialog();
 		// When answers were cached, the list still shows them after a failed request.
 		if (answers == null || answers.size() == 0) {
@@ -232,16 +232,16 @@ public class TutorVideoListFragment extends RequestFragment implements
 		// them.
 		stateView.showLoading();
 
-		answerManager = TutorAnswerDao.getInstance();
-		answers = answerManager.findByQuestion(questionId);
+		answerDao = TutorAnswerDao.getInstance();
+		answers = answerDao.findByQuestion(questionId);
 
 		adapter = new TutorAnswerAdapter(this);
 
-		Request requst = RequestFactory.create(ApiRequestCodes.GET_VIDEO_LIST,
+		Request listRequest = RequestFactory.create(ApiRequestCodes.GET_VIDEO_LIST,
 				questionId,
 				OwnApplication.getLoginUser().school_id,
 				2);
-		execute(requst, this);
+		execute(listRequest, this);
 		// 延時滚动到很顶部
 		new Handler().postDelayed(new ScrollToTopTask(this), 50);
 
@@ -250,11 +250,11 @@ public class TutorVideoListFragment extends RequestFragment implements
 	public void refreshData() {
 		stateView.hideAll();
 		stateView.showLoading();
-		Request requst = RequestFactory.create(ApiRequestCodes.GET_VIDEO_LIST,
+		Request listRequest = RequestFactory.create(ApiRequestCodes.GET_VIDEO_LIST,
 				questionId,
 				OwnApplication.getLoginUser().school_id,
 				2);
-		execute(requst, this);
+		execute(listRequest, this);
 	}
 
 	@Override
