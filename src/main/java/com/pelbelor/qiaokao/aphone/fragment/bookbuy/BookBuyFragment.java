@@ -58,8 +58,7 @@ public class BookBuyFragment extends RequestFragment {
     private View rootView;
 
     public static BookBuyFragment newInstance() {
-        BookBuyFragment fragment = new BookBuyFragment();
-        return fragment;
+        return new BookBuyFragment();
     }
 
     @Override

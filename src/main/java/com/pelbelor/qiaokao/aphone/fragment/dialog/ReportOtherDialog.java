@@ -43,7 +43,7 @@ public class ReportOtherDialog extends RequestDialogFragment {
 
     @Override
     public void setListeners() {
-        (cancelButton).setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
     }
 

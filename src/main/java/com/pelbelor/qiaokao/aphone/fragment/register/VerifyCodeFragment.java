@@ -83,7 +83,7 @@ public class VerifyCodeFragment extends RequestFragment implements RequestListen
 	private void submitCode() {
 		String code = codeEdit.getText().toString();
 		if (code.length() > 0) {
-			startRequest(RequestFactory.create(ApiRequestCodes.HOME__MESSAGE_VALIDATE, user.phone, "", code, Integer.valueOf(1)), this);
+			startRequest(RequestFactory.create(ApiRequestCodes.HOME__MESSAGE_VALIDATE, user.phone, "", code, 1), this);
 		} else {
 			UiUtils.showToastById(getActivity(), R.string.verify_code_hint);
 		}

@@ -144,7 +144,6 @@ public class StoreFragment extends RequestFragment implements StorePullRefreshLi
 	private void loadLocalAds() {
 		List<StoreAdsEntity> adList = adsDb.findByChannelAndType(ExtendedConditionPopup.subjectId, 1);
 		if (adList != null) {
-			ads = null;
 			ads = adList;
 			bannerAdapter.notifyDataSetChanged();
 			bannerHolder.bannerIndicator.notifyDataSetChanged();

@@ -115,7 +115,6 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 		List<StoreAdsEntity> ads = adsDao.findByChannelAndType(
 				requestParams.subjectId, 2);
 		if (ads != null) {
-			adsList = null;
 			adsList = ads;
 			adsAdapter.notifyDataSetChanged();
 			headerHolder.pageIndicator.notifyDataSetChanged();
@@ -134,8 +133,7 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 	final Handler carouselHandler = new AdsCarouselHandler(this);
 
 	public static StoreMainFragment newInstance() {
-		StoreMainFragment fragment = new StoreMainFragment();
-		return fragment;
+		return new StoreMainFragment();
 	}
 
 	/**

@@ -225,9 +225,7 @@ public class StorePullToRefreshLayout extends RelativeLayout {
 					if (startedAtTop) {
 						// Checked on each move while the gesture started in the header strip. Once
 						// the move is horizontal, the rest of the gesture is left to the children.
-						boolean flag = Math.abs(evt.getY() - lastY) < Math
-								.abs(evt.getX() - lastX);
-						if (flag) {
+						if (Math.abs(evt.getY() - lastY) < Math.abs(evt.getX() - lastX)) {
 							horizontalScroll = true;
 							break;
 						}

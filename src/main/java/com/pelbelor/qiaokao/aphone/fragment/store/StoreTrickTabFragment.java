@@ -33,8 +33,7 @@ public class StoreTrickTabFragment extends RequestFragment {
 	private int tabType=2;
 	
 	public static StoreTrickTabFragment newInstance() {
-		StoreTrickTabFragment fragment = new StoreTrickTabFragment();
-		return fragment;
+		return new StoreTrickTabFragment();
 	}
 
 	@Override

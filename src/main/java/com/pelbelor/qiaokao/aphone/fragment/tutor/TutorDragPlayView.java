@@ -69,10 +69,10 @@ public class TutorDragPlayView extends LinearLayout {
         this.context = context;
         if (StorageUtils.isTablet(this.context)) {
             scaledWidth = ScaleUtils.scaleInt(StorageUtils.dipToPx(context,
-                    (float) StorageUtils.getDimensionSize(context, R.dimen.tutor_drag_height_with_comment)));
+                    StorageUtils.getDimensionSize(context, R.dimen.tutor_drag_height_with_comment)));
         } else {
             scaledWidth = ScaleUtils.scaleInt(StorageUtils.dipToPx(context,
-                    (float) StorageUtils.getDimensionSize(context, R.dimen.tutor_drag_height)));
+                    StorageUtils.getDimensionSize(context, R.dimen.tutor_drag_height)));
         }
 
     }
