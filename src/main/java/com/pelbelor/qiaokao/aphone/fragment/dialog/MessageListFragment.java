@@ -59,10 +59,10 @@ public class MessageListFragment extends RequestFragment implements OnRefreshLis
             rootView = inflater.inflate(R.layout.pull_to_refresh_layout, null);
             ViewUtils.inject(this, rootView);
 
-                    // Must come before loadData(), which calls showEmptyIfEmpty on this holder.
-                    emptyStateHelper = StateViewHolder.create(rootView, this);
-                    setListeners();
-                    loadData();
+            // Must come before loadData(), which calls showEmptyIfEmpty on this holder.
+            emptyStateHelper = StateViewHolder.create(rootView, this);
+            setListeners();
+            loadData();
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
