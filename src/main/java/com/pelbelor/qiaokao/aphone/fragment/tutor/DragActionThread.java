@@ -30,9 +30,9 @@ class DragActionThread extends Thread {
             dragView.playActions(later, startTime, Long.MAX_VALUE, 2);
         } else {
 
-            Vector<TutorBezierActionEntity> early = dragView.queryActions(0, Long.MAX_VALUE);
+            Vector<TutorBezierActionEntity> allActions = dragView.queryActions(0, Long.MAX_VALUE);
             dragView.startAnswerThread(0);
-            dragView.playActions(early, 0, Long.MAX_VALUE, 2);
+            dragView.playActions(allActions, 0, Long.MAX_VALUE, 2);
         }
 
     }

@@ -12,9 +12,9 @@ class PlayViewHandler extends Handler {
     /**
      * Created in the view's constructor, so it posts to that thread's looper.
      */
-    PlayViewHandler(TutorBezierPlayView dragPlayView) {
+    PlayViewHandler(TutorBezierPlayView playView) {
         super();
-        playView = dragPlayView;
+        this.playView = playView;
     }
 
     @Override

@@ -9,9 +9,9 @@ class PlayViewThread extends Thread {
     private final TutorBezierPlayView playView;
     private final long startTime;
 
-    PlayViewThread(TutorBezierPlayView dragPlayView, long timeStarted) {
+    PlayViewThread(TutorBezierPlayView playView, long timeStarted) {
         super();
-        this.playView = dragPlayView;
+        this.playView = playView;
         this.startTime = timeStarted;
     }
 

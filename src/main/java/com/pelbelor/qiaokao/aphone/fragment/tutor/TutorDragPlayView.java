@@ -44,7 +44,7 @@ public class TutorDragPlayView extends LinearLayout {
     private int scaledWidth = 0;
     private int layoutHeight;
     private int layoutWidth;
-    private Thread mainThread = null;
+    private Thread actionThread = null;
     private Thread answerThread = null;
     private long playTime = 0;
 
@@ -139,8 +139,8 @@ public class TutorDragPlayView extends LinearLayout {
         if (state == PlayState.INIT) {
             resetOffset();
         }
-        mainThread = new DragActionThread(this, startTime);
-        mainThread.start();
+        actionThread = new DragActionThread(this, startTime);
+        actionThread.start();
     }
 
     /**
@@ -204,8 +204,8 @@ public class TutorDragPlayView extends LinearLayout {
         if (answerThread != null) {
             answerThread.interrupt();
         }
-        if (mainThread != null) {
-            mainThread.interrupt();
+        if (actionThread != null) {
+            actionThread.interrupt();
         }
     }
 
@@ -223,8 +223,8 @@ public class TutorDragPlayView extends LinearLayout {
      */
     public void cancelPlayback() {
 
-        if (mainThread != null) {
-            mainThread.interrupt();
+        if (actionThread != null) {
+            actionThread.interrupt();
             resetOffset();
         }
         if (answerThread != null) {
