@@ -34,8 +34,8 @@ class BookListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int postition) {
-		return getBook(postition);
+	public Object getItem(int position) {
+		return getBook(position);
 	}
 
 	@Override

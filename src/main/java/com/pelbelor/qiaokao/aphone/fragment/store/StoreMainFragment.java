@@ -57,7 +57,7 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 	
 	private StateViewHolder statusView;
 	
-	private ConditionPopup tipPopup;
+	private ConditionPopup filterPopup;
 
 	/**
 	 * TrickListAdapter reads this field directly. A first-page result replaces the list instead of
@@ -217,10 +217,10 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 	 */
 	public void showFilterPopup(View anchorView) {
 		filterText.setSelected(true);
-		if (tipPopup == null) {
-			tipPopup = new ConditionPopup(getActivity(), anchorView);
+		if (filterPopup == null) {
+			filterPopup = new ConditionPopup(getActivity(), anchorView);
 		} else {
-			tipPopup.showBelow();
+			filterPopup.showBelow();
 		}
 	}
 
