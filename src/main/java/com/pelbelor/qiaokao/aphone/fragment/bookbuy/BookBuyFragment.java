@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import de.greenrobot.event.EventBus;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.pelbelor.qiaokao.aphone.R;
@@ -70,7 +71,7 @@ public class BookBuyFragment extends RequestFragment {
 
             // Injection must run before initData and initViews, which use the injected views.
             ViewUtils.inject(this, rootView);
-            de.greenrobot.event.EventBus.getDefault().register(this);
+            EventBus.getDefault().register(this);
             initData();
             initViews();
 
@@ -135,7 +136,7 @@ public class BookBuyFragment extends RequestFragment {
                 MeLearnRecordActivity.start(getActivity());
                 break;
             case R.id.book_buy_main_store:
-                de.greenrobot.event.EventBus.getDefault().post(new StoreEvent(StoreType.store_main, null));
+                EventBus.getDefault().post(new StoreEvent(StoreType.store_main, null));
 
                 break;
         }
@@ -172,6 +173,6 @@ public class BookBuyFragment extends RequestFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        de.greenrobot.event.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

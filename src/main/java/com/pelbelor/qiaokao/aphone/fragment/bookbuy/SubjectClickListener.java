@@ -2,6 +2,7 @@ package com.pelbelor.qiaokao.aphone.fragment.bookbuy;
 
 import android.view.View;
 
+import de.greenrobot.event.EventBus;
 import com.pelbelor.qiaokao.aphone.entity.SubjectEntity;
 import com.pelbelor.qiaokao.aphone.event.SelectEvent;
 import com.pelbelor.qiaokao.aphone.event.SelectType;
@@ -21,7 +22,7 @@ class SubjectClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        de.greenrobot.event.EventBus.getDefault().post(new SelectEvent(SelectType.BOOK_SUBJECT_SELECT, subject));
+        EventBus.getDefault().post(new SelectEvent(SelectType.BOOK_SUBJECT_SELECT, subject));
         adapter.dialogFragment.dismiss();
     }
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import de.greenrobot.event.EventBus;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.pelbelor.qiaokao.aphone.R;
@@ -80,7 +81,7 @@ public class CommentListFragment extends RequestFragment implements OnRefreshLis
 
             // Matched by the unregister(this) call on the same object in onDestroy(). Events reach
             // onEventMainThread only between the two calls.
-            de.greenrobot.event.EventBus.getDefault().register(this);
+            EventBus.getDefault().register(this);
 
             // Must come before loadData(), which calls showEmptyIfEmpty on this holder.
             emptyStateHelper = StateViewHolder.create(rootView, this);
@@ -398,6 +399,6 @@ public class CommentListFragment extends RequestFragment implements OnRefreshLis
         super.onDestroy();
 
         // Balances the register(this) call made in onCreateView.
-        de.greenrobot.event.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.RadioButton;
 
+import de.greenrobot.event.EventBus;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.pelbelor.qiaokao.aphone.R;
@@ -98,10 +99,10 @@ public class SexPickerDialog extends RequestDialogFragment {
         switch (view.getId()) {
             case R.id.radio_male:
                 // The value is "1" for male and "2" for female.
-                de.greenrobot.event.EventBus.getDefault().post(new UserUpdateEvent(UserUpdateType.UPDATE_SEX, "1"));
+                EventBus.getDefault().post(new UserUpdateEvent(UserUpdateType.UPDATE_SEX, "1"));
                 break;
             case R.id.radio_female:
-                de.greenrobot.event.EventBus.getDefault().post(new UserUpdateEvent(UserUpdateType.UPDATE_SEX, "2"));
+                EventBus.getDefault().post(new UserUpdateEvent(UserUpdateType.UPDATE_SEX, "2"));
                 break;
         }
     }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.greenrobot.event.EventBus;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -209,7 +210,7 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 	public void onCreate(Bundle state){
 		super.onCreate(state);
 		// 注册事件
-        de.greenrobot.event.EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
 	}
 
 	/**
@@ -420,6 +421,6 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 	public void onDestroy() {
 		super.onDestroy();
 		// Pairs with the call made in onCreate.
-		de.greenrobot.event.EventBus.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 }

@@ -14,6 +14,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import de.greenrobot.event.EventBus;
 import com.lidroid.xutils.exception.DbException;
 import com.pelbelor.qiaokao.aphone.R;
 import com.pelbelor.qiaokao.aphone.activity.tutor.PlayState;
@@ -110,7 +111,7 @@ public class TutorBezierPlayView extends View {
             lastX = x;
             lastY = y;
             // Each accepted move is also posted as a TOUCH_MOVE PaintEvent through EventBus.getDefault().
-            de.greenrobot.event.EventBus.getDefault().post(new PaintEvent(PaintEventType.TOUCH_MOVE, x, y));
+            EventBus.getDefault().post(new PaintEvent(PaintEventType.TOUCH_MOVE, x, y));
         }
     }
 
