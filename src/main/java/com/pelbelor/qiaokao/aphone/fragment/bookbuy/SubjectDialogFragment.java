@@ -87,8 +87,6 @@ public class SubjectDialogFragment extends RequestDialogFragment {
     @Override
     public void onClick(View v) {
         dismiss();
-        switch (v.getId()) {
-        }
     }
 
     @Override

@@ -309,8 +309,6 @@ public class TutorBezierPlayView extends View {
     }
 
     public boolean isPlaying() {
-        if (null != context) {
-        }
         return playing;
     }
 
@@ -322,9 +320,6 @@ public class TutorBezierPlayView extends View {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-
-        switch (event.getActionMasked()) {
-        }
         return super.dispatchTouchEvent(event);
     }
 

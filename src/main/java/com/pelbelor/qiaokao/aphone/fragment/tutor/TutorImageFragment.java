@@ -40,23 +40,20 @@ public class TutorImageFragment extends RequestFragment {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view;
         // 判断当前Fragment View是否创建如果没有则创建
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_home_tutor_image, null);
             ViewUtils.inject(this, rootView);
             initViews();
             loadImage();
-            view = rootView;
         } else {
             // The view must leave its old parent first, because a view cannot be added to a second
             // parent.
             if (rootView.getParent() != null) {
                 ((ViewGroup) rootView.getParent()).removeView(rootView);
             }
-            view = rootView;
         }
-        return view;
+        return rootView;
     }
 
     /*
@@ -80,9 +77,6 @@ public class TutorImageFragment extends RequestFragment {
      */
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-
-        }
     }
 
 }
