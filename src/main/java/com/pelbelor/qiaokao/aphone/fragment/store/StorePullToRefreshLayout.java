@@ -16,8 +16,8 @@ import com.pelbelor.qiaokao.aphone.R;
 import com.pelbelor.refresh.autoload.Pullable;
 
 /**
- * Pull-to-refresh container. Child 0 is the header content, laid out just above the top edge, and
- * child 1 is the footer below it. Both move down by pullDistance.
+ * Pull-to-refresh container. Child 0 is the header, laid out just above the top edge, and
+ * child 1 is the body below it. Both move down by pullDistance.
  */
 public class StorePullToRefreshLayout extends RelativeLayout {
 
@@ -36,7 +36,7 @@ public class StorePullToRefreshLayout extends RelativeLayout {
 	// 刷新状态
 	int refreshState = 0;
 
-	private View contentView, listView,footerView;
+	private View headerView, listView,bodyView;
 	private TextView hintView;
 	private float downY, downX;
 	private int pointerState;
@@ -119,10 +119,10 @@ public class StorePullToRefreshLayout extends RelativeLayout {
 	}
 
 	private void findViews() {
-		arrowView = contentView.findViewById(R.id.img_refresh);
-		hintView = (TextView) contentView.findViewById(R.id.tv_hint);
-		progressView = contentView.findViewById(R.id.progressBar);
-		resultView = contentView.findViewById(R.id.view_result);
+		arrowView = headerView.findViewById(R.id.img_refresh);
+		hintView = (TextView) headerView.findViewById(R.id.tv_hint);
+		progressView = headerView.findViewById(R.id.progressBar);
+		resultView = headerView.findViewById(R.id.view_result);
 	}
 
 	/**
@@ -315,18 +315,18 @@ public class StorePullToRefreshLayout extends RelativeLayout {
 		// Children are looked up only once. Child 0 must be a ViewGroup, and the height of its
 		// first child becomes refreshThreshold.
 		if (!initialized) {
-			contentView = getChildAt(0);
+			headerView = getChildAt(0);
 			listView = findViewById(R.id.listView);
-			footerView=getChildAt(1);
+			bodyView=getChildAt(1);
 			initialized = true;
 			findViews();
-			refreshThreshold = ((ViewGroup) contentView).getChildAt(0)
+			refreshThreshold = ((ViewGroup) headerView).getChildAt(0)
 					.getMeasuredHeight();
 		}
-		// The header's bottom and the footer's top both sit at pullDistance; e.g. a pull of 0
+		// The header's bottom and the body's top both sit at pullDistance; e.g. a pull of 0
 		// hides the header fully above the top.
-		contentView.layout(0, (int) pullDistance - contentView.getMeasuredHeight(), contentView.getMeasuredWidth(), (int) pullDistance);
-		footerView.layout(0, (int) pullDistance, footerView.getMeasuredWidth(), (int) pullDistance+footerView.getMeasuredHeight());
+		headerView.layout(0, (int) pullDistance - headerView.getMeasuredHeight(), headerView.getMeasuredWidth(), (int) pullDistance);
+		bodyView.layout(0, (int) pullDistance, bodyView.getMeasuredWidth(), (int) pullDistance+bodyView.getMeasuredHeight());
 	}
 
 	public void setOnRefreshListener(StorePullRefreshListener listener) {
