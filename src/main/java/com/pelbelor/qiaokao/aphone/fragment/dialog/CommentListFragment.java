@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import de.greenrobot.event.EventBus;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.pelbelor.qiaokao.aphone.R;
@@ -17,6 +18,7 @@ import com.pelbelor.qiaokao.aphone.event.UserUpdateEvent;
 import com.pelbelor.qiaokao.aphone.helper.PreferenceUtil;
 import com.pelbelor.qiaokao.aphone.helper.StateViewHolder;
 import com.pelbelor.qiaokao.aphone.helper.UiUtils;
+import com.pelbelor.qiaokao.aphone.poc.ApiRequestCodes;
 import com.pelbelor.qiaokao.aphone.poc.PocRequest;
 import com.pelbelor.refresh.autoload.OnLoadListener;
 import com.pelbelor.refresh.autoload.OnRefreshListener;
@@ -79,7 +81,7 @@ public class CommentListFragment extends RequestFragment implements OnRefreshLis
 
             // Matched by the unregister(this) call on the same object in onDestroy(). Events reach
             // onEventMainThread only between the two calls.
-            de.greenrobot.event.EventBus.getDefault().register(this);
+            EventBus.getDefault().register(this);
 
             // Must come before loadData(), which calls showEmptyIfEmpty on this holder.
             emptyStateHelper = StateViewHolder.create(rootView, this);
@@ -131,7 +133,7 @@ public class CommentListFragment extends RequestFragment implements OnRefreshLis
                 // The server is asked only when the store has nothing older. The reply arrives as
                 // request 301, and the loading indicator is finished in the request callbacks.
                 execute(RequestFactory.create(
-                        301,
+                        ApiRequestCodes.ME_BECOMMENT_LIST_MORE,
                         2,
                         comments.get(comments.size() - 1).add_time),
                         this);
@@ -145,14 +147,14 @@ public class CommentListFragment extends RequestFragment implements OnRefreshLis
     private void requestComments(boolean localFirst) {
         if (comments != null && comments.size() > 0) {
             execute(RequestFactory.create(
-                    300,
+                    ApiRequestCodes.ME_GET_BECOMMENT_LIST,
                     1,
                     comments.get(0).add_time),
                     this);
 
         } else {
             execute(RequestFactory.create(
-                    300,
+                    ApiRequestCodes.ME_GET_BECOMMENT_LIST,
                     1,
                     0),
                     this);
@@ -170,7 +172,7 @@ public class CommentListFragment extends RequestFragment implements OnRefreshLis
         PocRequest pocResult = (PocRequest) baseResult;
         if (pocResult.isSuccess()) {
             switch (request.getWhat()) {
-                case 300:
+                case ApiRequestCodes.ME_GET_BECOMMENT_LIST:
                     // Request 300 results count as newer comments, so they are prepended.
                     applyComments((List<BeCommentEntity>) baseResult.getData(), false);
 
@@ -178,19 +180,19 @@ public class CommentListFragment extends RequestFragment implements OnRefreshLis
                     emptyStateHelper.showEmptyIfEmpty(comments, "暂无评论数据");
                     break;
 
-                case 301:
+                case ApiRequestCodes.ME_BECOMMENT_LIST_MORE:
                     applyComments((List<BeCommentEntity>) baseResult.getData(), true);
 
                     listView.finishLoading(0);
                     break;
 
-                case 123:
+                case ApiRequestCodes.ME_SUBMIT_COMMENT:
                     UiUtils.showToastById(getActivity(), R.string.replay_submit_to_add);
                     if (replyDialog != null) {
                         replyDialog.dismiss();
                     }
                     break;
-                case 124:
+                case ApiRequestCodes.ME_SUBMIT_REPORT:
                     UiUtils.showToastById(getActivity(), R.string.report_submit_succeed);
                     if (reportDialog != null) {
                         reportDialog.dismiss();
@@ -204,9 +206,9 @@ public class CommentListFragment extends RequestFragment implements OnRefreshLis
             // A rejected result shows its message and ends a list request's indicator as failed,
             // leaving the list untouched.
             showToast(baseResult.getMessage());
-            if (request.getWhat() == 300) {
+            if (request.getWhat() == ApiRequestCodes.ME_GET_BECOMMENT_LIST) {
                 refreshLayout.finishRefresh(1);
-            } else if (request.getWhat() == 301) {
+            } else if (request.getWhat() == ApiRequestCodes.ME_BECOMMENT_LIST_MORE) {
                 listView.finishLoading(1);
             }
         }
@@ -221,12 +223,12 @@ public class CommentListFragment extends RequestFragment implements OnRefreshLis
         // List requests end their indicator with code 1 instead of a toast. All other requests
         // show the error text.
         switch (request.getWhat()) {
-            case 300:
+            case ApiRequestCodes.ME_GET_BECOMMENT_LIST:
                 refreshLayout.finishRefresh(1);
                 break;
 
 
-            case 301:
+            case ApiRequestCodes.ME_BECOMMENT_LIST_MORE:
                 listView.finishLoading(1);
                 break;
             default:
@@ -284,7 +286,7 @@ public class CommentListFragment extends RequestFragment implements OnRefreshLis
         comment.trick_id = selectedComment.trick_id;
         comment.content = commentContent;
         executeWithLoading(RequestFactory.create(
-                123, comment), this);
+                ApiRequestCodes.ME_SUBMIT_COMMENT, comment), this);
     }
 
     /**
@@ -298,7 +300,7 @@ public class CommentListFragment extends RequestFragment implements OnRefreshLis
         commentReport.object_id = commentId;
         commentReport.content = content;
         executeWithLoading(RequestFactory.create(
-                124, commentReport), this);
+                ApiRequestCodes.ME_SUBMIT_REPORT, commentReport), this);
     }
 
     @Override
@@ -397,6 +399,6 @@ public class CommentListFragment extends RequestFragment implements OnRefreshLis
         super.onDestroy();
 
         // Balances the register(this) call made in onCreateView.
-        de.greenrobot.event.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.greenrobot.event.EventBus;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -19,6 +20,7 @@ import com.pelbelor.qiaokao.aphone.entity.StoreAdsEntity;
 import com.pelbelor.qiaokao.aphone.entity.TrickEntity;
 import com.pelbelor.qiaokao.aphone.event.DialogEvent;
 import com.pelbelor.qiaokao.aphone.helper.StateViewHolder;
+import com.pelbelor.qiaokao.aphone.poc.ApiRequestCodes;
 import com.pelbelor.qiaokao.aphone.poc.api.QueryParamsLite;
 import com.pelbelor.qiaokao.aphone.popup.ConditionPopup;
 import com.pelbelor.refresh.autoload.OnLoadListener;
@@ -56,7 +58,7 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 	
 	private StateViewHolder statusView;
 	
-	private ConditionPopup tipPopup;
+	private ConditionPopup filterPopup;
 
 	/**
 	 * TrickListAdapter reads this field directly. A first-page result replaces the list instead of
@@ -114,7 +116,6 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 		List<StoreAdsEntity> ads = adsDao.findByChannelAndType(
 				requestParams.subjectId, 2);
 		if (ads != null) {
-			adsList = null;
 			adsList = ads;
 			adsAdapter.notifyDataSetChanged();
 			headerHolder.pageIndicator.notifyDataSetChanged();
@@ -133,8 +134,7 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 	final Handler carouselHandler = new AdsCarouselHandler(this);
 
 	public static StoreMainFragment newInstance() {
-		StoreMainFragment fragment = new StoreMainFragment();
-		return fragment;
+		return new StoreMainFragment();
 	}
 
 	/**
@@ -167,7 +167,7 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 			statusView.showLoading();
 		}
 
-		executeRequest(RequestFactory.create(137,
+		executeRequest(RequestFactory.create(ApiRequestCodes.STORE_GET_TRICK,
 				requestParams), this);
 
 	}
@@ -181,7 +181,7 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 			statusView.showLoading();
 		}
 		executeRequest(RequestFactory.create(
-						12,
+						ApiRequestCodes.STORE_GET_ADS_LIST,
 						requestParams.subjectId, 2), this);
 	}
 
@@ -210,7 +210,7 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 	public void onCreate(Bundle state){
 		super.onCreate(state);
 		// 注册事件
-        de.greenrobot.event.EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
 	}
 
 	/**
@@ -218,10 +218,10 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 	 */
 	public void showFilterPopup(View anchorView) {
 		filterText.setSelected(true);
-		if (tipPopup == null) {
-			tipPopup = new ConditionPopup(getActivity(), anchorView);
+		if (filterPopup == null) {
+			filterPopup = new ConditionPopup(getActivity(), anchorView);
 		} else {
-			tipPopup.showBelow();
+			filterPopup.showBelow();
 		}
 	}
 
@@ -310,7 +310,7 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 		// result arrives.
 		reloadFlag = false;
 		executeRequest(RequestFactory.create(
-				138,requestParams), this);
+				ApiRequestCodes.STORE_GET_TRICK_MORE, requestParams), this);
 	}
 
 	@Override
@@ -325,7 +325,7 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 		if (result.isSuccess()) {
 			switch (request.getWhat()) {
 			// 下拉刷新或其它加载广告位的请求
-			case 12: {
+			case ApiRequestCodes.STORE_GET_ADS_LIST: {
 				List<StoreAdsEntity> list = (List<StoreAdsEntity>) result.getData();
 				if (list != null && list.size() > 0) {
 					adsList = list;
@@ -346,7 +346,7 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 			}
 				break;
 			// 加载秘籍列表的请求
-			case 137: {
+			case ApiRequestCodes.STORE_GET_TRICK: {
 
 				// 成功后才置为第一页
 				requestParams.pageNo = 1;
@@ -370,7 +370,7 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 				statusView.showEmptyIfEmpty(trickList, "暂无秘籍数据");
 			}
 				break;
-			case 138: {
+			case ApiRequestCodes.STORE_GET_TRICK_MORE: {
 				// The page number advances even when the returned page is empty.
 				requestParams.pageNo++;
 	
@@ -397,8 +397,8 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 	public void onRequestFailed(Request request, String message, Exception e) {
 		hideLoadingDialog();
 		switch (request.getWhat()) {
-		case 12:
-		case 137:
+		case ApiRequestCodes.STORE_GET_ADS_LIST:
+		case ApiRequestCodes.STORE_GET_TRICK:
 			// The ads request and the first-page request both end the pull refresh as failed. An
 			// empty list then shows the content view, not the empty view.
 			refreshLayout.finishRefresh(1);
@@ -408,7 +408,7 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 				statusView.showEmptyIfEmpty(trickList, "暂无秘籍数据");
 			}				
 			break;
-		case 138:
+		case ApiRequestCodes.STORE_GET_TRICK_MORE:
 			bookListView.finishLoading(1);
 			break;
 		default:
@@ -421,6 +421,6 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 	public void onDestroy() {
 		super.onDestroy();
 		// Pairs with the call made in onCreate.
-		de.greenrobot.event.EventBus.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 }

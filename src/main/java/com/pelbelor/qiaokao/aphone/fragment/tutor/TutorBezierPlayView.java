@@ -14,6 +14,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import de.greenrobot.event.EventBus;
 import com.lidroid.xutils.exception.DbException;
 import com.pelbelor.qiaokao.aphone.R;
 import com.pelbelor.qiaokao.aphone.activity.tutor.PlayState;
@@ -110,7 +111,7 @@ public class TutorBezierPlayView extends View {
             lastX = x;
             lastY = y;
             // Each accepted move is also posted as a TOUCH_MOVE PaintEvent through EventBus.getDefault().
-            de.greenrobot.event.EventBus.getDefault().post(new PaintEvent(PaintEventType.TOUCH_MOVE, x, y));
+            EventBus.getDefault().post(new PaintEvent(PaintEventType.TOUCH_MOVE, x, y));
         }
     }
 
@@ -308,8 +309,6 @@ public class TutorBezierPlayView extends View {
     }
 
     public boolean isPlaying() {
-        if (null != context) {
-        }
         return playing;
     }
 
@@ -321,9 +320,6 @@ public class TutorBezierPlayView extends View {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-
-        switch (event.getActionMasked()) {
-        }
         return super.dispatchTouchEvent(event);
     }
 
@@ -349,8 +345,8 @@ public class TutorBezierPlayView extends View {
      * @see android.view.View#onLayout(boolean, int, int, int, int)
      */
     @Override
-    protected void onLayout(boolean arg0, int arg1, int arg2, int arg3, int arg4) {
-        super.onLayout(arg0, arg1, arg2, arg3, arg4);
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
     }
 
     public void setActivity(TutorPlayActivity activity) {
