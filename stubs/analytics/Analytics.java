@@ -3,8 +3,9 @@ package analytics;
 import android.content.Context;
 
 /**
- * Stand-in for the app's analytics service, which no package registry serves. It keeps the
- * calls the app makes and sends nothing: every report is accepted and dropped.
+ * Stand-in for the app's analytics service: the client that the registry serves lacks the
+ * online-configuration call, and its reports would go to a live service. It keeps the calls the
+ * app makes and sends nothing: every report is accepted and dropped.
  */
 public class Analytics {
 

@@ -6,8 +6,8 @@ import com.pelbelor.qiaokao.aphone.entity.MessageDataEntity;
 import java.util.List;
 
 /**
- * Marks stored unread messages as synced. MessageListFragment.cacheMessages posts it when the list
- * loads.
+ * Marks stored unread messages as read, their read state still to be sent.
+ * MessageListFragment.cacheMessages posts it when the list loads.
  */
 class MessageCacheTask implements Runnable {
     final MessageListFragment fragment;
