@@ -61,7 +61,7 @@ import backend.Catalogue.Video;
 import static backend.Catalogue.enc;
 import static backend.Catalogue.img;
 import static backend.Catalogue.list;
-import static backend.Catalogue.o;
+import static backend.Catalogue.jsonObject;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class BackendStandIn {
@@ -548,7 +548,7 @@ public class BackendStandIn {
 		t.userId = userId;
 		t.expiresAt = System.currentTimeMillis() + TOKEN_SECONDS * 1000L;
 		tokens.put(t.access, t);
-		JsonObject j = o("access_token", t.access, "token_type", "bearer", "expires_in", TOKEN_SECONDS);
+		JsonObject j = jsonObject("access_token", t.access, "token_type", "bearer", "expires_in", TOKEN_SECONDS);
 		if (userId != 0) {
 			t.refresh = randomHex(20);
 			refreshTokens.put(t.refresh, t);
@@ -723,7 +723,7 @@ public class BackendStandIn {
 		case "book.getsubjectlist": {
 			List<JsonObject> out = new ArrayList<JsonObject>();
 			for (String[] s : Catalogue.SUBJECTS) {
-				out.add(o("id", Integer.parseInt(s[0]), "name", s[1], "sort", s[0]));
+				out.add(jsonObject("id", Integer.parseInt(s[0]), "name", s[1], "sort", s[0]));
 			}
 			return list(out);
 		}
@@ -755,7 +755,7 @@ public class BackendStandIn {
 			Book b = cat.book(num(p, "book_id"));
 			b = b != null ? b : cat.book(q.bookId);
 			Video v = cat.videos.get(num(p, "video_id"));
-			return o("question_info", Catalogue.questionInfoJson(q), "tutor_question", Catalogue.tutorQuestionJson(q),
+			return jsonObject("question_info", Catalogue.questionInfoJson(q), "tutor_question", Catalogue.tutorQuestionJson(q),
 					"book_info", b == null ? JsonNull.INSTANCE : bookJson(b),
 					"resens", v == null ? new JsonArray() : resources(v));
 		}
@@ -800,10 +800,10 @@ public class BackendStandIn {
 			uploads.put(id, image);
 			u.avatar_id = id;
 			u.avatar_url = Catalogue.API + "/file/img/" + id + ".jpg";
-			return o("image_id", id, "image_url", u.avatar_url);
+			return jsonObject("image_id", id, "image_url", u.avatar_url);
 		}
 		case "qiaokao.verificationpassword":
-			return o("result", str(p, "password").equalsIgnoreCase(me(token).password) ? "0" : "1");
+			return jsonObject("result", str(p, "password").equalsIgnoreCase(me(token).password) ? "0" : "1");
 		case "user.addtocollection":
 			return addRecords(collections, me(token), p, "recordType", "recordId", null, "status", "collection_id");
 		case "user.cancelfromcollection": {
@@ -852,9 +852,9 @@ public class BackendStandIn {
 				throw fail("反馈内容不能为空");
 			}
 			long id = nextId++;
-			feedback.add(o("id", id, "user_id", u.user_id, "type", num(p, "type"), "content", str(p, "content"), "add_time", now()));
+			feedback.add(jsonObject("id", id, "user_id", u.user_id, "type", num(p, "type"), "content", str(p, "content"), "add_time", now()));
 			log("feedback " + id + " from user " + u.user_id + ": " + str(p, "content"));
-			return o("collection_id", id);
+			return jsonObject("collection_id", id);
 		}
 		case "update.getapkversioninfo":
 			return Catalogue.apkJson(StandInFiles.apk().length, md5(StandInFiles.apk()), now() - 86400);
@@ -871,7 +871,7 @@ public class BackendStandIn {
 			mine.sort(Comparator.comparingInt((Message m) -> m.addTime).thenComparingLong(m -> m.id).reversed());
 			List<JsonObject> out = new ArrayList<JsonObject>();
 			for (Message m : page(mine, 0, num(p, "page_size"))) {
-				out.add(o("msg_id", m.id, "add_user_id", m.fromId, "user_id", m.userId, "add_time", m.addTime,
+				out.add(jsonObject("msg_id", m.id, "add_user_id", m.fromId, "user_id", m.userId, "add_time", m.addTime,
 						"add_time_str", day(m.addTime), "title", m.title, "content", m.content, "message_status", m.status));
 			}
 			return list(out);
@@ -906,7 +906,7 @@ public class BackendStandIn {
 			if (comment(num(p, "object_id")) == null) {
 				throw fail("举报的评论不存在");
 			}
-			reports.add(o("id", nextId++, "user_id", u.user_id, "type", num(p, "type"), "reason_type", num(p, "reason_type"),
+			reports.add(jsonObject("id", nextId++, "user_id", u.user_id, "type", num(p, "type"), "reason_type", num(p, "reason_type"),
 					"object_id", num(p, "object_id"), "content", str(p, "content"), "add_time", now()));
 			log("report on comment " + num(p, "object_id") + " by user " + u.user_id + ", reason " + num(p, "reason_type"));
 			return new JsonObject();
@@ -963,13 +963,13 @@ public class BackendStandIn {
 			if (t != null) {
 				t.plays++;
 			}
-			return o("image_id", 16001, "teacher_url", Catalogue.PAGES + "/teacher/" + v.authorId + ".html", "image_url", img(16001),
+			return jsonObject("image_id", 16001, "teacher_url", Catalogue.PAGES + "/teacher/" + v.authorId + ".html", "image_url", img(16001),
 					"link_url", Catalogue.PAGES + "/ad/watch.html", "ad_text", "名师一对一答疑，点击了解详情");
 		}
 		case "star.getstarpropert": {
 			List<JsonObject> out = new ArrayList<JsonObject>();
 			for (String[] s : Catalogue.STARS) {
-				out.add(o("name", s[1], "id", Integer.parseInt(s[0])));
+				out.add(jsonObject("name", s[1], "id", Integer.parseInt(s[0])));
 			}
 			return list(out);
 		}
@@ -980,7 +980,7 @@ public class BackendStandIn {
 			for (String[] s : Catalogue.STARS) {
 				Integer value = stars.get(u.user_id + "/" + videoId + "/" + s[0]);
 				if (value != null) {
-					out.add(o("video_id", videoId, "name", s[1], "id", Integer.parseInt(s[0]), "value", value, "user_id", u.user_id));
+					out.add(jsonObject("video_id", videoId, "name", s[1], "id", Integer.parseInt(s[0]), "value", value, "user_id", u.user_id));
 				}
 			}
 			return list(out.size() == Catalogue.STARS.length ? out : new ArrayList<JsonObject>());
@@ -1131,7 +1131,7 @@ public class BackendStandIn {
 			s.uid = u.user_id;
 		}
 		s.verified = true;
-		return o("uid", s.uid, "code", s.code);
+		return jsonObject("uid", s.uid, "code", s.code);
 	}
 
 	/** the checked code of step 4 for this user and type */
@@ -1274,7 +1274,7 @@ public class BackendStandIn {
 		List<JsonObject> out = new ArrayList<JsonObject>();
 		for (int n = 1; n <= 3; n++) {
 			long image = 14000 + type * 10 + n;
-			out.add(o("type", type, "image_id", image, "title", prefix + titles[type == 2 ? 1 : 0][n - 1], "image_url", img(image),
+			out.add(jsonObject("type", type, "image_id", image, "title", prefix + titles[type == 2 ? 1 : 0][n - 1], "image_url", img(image),
 					"sort", n, "address", Catalogue.PAGES + "/ad/" + (type * 10 + n) + ".html", "channel_id", channel));
 		}
 		return list(out);
@@ -1335,7 +1335,7 @@ public class BackendStandIn {
 					held = record(records, u.user_id, type, object, bookId, time);
 				}
 				held.addTime = Math.max(held.addTime, time);
-				out.add(o(idName, held.id));
+				out.add(jsonObject(idName, held.id));
 			}
 		}
 		return out;
@@ -1418,7 +1418,7 @@ public class BackendStandIn {
 		User a = author(v);
 		Book b = cat.book(v.bookId);
 		Trick t = cat.trick(v.trickId);
-		return o("video_id", v.id, "book_id", v.bookId, "db_id", v.dbId, "db_file_seq", 1, "avatar_id", a.avatar_id,
+		return jsonObject("video_id", v.id, "book_id", v.bookId, "db_id", v.dbId, "db_file_seq", 1, "avatar_id", a.avatar_id,
 				"avatar_url", a.avatar_url, "image_id", Catalogue.questionImage(v.questionId),
 				"image_en_url", enc(Catalogue.questionImage(v.questionId)), "audio_id", v.audioId, "audio_file_seq", 1,
 				"agency_id", Catalogue.AGENCY_ID, "video_des", v.des, "video_path", v.path, "video_total_time", v.totalMs,
@@ -1432,7 +1432,7 @@ public class BackendStandIn {
 	/** TutorAnswerEntity (its local id, downFinish and upload are not sent) */
 	private static JsonObject answerJson(Video v) {
 		User a = author(v);
-		return o("video_des", v.des, "video_path", v.path, "ad_str", v.ad, "add_user_name", a.nick_name, "avatar_url", a.avatar_url,
+		return jsonObject("video_des", v.des, "video_path", v.path, "ad_str", v.ad, "add_user_name", a.nick_name, "avatar_url", a.avatar_url,
 				"avatar_id", a.avatar_id, "comment_count_str", String.valueOf(commentCount(v)), "online_status", v.online,
 				"teacher_id", a.teacher_id, "agency_id", Catalogue.AGENCY_ID, "add_user_id", v.authorId, "question_id", v.questionId,
 				"add_time", v.addTime, "audit_status", v.audit, "play_count_str", String.valueOf(v.plays), "video_id", v.id,
@@ -1452,13 +1452,13 @@ public class BackendStandIn {
 	}
 
 	private static JsonObject resource(long id, int type, String url, byte[] data) {
-		return o("id", id, "type", type, "url", url, "size", data.length, "md5", md5(data));
+		return jsonObject("id", id, "type", type, "url", url, "size", data.length, "md5", md5(data));
 	}
 
 	/** BeCommentEntity; "user_id" is the commenter, "commment_id" what the comment answers */
 	private static JsonObject commentJson(Comment c) {
 		User u = users.containsKey(c.userId) ? users.get(c.userId) : new User();
-		return o("user_nick_name", u.nick_name, "user_id", c.userId, "avatar_url", u.avatar_url, "avatar_id", u.avatar_id,
+		return jsonObject("user_nick_name", u.nick_name, "user_id", c.userId, "avatar_url", u.avatar_url, "avatar_id", u.avatar_id,
 				"content", c.content, "add_time", c.addTime, "commment_id", c.targetId, "becomment_content", c.targetContent,
 				"comment_time_str", minute(c.addTime), "type", c.type, "video_id", c.videoId, "book_id", c.bookId,
 				"trick_id", c.trickId, "id", c.id);
@@ -1472,7 +1472,7 @@ public class BackendStandIn {
 		Book b = cat.book(q == null ? r.bookId : q.bookId);
 		Trick t = q == null ? null : cat.trick(q.trickId);
 		User a = v == null ? new User() : author(v);
-		return o("collection_id", r.id, "type", r.type, "object_id", r.objectId, "video_id", v == null ? 0 : v.id,
+		return jsonObject("collection_id", r.id, "type", r.type, "object_id", r.objectId, "video_id", v == null ? 0 : v.id,
 				"question_id", q == null ? 0 : q.id, "trick_id", t == null ? 0 : t.id, "video_des", v == null ? "" : v.des,
 				"book_id", b == null ? 0 : b.id, "book_thum_image_id", b == null ? 0 : Catalogue.bookThumb(b),
 				"book_thum_image_url", b == null ? "" : img(Catalogue.bookThumb(b)), "add_time", r.addTime, "add_time_str", day(r.addTime),
@@ -1488,7 +1488,7 @@ public class BackendStandIn {
 		Book b = cat.book(v == null ? r.bookId : v.bookId);
 		Trick t = v == null ? null : cat.trick(v.trickId);
 		User a = v == null ? new User() : author(v);
-		return o("title", v == null ? "" : v.path, "question_id", q == null ? 0 : q.id, "learning_record_id", r.id,
+		return jsonObject("title", v == null ? "" : v.path, "question_id", q == null ? 0 : q.id, "learning_record_id", r.id,
 				"book_id", b == null ? 0 : b.id, "book_name", b == null ? "" : b.name, "book_image_id", b == null ? 0 : Catalogue.bookCover(b),
 				"book_image_url", b == null ? "" : img(Catalogue.bookCover(b)), "add_time", r.addTime, "add_time_str", day(r.addTime),
 				"video_id", r.objectId, "video_des", v == null ? "" : v.des, "trick_id", t == null ? 0 : t.id,
@@ -1502,7 +1502,7 @@ public class BackendStandIn {
 	private static JsonObject viewJson(Record r) {
 		Question q = cat.questions.get(r.objectId);
 		Book b = cat.book(r.bookId);
-		return o("title", q == null ? "" : cat.questionTitle(q), "view_record_id", r.id, "question_id", r.objectId,
+		return jsonObject("title", q == null ? "" : cat.questionTitle(q), "view_record_id", r.id, "question_id", r.objectId,
 				"book_id", r.bookId, "book_thum_image_id", b == null ? 0 : Catalogue.bookThumb(b),
 				"book_thum_image_url", b == null ? "" : img(Catalogue.bookThumb(b)), "add_time", r.addTime, "add_time_str", day(r.addTime));
 	}

@@ -263,7 +263,7 @@ final class Catalogue {
 
 	// ---- JSON shapes of the entity classes ----
 
-	static JsonObject o(Object... kv) {
+	static JsonObject jsonObject(Object... kv) {
 		JsonObject j = new JsonObject();
 		for (int i = 0; i < kv.length; i += 2) {
 			Object v = kv[i + 1];
@@ -288,7 +288,7 @@ final class Catalogue {
 				plays += v.plays;
 			}
 		}
-		return o("book_id", b.id, "subject_id", b.subject, "type", b.type, "name", b.name,
+		return jsonObject("book_id", b.id, "subject_id", b.subject, "type", b.type, "name", b.name,
 				"type_name", b.type == 1 ? "教辅" : "练习册", "application_stage", b.stage, "textbook_version", b.version,
 				"grade_name", GRADES[b.grade], "cover_image_thum", bookThumb(b), "cover_image_thum_url", img(bookThumb(b)),
 				"cover_image", bookCover(b), "cover_image_url", img(bookCover(b)), "play_count_str", String.valueOf(plays),
@@ -298,7 +298,7 @@ final class Catalogue {
 
 	/** TrickEntity (its local id is not sent) */
 	JsonObject trickJson(Trick t, int comments) {
-		return o("grade_id", t.grade, "subject_id", t.subject, "agency_id", AGENCY_ID, "trick_id", t.id, "name", t.name,
+		return jsonObject("grade_id", t.grade, "subject_id", t.subject, "agency_id", AGENCY_ID, "trick_id", t.id, "name", t.name,
 				"content", t.content, "cover_image_thum", trickThumb(t), "cover_image_thum_url", img(trickThumb(t)),
 				"cover_image", trickCover(t), "cover_image_url", img(trickCover(t)), "recommend_content", t.recommend,
 				"play_count_str", String.valueOf(t.plays), "comment_count_str", String.valueOf(comments),
@@ -313,38 +313,38 @@ final class Catalogue {
 			int n = 0;
 			for (Question q : c.questions) {
 				List<Video> vs = questionVideos(q.id);
-				qs.add(o("id", ++n, "question_id", q.id, "title", q.title, "content", q.content, "answer", q.answer,
+				qs.add(jsonObject("id", ++n, "question_id", q.id, "title", q.title, "content", q.content, "answer", q.answer,
 						"image_en_url", enc(questionImage(q.id)), "answer_image_en_url", enc(answerImage(q.id)),
 						"answer_image_id", answerImage(q.id), "image_id", questionImage(q.id),
 						"video_id", vs.isEmpty() ? 0 : vs.get(0).id));
 			}
-			chapters.add(o("id", c.id, "chapter_id", c.id, "name", c.name, "content", c.content, "question_list", list(qs)));
+			chapters.add(jsonObject("id", c.id, "chapter_id", c.id, "name", c.name, "content", c.content, "question_list", list(qs)));
 		}
-		return o("id", t.id, "agency_id", AGENCY_ID, "trick_id", t.id, "name", t.name, "content", t.content,
+		return jsonObject("id", t.id, "agency_id", AGENCY_ID, "trick_id", t.id, "name", t.name, "content", t.content,
 				"chapter_list", list(chapters));
 	}
 
 	/** QuestionInfoEntity */
 	static JsonObject questionInfoJson(Question q) {
-		return o("question_id", q.id, "title", q.title, "content", q.content, "answer", q.answer,
+		return jsonObject("question_id", q.id, "title", q.title, "content", q.content, "answer", q.answer,
 				"image_en_url", enc(questionImage(q.id)), "image_id", questionImage(q.id),
 				"answer_image_en_url", enc(answerImage(q.id)), "answer_image_id", answerImage(q.id));
 	}
 
 	/** TutorQuestionNewEntity (its local id is not sent) */
 	static JsonObject tutorQuestionJson(Question q) {
-		return o("question_id", q.id, "book_id", q.bookId, "page_no", q.page, "question_no", q.no);
+		return jsonObject("question_id", q.id, "book_id", q.bookId, "page_no", q.page, "question_no", q.no);
 	}
 
 	/** SchoolEntity */
 	static JsonObject schoolJson(School s) {
-		return o("id", s.id, "type", s.type, "name", s.name, "province_name", s.province, "province_code", s.provinceCode,
+		return jsonObject("id", s.id, "type", s.type, "name", s.name, "province_name", s.province, "province_code", s.provinceCode,
 				"city_name", s.city, "city_code", s.cityCode, "area_name", s.area, "area_code", s.areaCode);
 	}
 
 	/** ApkVersionInfoEntity, with the id of its version record */
 	static JsonObject apkJson(int size, String md5, int time) {
-		return o("id", 1, "version_code", APK_VERSION_CODE, "version_name", APK_VERSION_NAME,
+		return jsonObject("id", 1, "version_code", APK_VERSION_CODE, "version_name", APK_VERSION_NAME,
 				"content", "1. 新增名师秘籍专区\n2. 优化视频播放体验\n3. 修复已知问题", "app_url", API + "/file/apk/qiaokaophone.apk",
 				"size", size, "md5", md5, "last_modify_time", time, "if_forced_upgrade", 0);
 	}
