@@ -111,17 +111,17 @@ final class StandInFiles {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			try {
 				out.write("RIFF".getBytes(StandardCharsets.ISO_8859_1));
-				le(out, 36 + n, 4);
+				writeLittleEndian(out, 36 + n, 4);
 				out.write("WAVEfmt ".getBytes(StandardCharsets.ISO_8859_1));
-				le(out, 16, 4);
-				le(out, 1, 2);
-				le(out, 1, 2);
-				le(out, rate, 4);
-				le(out, rate, 4);
-				le(out, 1, 2);
-				le(out, 8, 2);
+				writeLittleEndian(out, 16, 4);
+				writeLittleEndian(out, 1, 2);
+				writeLittleEndian(out, 1, 2);
+				writeLittleEndian(out, rate, 4);
+				writeLittleEndian(out, rate, 4);
+				writeLittleEndian(out, 1, 2);
+				writeLittleEndian(out, 8, 2);
 				out.write("data".getBytes(StandardCharsets.ISO_8859_1));
-				le(out, n, 4);
+				writeLittleEndian(out, n, 4);
 				for (int i = 0; i < n; i++) {
 					out.write(128 + (int) (20 * Math.sin(2 * Math.PI * 440 * i / rate)));
 				}
@@ -133,7 +133,7 @@ final class StandInFiles {
 		return wav;
 	}
 
-	private static void le(ByteArrayOutputStream out, int v, int bytes) {
+	private static void writeLittleEndian(ByteArrayOutputStream out, int v, int bytes) {
 		for (int i = 0; i < bytes; i++) {
 			out.write(v >> (8 * i));
 		}
