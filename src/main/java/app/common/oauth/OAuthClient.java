@@ -288,22 +288,22 @@ public class OAuthClient
 
     /**
      *
-     * @param log_url 请求的 url
+     * @param requestUrl 请求的 url
      * @param params 参数
      * @param requestMethod 请求方式
      * @param headers 请求头(未使用)
      * @return cookie、分隔符与用户 id 拼接的字符串
      * @throws PocHttpException
      */
-    private String sendRequest(String log_url,String params,String requestMethod,HashMap<String, String> headers) throws PocHttpException
+    private String sendRequest(String requestUrl,String params,String requestMethod,HashMap<String, String> headers) throws PocHttpException
     {
         HttpURLConnection connection = null;
         Exception ex = null;
-        String load_rs = "";
+        String result = "";
         long userid=0;
         try
         {
-            URL url = new URL(log_url);
+            URL url = new URL(requestUrl);
 
             connection = (HttpURLConnection) url.openConnection();
 
@@ -326,19 +326,19 @@ public class OAuthClient
             out.close();
             connection.getResponseCode();
 
-            load_rs = connection.getHeaderField("set-cookie");
+            result = connection.getHeaderField("set-cookie");
 
-            String userauth=connection.getHeaderField("User-Auth");
-            if(!StorageUtils.isEmpty(userauth)){
+            String userIdHeader=connection.getHeaderField("User-Auth");
+            if(!StorageUtils.isEmpty(userIdHeader)){
                 try{
-                    userid=Long.parseLong(userauth);
+                    userid=Long.parseLong(userIdHeader);
                 }catch (Exception ex2){}
 
             }
-            if (load_rs == null || load_rs.equals("")) {
+            if (result == null || result.equals("")) {
                 InputStream inputStream = connection.getInputStream();
-                load_rs = readStream(inputStream);
-                throw new Exception(load_rs);
+                result = readStream(inputStream);
+                throw new Exception(result);
             }
         } catch (Exception e)
         {
@@ -351,15 +351,14 @@ public class OAuthClient
                 connection.disconnect();
             }
 
-            LogUtils.log("**** post url  = " + log_url);
+            LogUtils.log("**** post url  = " + requestUrl);
         }
 
         if (ex != null)
         {
             throw new PocHttpException(ex.getMessage(), ex);
         }
-        load_rs=load_rs+separator+userid;
-        return load_rs;
+        return result + separator + userid;
     }
 
     /**
