@@ -74,12 +74,12 @@ public abstract class BaseResult<T> implements Serializable {
 		rawResponse = response;
 		try {
 			JsonObject json = JsonParser.parseString(response).getAsJsonObject();
-			JsonElement c = json.get("code");
-			code = c == null || c.isJsonNull() ? -1 : c.getAsInt();
-			JsonElement m = json.get("message");
-			message = m == null || m.isJsonNull() ? "" : m.getAsString();
-			JsonElement d = json.get("data");
-			data = d == null || d.isJsonNull() ? null : (T) new Gson().fromJson(d, type != null ? type : Object.class);
+			JsonElement codeJson = json.get("code");
+			code = codeJson == null || codeJson.isJsonNull() ? -1 : codeJson.getAsInt();
+			JsonElement messageJson = json.get("message");
+			message = messageJson == null || messageJson.isJsonNull() ? "" : messageJson.getAsString();
+			JsonElement dataJson = json.get("data");
+			data = dataJson == null || dataJson.isJsonNull() ? null : (T) new Gson().fromJson(dataJson, type != null ? type : Object.class);
 		} catch (RuntimeException e) {
 			throw new JSONException(String.valueOf(e.getMessage()));
 		}
