@@ -42,13 +42,13 @@ public class JsonHp {
 		}
 	}
 
-	/** The parsed object, or dflt when the text is not a JSON object. */
-	public static JsonObject parseObject(String json, JsonObject dflt) {
+	/** The parsed object, or fallback when the text is not a JSON object. */
+	public static JsonObject parseObject(String json, JsonObject fallback) {
 		try {
-			JsonElement e = JsonParser.parseString(json);
-			return e.isJsonObject() ? e.getAsJsonObject() : dflt;
+			JsonElement element = JsonParser.parseString(json);
+			return element.isJsonObject() ? element.getAsJsonObject() : fallback;
 		} catch (RuntimeException e) {
-			return dflt;
+			return fallback;
 		}
 	}
 }
