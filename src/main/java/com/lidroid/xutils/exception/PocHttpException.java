@@ -7,8 +7,8 @@ import java.net.SocketTimeoutException;
 import zhl.common.utils.StorageUtils;
 
 public class PocHttpException extends HttpException {
-    public PocHttpException(String cause, Throwable t) {
-        super(getPocMsg(cause, t), t);
+    public PocHttpException(String message, Throwable t) {
+        super(getPocMsg(message, t), t);
     }
 
     public PocHttpException(Throwable t) {
@@ -16,12 +16,12 @@ public class PocHttpException extends HttpException {
     }
 
     /**
-     * Builds the message. A non-empty cause is kept as is. Otherwise connect and socket timeouts
+     * Builds the message. A non-empty message is kept as is. Otherwise connect and socket timeouts
      * map to a fixed network-timeout text, as do IOExceptions whose message starts with
      * "connection timed out".
      */
-    private static String getPocMsg(String cause, Throwable t) {
-        String msg = cause;
+    private static String getPocMsg(String message, Throwable t) {
+        String msg = message;
         if (StorageUtils.isEmpty((Object) msg))
             if (t instanceof ConnectException) {
                 msg = "网络连接超时";
@@ -29,7 +29,7 @@ public class PocHttpException extends HttpException {
                 msg = "网络连接超时";
             } else if (t instanceof IOException) {
                 // The match ignores case and surrounding whitespace. Any other IOException keeps
-                // the given cause.
+                // the given message.
                 if (t.getMessage() != null && t.getMessage().toLowerCase().trim().startsWith("connection timed out")) {
                     msg = "网络连接超时";
                 }
