@@ -127,8 +127,8 @@ public class ApiRouter implements RequestHandler {
 	/**
 	 * Returns this when the id has a registered action, otherwise null.
 	 */
-	public ApiRouter select(int apiModuleID) {
-		Class<ApiAction> actionClass = actionClasses.get(apiModuleID);
+	public ApiRouter select(int requestCode) {
+		Class<ApiAction> actionClass = actionClasses.get(requestCode);
 		if (actionClass == null) {
 			return null;
 		} else {

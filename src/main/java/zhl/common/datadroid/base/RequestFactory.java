@@ -7,12 +7,12 @@ import zhl.common.datadroid.requestmanager.Request;
 public abstract class RequestFactory {
 
 	/**
-	 * @param dataId：对应的变成常量
+	 * @param requestCode：对应的变成常量
 	 * @param objs：需要传进去的工序化参数，一定是按照先后顺序传进去，一定要实现Serializable接口
 	 */
-	public static Request create(int dataId, Object... objs)
+	public static Request create(int requestCode, Object... objs)
 	{
-		Request request=new Request(dataId);
+		Request request=new Request(requestCode);
 		if(objs.length>0)
 		{
 			for(int i=0;i<objs.length;i++)
