@@ -43,12 +43,8 @@ public class PullableListView extends ListView implements Pullable {
 			return true;
 		} else if (getLastVisiblePosition() == getCount() - 1) {
 			// 滑到底部了
-			if (getChildAt(getLastVisiblePosition()
-					- getFirstVisiblePosition()) != null
-					&& getChildAt(
-					getLastVisiblePosition()
-							- getFirstVisiblePosition())
-					.getBottom() <= getMeasuredHeight())
+			if (getChildAt(getLastVisiblePosition() - getFirstVisiblePosition()) != null
+					&& getChildAt(getLastVisiblePosition() - getFirstVisiblePosition()).getBottom() <= getMeasuredHeight())
 				return true;
 		}
 		return false;
