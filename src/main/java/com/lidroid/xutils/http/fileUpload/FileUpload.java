@@ -38,11 +38,11 @@ public class FileUpload<T> {
     TypeToken<T> typeToken;
     private int mCurrentIndex = 0;
 
-    public FileUpload(FileParamsEntity fileParams, Context context, FileCallBackInterface<T> backInterface,
+    public FileUpload(FileParamsEntity fileParams, Context context, FileCallBackInterface<T> callback,
             TypeToken<T> typeToken) {
         mFileParams = fileParams;
         mContext = context;
-        mCallBackInterface = backInterface;
+        mCallBackInterface = callback;
         this.typeToken = typeToken;
     }
 
@@ -50,14 +50,14 @@ public class FileUpload<T> {
      * Sends one file under the form field "file", plus the extra parameters when given. Cookies
      * are read from and stored in preferences for this context.
      */
-    private void executeUpload(File file, String url, List<NameValuePair> loadParams) {
+    private void executeUpload(File file, String url, List<NameValuePair> bodyParams) {
 
         final PreferencesCookieStore httpCookieStore = new PreferencesCookieStore(mContext);
 
         RequestParams params = new RequestParams();
         params.addBodyParameter("file", file);
-        if (loadParams != null) {
-            params.addBodyParameter(loadParams);
+        if (bodyParams != null) {
+            params.addBodyParameter(bodyParams);
         }
 
         // 5 * 60000 = 300000 ms.
@@ -129,10 +129,10 @@ public class FileUpload<T> {
      * Adds to mTotal without resetting it, so every call adds the sizes again. A null list leaves
      * it unchanged.
      */
-    public void calcTotal(ArrayList<File> mfiles) {
-        if (mfiles != null) {
-            for (int i = 0; i < mfiles.size(); i++) {
-                File file = mfiles.get(i);
+    public void calcTotal(ArrayList<File> files) {
+        if (files != null) {
+            for (int i = 0; i < files.size(); i++) {
+                File file = files.get(i);
                 mTotal += file.length();
             }
 
