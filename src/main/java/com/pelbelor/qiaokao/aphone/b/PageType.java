@@ -13,9 +13,9 @@ public enum PageType {
 	
 	private int layoutId;
 	private Class pageClass;
-	PageType(int page_id, Class page_class) {
-		layoutId = page_id;
-		pageClass = page_class;
+	PageType(int layoutId, Class pageClass) {
+		this.layoutId = layoutId;
+		this.pageClass = pageClass;
 	}
 	
 	/**
