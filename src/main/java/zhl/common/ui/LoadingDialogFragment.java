@@ -26,15 +26,15 @@ public final class LoadingDialogFragment extends DialogFragment {
 	private DialogInterface.OnCancelListener cancelListener;
 
 	/**
-	 * A layout_id of 0 selects the default loading layout in onCreateDialog().
+	 * A layoutId of 0 selects the default loading layout in onCreateDialog().
 	 */
-	public static LoadingDialogFragment newInstance(int layout_id, String msg, DialogInterface.OnCancelListener cancelListener, boolean isCancelable) {
+	public static LoadingDialogFragment newInstance(int layoutId, String message, DialogInterface.OnCancelListener cancelListener, boolean isCancelable) {
 		LoadingDialogFragment dialog = new LoadingDialogFragment();
 		dialog.cancelListener = cancelListener;
 		Bundle bundle = new Bundle();
-		bundle.putString("message", msg);
+		bundle.putString("message", message);
 		bundle.putBoolean("isCancelable", isCancelable);
-		bundle.putInt("layout_id", layout_id);
+		bundle.putInt("layout_id", layoutId);
 		dialog.setArguments(bundle);
 		return dialog;
 	}
