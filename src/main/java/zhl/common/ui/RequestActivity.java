@@ -85,9 +85,9 @@ public class RequestActivity extends BaseActivity {
 		if(overlayView != null){
 			View parent = getWindow().getDecorView().findViewById(containerId);
 			if(parent != null){
-				ViewParent view= parent.getParent();
-				if(view != null && view instanceof FrameLayout){
-					((FrameLayout) view).removeView(overlayView);
+				ViewParent grandparent = parent.getParent();
+				if(grandparent != null && grandparent instanceof FrameLayout){
+					((FrameLayout) grandparent).removeView(overlayView);
 				}
 			}
 		}

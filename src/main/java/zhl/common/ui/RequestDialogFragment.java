@@ -64,9 +64,9 @@ public class RequestDialogFragment extends BaseDialogFragment {
 			
 			View parent = getDialog().getWindow().getDecorView().findViewById(containerId);
 			if(parent != null){
-				ViewParent view= parent.getParent();
-				if(view != null && view instanceof FrameLayout){
-					((FrameLayout) view).removeView(overlayView);
+				ViewParent grandparent = parent.getParent();
+				if(grandparent != null && grandparent instanceof FrameLayout){
+					((FrameLayout) grandparent).removeView(overlayView);
 				}
 			}
 		}

@@ -33,9 +33,9 @@ public class RequestFragment extends BaseFragment {
 			
 			View parent = getActivity().getWindow().getDecorView().findViewById(containerId);
 			if(parent != null){
-				ViewParent view= parent.getParent();
-				if(view != null && view instanceof FrameLayout){
-					((FrameLayout) view).removeView(overlayView);
+				ViewParent grandparent = parent.getParent();
+				if(grandparent != null && grandparent instanceof FrameLayout){
+					((FrameLayout) grandparent).removeView(overlayView);
 				}
 			}
 		}
