@@ -318,8 +318,8 @@ public class HttpRequester {
 	public static void request(Context appContext, BaseResult callback,
 			String url, String body) throws HttpException {
 		if (isNetworkAvailable(appContext)) {
-			HttpRequester re = new HttpRequester(callback);
-			re.doRequest(appContext, url, body);
+			HttpRequester requester = new HttpRequester(callback);
+			requester.doRequest(appContext, url, body);
 		} else {
 			throw new HttpException("网络不可用");
 		}
