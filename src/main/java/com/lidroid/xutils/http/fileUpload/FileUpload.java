@@ -82,13 +82,13 @@ public class FileUpload<T> {
 
                 try {
                     String result = responseInfo.result;
-                    T t = null;
+                    T parsed = null;
                     // With a null typeToken the body is not parsed, and success receives null.
                     if (typeToken != null) {
-                        t = JsonHp.fromJson(result, typeToken);
+                        parsed = JsonHp.fromJson(result, typeToken);
                     }
                     System.out.println("result:" + result);
-                    mCallBackInterface.success(t, false);
+                    mCallBackInterface.success(parsed, false);
                 } catch (Exception e) {
                     e.printStackTrace();
                     mCallBackInterface.failure("返回数据不正确！");
