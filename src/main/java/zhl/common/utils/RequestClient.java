@@ -27,11 +27,11 @@ public class RequestClient {
 		try {
 			StringBuilder form = new StringBuilder();
 			if (params != null) {
-				for (Map.Entry<String, Object> e : params.entrySet()) {
+				for (Map.Entry<String, Object> param : params.entrySet()) {
 					if (form.length() > 0)
 						form.append('&');
-					form.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
-							.append(URLEncoder.encode(e.getValue() == null ? "" : String.valueOf(e.getValue()), "UTF-8"));
+					form.append(URLEncoder.encode(param.getKey(), "UTF-8")).append('=')
+							.append(URLEncoder.encode(param.getValue() == null ? "" : String.valueOf(param.getValue()), "UTF-8"));
 				}
 			}
 			boolean post = "POST".equalsIgnoreCase(method);
@@ -42,8 +42,8 @@ public class RequestClient {
 			conn.setUseCaches(false);
 			conn.setRequestMethod(post ? "POST" : method);
 			if (headers != null) {
-				for (Map.Entry<String, String> h : headers.entrySet()) {
-					conn.setRequestProperty(h.getKey(), h.getValue());
+				for (Map.Entry<String, String> header : headers.entrySet()) {
+					conn.setRequestProperty(header.getKey(), header.getValue());
 				}
 			}
 			if (post) {
