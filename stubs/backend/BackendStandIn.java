@@ -58,8 +58,8 @@ import backend.Catalogue.School;
 import backend.Catalogue.Trick;
 import backend.Catalogue.Video;
 
-import static backend.Catalogue.enc;
-import static backend.Catalogue.img;
+import static backend.Catalogue.encodedImageUrl;
+import static backend.Catalogue.imageUrl;
 import static backend.Catalogue.list;
 import static backend.Catalogue.jsonObject;
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -226,12 +226,12 @@ public class BackendStandIn {
 			t.agency_id = Catalogue.AGENCY_ID;
 			t.agency_name = Catalogue.AGENCY_NAME;
 			t.avatar_id = Catalogue.teacherAvatar(t.user_id);
-			t.avatar_url = img(t.avatar_id);
+			t.avatar_url = imageUrl(t.avatar_id);
 			users.put(t.user_id, t);
 		}
 		User demo = newUser(DEMO_PHONE, md5(DEMO_PASSWORD).toUpperCase(Locale.ROOT), "小明", 8, cat.school(1));
 		demo.avatar_id = 15100;
-		demo.avatar_url = img(demo.avatar_id);
+		demo.avatar_url = imageUrl(demo.avatar_id);
 		User mate = newUser("13800138001", md5(DEMO_PASSWORD).toUpperCase(Locale.ROOT), "小红", 8, cat.school(2));
 		mate.sex = 2;
 		bag(demo.user_id).put(1, now - 2 * 86400);
@@ -963,7 +963,7 @@ public class BackendStandIn {
 			if (t != null) {
 				t.plays++;
 			}
-			return jsonObject("image_id", 16001, "teacher_url", Catalogue.PAGES + "/teacher/" + v.authorId + ".html", "image_url", img(16001),
+			return jsonObject("image_id", 16001, "teacher_url", Catalogue.PAGES + "/teacher/" + v.authorId + ".html", "image_url", imageUrl(16001),
 					"link_url", Catalogue.PAGES + "/ad/watch.html", "ad_text", "名师一对一答疑，点击了解详情");
 		}
 		case "star.getstarpropert": {
@@ -1274,7 +1274,7 @@ public class BackendStandIn {
 		List<JsonObject> out = new ArrayList<JsonObject>();
 		for (int n = 1; n <= 3; n++) {
 			long image = 14000 + type * 10 + n;
-			out.add(jsonObject("type", type, "image_id", image, "title", prefix + titles[type == 2 ? 1 : 0][n - 1], "image_url", img(image),
+			out.add(jsonObject("type", type, "image_id", image, "title", prefix + titles[type == 2 ? 1 : 0][n - 1], "image_url", imageUrl(image),
 					"sort", n, "address", Catalogue.PAGES + "/ad/" + (type * 10 + n) + ".html", "channel_id", channel));
 		}
 		return list(out);
@@ -1420,13 +1420,13 @@ public class BackendStandIn {
 		Trick t = cat.trick(v.trickId);
 		return jsonObject("video_id", v.id, "book_id", v.bookId, "db_id", v.dbId, "db_file_seq", 1, "avatar_id", a.avatar_id,
 				"avatar_url", a.avatar_url, "image_id", Catalogue.questionImage(v.questionId),
-				"image_en_url", enc(Catalogue.questionImage(v.questionId)), "audio_id", v.audioId, "audio_file_seq", 1,
+				"image_en_url", encodedImageUrl(Catalogue.questionImage(v.questionId)), "audio_id", v.audioId, "audio_file_seq", 1,
 				"agency_id", Catalogue.AGENCY_ID, "video_des", v.des, "video_path", v.path, "video_total_time", v.totalMs,
 				"add_user_id", v.authorId, "add_user_name", a.nick_name, "trick_id", v.trickId, "audit_status", v.audit,
 				"star_value", star(v), "online_status", v.online, "question_id", v.questionId,
-				"book_thum_image_url", b == null ? "" : img(Catalogue.bookThumb(b)), "book_thum_image_id", b == null ? 0 : Catalogue.bookThumb(b),
-				"trick_thum_image_url", t == null ? "" : img(Catalogue.trickThumb(t)), "trick_thum_image_id", t == null ? 0 : Catalogue.trickThumb(t),
-				"answer_image_id", Catalogue.answerImage(v.questionId), "answer_image_en_url", enc(Catalogue.answerImage(v.questionId)));
+				"book_thum_image_url", b == null ? "" : imageUrl(Catalogue.bookThumb(b)), "book_thum_image_id", b == null ? 0 : Catalogue.bookThumb(b),
+				"trick_thum_image_url", t == null ? "" : imageUrl(Catalogue.trickThumb(t)), "trick_thum_image_id", t == null ? 0 : Catalogue.trickThumb(t),
+				"answer_image_id", Catalogue.answerImage(v.questionId), "answer_image_en_url", encodedImageUrl(Catalogue.answerImage(v.questionId)));
 	}
 
 	/** TutorAnswerEntity (its local id, downFinish and upload are not sent) */
@@ -1444,8 +1444,8 @@ public class BackendStandIn {
 		JsonArray a = new JsonArray();
 		long q = Catalogue.questionImage(v.questionId);
 		long ans = Catalogue.answerImage(v.questionId);
-		a.add(resource(q, 1, enc(q), StandInFiles.encodedImage(q)));
-		a.add(resource(ans, 1, enc(ans), StandInFiles.encodedImage(ans)));
+		a.add(resource(q, 1, encodedImageUrl(q), StandInFiles.encodedImage(q)));
+		a.add(resource(ans, 1, encodedImageUrl(ans), StandInFiles.encodedImage(ans)));
 		a.add(resource(v.dbId, 3, Catalogue.API + "/file/db/" + v.dbId + ".db", StandInFiles.tutorDb()));
 		a.add(resource(v.audioId, 4, Catalogue.API + "/file/audio/" + v.audioId + ".wav", StandInFiles.audio()));
 		return a;
@@ -1475,8 +1475,8 @@ public class BackendStandIn {
 		return jsonObject("collection_id", r.id, "type", r.type, "object_id", r.objectId, "video_id", v == null ? 0 : v.id,
 				"question_id", q == null ? 0 : q.id, "trick_id", t == null ? 0 : t.id, "video_des", v == null ? "" : v.des,
 				"book_id", b == null ? 0 : b.id, "book_thum_image_id", b == null ? 0 : Catalogue.bookThumb(b),
-				"book_thum_image_url", b == null ? "" : img(Catalogue.bookThumb(b)), "add_time", r.addTime, "add_time_str", day(r.addTime),
-				"trick_thum_image_id", t == null ? 0 : Catalogue.trickThumb(t), "trick_thum_image_url", t == null ? "" : img(Catalogue.trickThumb(t)),
+				"book_thum_image_url", b == null ? "" : imageUrl(Catalogue.bookThumb(b)), "add_time", r.addTime, "add_time_str", day(r.addTime),
+				"trick_thum_image_id", t == null ? 0 : Catalogue.trickThumb(t), "trick_thum_image_url", t == null ? "" : imageUrl(Catalogue.trickThumb(t)),
 				"video_teacher_id", a.user_id, "video_teacher_name", a.nick_name, "video_teacher_avatar_id", a.avatar_id,
 				"video_teacher_avatar_url", a.avatar_url, "title", v != null ? v.path : q == null ? "" : cat.questionTitle(q));
 	}
@@ -1490,10 +1490,10 @@ public class BackendStandIn {
 		User a = v == null ? new User() : author(v);
 		return jsonObject("title", v == null ? "" : v.path, "question_id", q == null ? 0 : q.id, "learning_record_id", r.id,
 				"book_id", b == null ? 0 : b.id, "book_name", b == null ? "" : b.name, "book_image_id", b == null ? 0 : Catalogue.bookCover(b),
-				"book_image_url", b == null ? "" : img(Catalogue.bookCover(b)), "add_time", r.addTime, "add_time_str", day(r.addTime),
+				"book_image_url", b == null ? "" : imageUrl(Catalogue.bookCover(b)), "add_time", r.addTime, "add_time_str", day(r.addTime),
 				"video_id", r.objectId, "video_des", v == null ? "" : v.des, "trick_id", t == null ? 0 : t.id,
-				"trick_thum_image_id", t == null ? 0 : Catalogue.trickThumb(t), "trick_thum_image_url", t == null ? "" : img(Catalogue.trickThumb(t)),
-				"book_thum_image_id", b == null ? 0 : Catalogue.bookThumb(b), "book_thum_image_url", b == null ? "" : img(Catalogue.bookThumb(b)),
+				"trick_thum_image_id", t == null ? 0 : Catalogue.trickThumb(t), "trick_thum_image_url", t == null ? "" : imageUrl(Catalogue.trickThumb(t)),
+				"book_thum_image_id", b == null ? 0 : Catalogue.bookThumb(b), "book_thum_image_url", b == null ? "" : imageUrl(Catalogue.bookThumb(b)),
 				"video_teacher_id", a.user_id, "video_teacher_name", a.nick_name, "video_teacher_avatar_id", a.avatar_id,
 				"video_teacher_avatar_url", a.avatar_url, "page_no", q == null ? 0 : q.page, "question_no", q == null ? "" : q.no);
 	}
@@ -1504,7 +1504,7 @@ public class BackendStandIn {
 		Book b = cat.book(r.bookId);
 		return jsonObject("title", q == null ? "" : cat.questionTitle(q), "view_record_id", r.id, "question_id", r.objectId,
 				"book_id", r.bookId, "book_thum_image_id", b == null ? 0 : Catalogue.bookThumb(b),
-				"book_thum_image_url", b == null ? "" : img(Catalogue.bookThumb(b)), "add_time", r.addTime, "add_time_str", day(r.addTime));
+				"book_thum_image_url", b == null ? "" : imageUrl(Catalogue.bookThumb(b)), "add_time", r.addTime, "add_time_str", day(r.addTime));
 	}
 
 	// ---------------------------------------------------------------- lists, params, time

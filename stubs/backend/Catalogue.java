@@ -258,8 +258,8 @@ final class Catalogue {
 	static long questionImage(long questionId) { return 1000000 + questionId; }
 	static long answerImage(long questionId) { return 2000000 + questionId; }
 
-	static String img(long id) { return API + "/file/img/" + id + ".png"; }
-	static String enc(long id) { return API + "/file/enc/" + id + ".png"; }
+	static String imageUrl(long id) { return API + "/file/img/" + id + ".png"; }
+	static String encodedImageUrl(long id) { return API + "/file/enc/" + id + ".png"; }
 
 	// ---- JSON shapes of the entity classes ----
 
@@ -290,8 +290,8 @@ final class Catalogue {
 		}
 		return jsonObject("book_id", b.id, "subject_id", b.subject, "type", b.type, "name", b.name,
 				"type_name", b.type == 1 ? "教辅" : "练习册", "application_stage", b.stage, "textbook_version", b.version,
-				"grade_name", GRADES[b.grade], "cover_image_thum", bookThumb(b), "cover_image_thum_url", img(bookThumb(b)),
-				"cover_image", bookCover(b), "cover_image_url", img(bookCover(b)), "play_count_str", String.valueOf(plays),
+				"grade_name", GRADES[b.grade], "cover_image_thum", bookThumb(b), "cover_image_thum_url", imageUrl(bookThumb(b)),
+				"cover_image", bookCover(b), "cover_image_url", imageUrl(bookCover(b)), "play_count_str", String.valueOf(plays),
 				"comment_count_str", String.valueOf(comments), "total_page_count", b.pages, "series_name", SERIES[b.series],
 				"series", b.series);
 	}
@@ -299,8 +299,8 @@ final class Catalogue {
 	/** TrickEntity (its local id is not sent) */
 	JsonObject trickJson(Trick t, int comments) {
 		return jsonObject("grade_id", t.grade, "subject_id", t.subject, "agency_id", AGENCY_ID, "trick_id", t.id, "name", t.name,
-				"content", t.content, "cover_image_thum", trickThumb(t), "cover_image_thum_url", img(trickThumb(t)),
-				"cover_image", trickCover(t), "cover_image_url", img(trickCover(t)), "recommend_content", t.recommend,
+				"content", t.content, "cover_image_thum", trickThumb(t), "cover_image_thum_url", imageUrl(trickThumb(t)),
+				"cover_image", trickCover(t), "cover_image_url", imageUrl(trickCover(t)), "recommend_content", t.recommend,
 				"play_count_str", String.valueOf(t.plays), "comment_count_str", String.valueOf(comments),
 				"series_name", t.seriesName);
 	}
@@ -314,7 +314,7 @@ final class Catalogue {
 			for (Question q : c.questions) {
 				List<Video> vs = questionVideos(q.id);
 				qs.add(jsonObject("id", ++n, "question_id", q.id, "title", q.title, "content", q.content, "answer", q.answer,
-						"image_en_url", enc(questionImage(q.id)), "answer_image_en_url", enc(answerImage(q.id)),
+						"image_en_url", encodedImageUrl(questionImage(q.id)), "answer_image_en_url", encodedImageUrl(answerImage(q.id)),
 						"answer_image_id", answerImage(q.id), "image_id", questionImage(q.id),
 						"video_id", vs.isEmpty() ? 0 : vs.get(0).id));
 			}
@@ -327,8 +327,8 @@ final class Catalogue {
 	/** QuestionInfoEntity */
 	static JsonObject questionInfoJson(Question q) {
 		return jsonObject("question_id", q.id, "title", q.title, "content", q.content, "answer", q.answer,
-				"image_en_url", enc(questionImage(q.id)), "image_id", questionImage(q.id),
-				"answer_image_en_url", enc(answerImage(q.id)), "answer_image_id", answerImage(q.id));
+				"image_en_url", encodedImageUrl(questionImage(q.id)), "image_id", questionImage(q.id),
+				"answer_image_en_url", encodedImageUrl(answerImage(q.id)), "answer_image_id", answerImage(q.id));
 	}
 
 	/** TutorQuestionNewEntity (its local id is not sent) */
