@@ -20,13 +20,13 @@ import zhl.common.datadroid.base.ApiAction;
  */
 public class UpdateForgetPwd extends ApiAction {
 
-    public static PocRequest<String> buildUpdateForgetPwdRequest(Context context, String newPassword, MessageValidateEntity passWord) throws HttpException {
+    public static PocRequest<String> buildUpdateForgetPwdRequest(Context context, String newPassword, MessageValidateEntity validation) throws HttpException {
         HashMap<String, Object> formatParams = new HashMap();
         // Encoded with UiUtils.encodeUpper, the same step UpdatePassword and VerificationPassword
         // apply before sending.
         formatParams.put("new_password", UiUtils.encodeUpper(newPassword));
-        formatParams.put("user_id", passWord.uid);
-        formatParams.put("code", passWord.code);
+        formatParams.put("user_id", validation.uid);
+        formatParams.put("code", validation.code);
         formatParams.put("op", "qiaokao.updateforgetpassword");
         PocRequest<String> pocRequest = new PocRequest<String>(String.class);
         pocRequest.sendOauthRequest(context, formatParams);
