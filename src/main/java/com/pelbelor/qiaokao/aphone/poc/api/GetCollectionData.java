@@ -41,8 +41,8 @@ public class GetCollectionData extends ApiAction {
     public Bundle execute(Context context, Serializable... args)
             throws HttpException {
         // args[0] must be an Integer. A Long there throws ClassCastException.
-        int times = (Integer) args[0];
-        return toBundle(getCollectionData(context, times));
+        int time = (Integer) args[0];
+        return toBundle(getCollectionData(context, time));
     }
 
 
