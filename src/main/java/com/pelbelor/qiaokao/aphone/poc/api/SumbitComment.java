@@ -50,8 +50,8 @@ public class SumbitComment extends ApiAction
 		{
 			BeCommentEntity entity = pocRequest.getResult();
 			// 提交后重新请求一次评论列表
-			PocRequest<List<BeCommentEntity>> clist = GetCommentList.getCommentList(context, Integer.MAX_VALUE, comment.parent_id);
-			List<BeCommentEntity> list = clist.getResult();
+			PocRequest<List<BeCommentEntity>> listRequest = GetCommentList.getCommentList(context, Integer.MAX_VALUE, comment.parent_id);
+			List<BeCommentEntity> list = listRequest.getResult();
 			if (list != null)
 			{
 				for (BeCommentEntity be : list)
