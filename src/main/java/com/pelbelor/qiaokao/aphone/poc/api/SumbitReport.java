@@ -24,7 +24,7 @@ public class SumbitReport extends ApiAction {
      * server operation name and must match exactly.
      */
     public static PocRequest<TipEntity> buildSubmitReportRequest(Context context, ReportEntity reportEntity) throws HttpException {
-        HashMap<String, Object> formatParams = new HashMap();
+        HashMap<String, Object> formatParams = new HashMap<String, Object>();
         formatParams.put("type", reportEntity.type);
         formatParams.put("reason_type", reportEntity.reason_type);
         formatParams.put("object_id", reportEntity.object_id);

@@ -21,7 +21,7 @@ import zhl.common.datadroid.base.ApiAction;
 public class UpdateForgetPwd extends ApiAction {
 
     public static PocRequest<String> buildUpdateForgetPwdRequest(Context context, String newPassword, MessageValidateEntity validation) throws HttpException {
-        HashMap<String, Object> formatParams = new HashMap();
+        HashMap<String, Object> formatParams = new HashMap<String, Object>();
         // Encoded with UiUtils.encodeUpper, the same step UpdatePassword and VerificationPassword
         // apply before sending.
         formatParams.put("new_password", UiUtils.encodeUpper(newPassword));

@@ -21,7 +21,7 @@ import zhl.common.datadroid.base.ApiAction;
 public class UpdateMessageState extends ApiAction {
 
     public static PocRequest<TipEntity> buildUpdateMessageStateRequest(Context context, List<MessageStateEntity> updateMessageStateInfos) throws HttpException {
-        HashMap<String, Object> formatParams = new HashMap();
+        HashMap<String, Object> formatParams = new HashMap<String, Object>();
         // The whole list goes into the map as one value, and an empty list is sent as-is.
         formatParams.put("update_message_infos", updateMessageStateInfos);
         formatParams.put("op", "message.updatemessagestate");

@@ -20,7 +20,7 @@ import zhl.common.datadroid.base.ApiAction;
 public class UpdatePassword extends ApiAction {
 
     public static PocRequest<TipEntity> buildUpdatePasswordRequest(Context context, String newPassword) throws HttpException {
-        HashMap<String, Object> formatParams = new HashMap();
+        HashMap<String, Object> formatParams = new HashMap<String, Object>();
         formatParams.put("new_password", UiUtils.encodeUpper(newPassword));
         formatParams.put("op", "qiaokao.updatepassword");
         PocRequest<TipEntity> pocRequest = new PocRequest<TipEntity>(TipEntity.class);

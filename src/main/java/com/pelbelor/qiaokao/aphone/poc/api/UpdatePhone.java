@@ -19,7 +19,7 @@ import zhl.common.datadroid.base.ApiAction;
 public class UpdatePhone extends ApiAction {
 
     public static PocRequest<TipEntity> buildUpdatePhoneRequest(Context context, String phone, String code) throws HttpException {
-        HashMap<String, Object> formatParams = new HashMap();
+        HashMap<String, Object> formatParams = new HashMap<String, Object>();
         formatParams.put("new_phone", phone);
         formatParams.put("code", code);
         formatParams.put("op", "qiaokao.updatephone");

@@ -19,7 +19,7 @@ import zhl.common.datadroid.base.ApiAction;
 public class UpdateUserinfo extends ApiAction{
     
     public static PocRequest<UserEntity> buildUpdateUserinfoRequest(Context context, String key, String value, String remark) throws HttpException {
-        HashMap<String, Object> formatParams = new HashMap();
+        HashMap<String, Object> formatParams = new HashMap<String, Object>();
         formatParams.put("key", key);
         formatParams.put("value", value);
         formatParams.put("remark", remark);

@@ -20,7 +20,7 @@ import zhl.common.datadroid.base.ApiAction;
 public class UploadAvatar extends ApiAction {
 
     public static PocRequest<UploadAvatarEntity> buildUploadAvatarRequest(Context context, SendUploadAvatarEntity uploadAvatarEntity) throws HttpException {
-        HashMap<String, Object> formatParams = new HashMap();
+        HashMap<String, Object> formatParams = new HashMap<String, Object>();
         formatParams.put("base64_str", uploadAvatarEntity.base64_str);
         formatParams.put("op", "qiaokao.uploadavatar");
         PocRequest<UploadAvatarEntity> pocRequest = new PocRequest<UploadAvatarEntity>(UploadAvatarEntity.class);

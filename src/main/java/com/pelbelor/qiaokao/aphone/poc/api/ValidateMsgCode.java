@@ -19,7 +19,7 @@ import zhl.common.datadroid.base.ApiAction;
 public class ValidateMsgCode extends ApiAction {
 
     public static PocRequest<MessageValidateEntity> buildValidateMsgCodeRequest(Context context, String phone, String oldPhone, String code, int type) throws HttpException {
-        HashMap<String, Object> formatParams = new HashMap();
+        HashMap<String, Object> formatParams = new HashMap<String, Object>();
         formatParams.put("phone", phone);
         formatParams.put("old_phone", oldPhone);
         formatParams.put("code", code);

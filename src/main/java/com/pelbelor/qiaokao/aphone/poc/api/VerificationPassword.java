@@ -20,7 +20,7 @@ import zhl.common.datadroid.base.ApiAction;
 public class VerificationPassword extends ApiAction {
 
     public static PocRequest<VerificationPwdEntity> buildVerificationPasswordRequest(Context context, String password) throws HttpException {
-        HashMap<String, Object> formatParams = new HashMap();
+        HashMap<String, Object> formatParams = new HashMap<String, Object>();
         formatParams.put("password", UiUtils.encodeUpper(password));
         formatParams.put("op", "qiaokao.verificationpassword");
         PocRequest<VerificationPwdEntity> pocRequest = new PocRequest<VerificationPwdEntity>(VerificationPwdEntity.class);

@@ -16,7 +16,7 @@ import zhl.common.datadroid.base.ApiAction;
 public class WatchVideo extends ApiAction {
 
     public static PocRequest<WatchVideoEntity> buildWatchVideoRequest(Context context, long video_id, int agency_id, long book_id, int trick_id) throws HttpException {
-        HashMap<String, Object> formatParams = new HashMap();
+        HashMap<String, Object> formatParams = new HashMap<String, Object>();
         formatParams.put("video_id", video_id);
         // Reads the school from OwnApplication.getLoginUser(). If that returns null, this line
         // throws NullPointerException.
