@@ -51,24 +51,24 @@ public class PocRequest<T> extends BaseResult<T> implements ApiResult {
 	 * AppConfig.publicApiHost. Each passes the same query parameters through doRequest.
 	 */
 	public void sendRequest(Context context,
-			HashMap<String, Object> query_params) throws HttpException {
-		doRequest(context, query_params, AppConfig.apiHost);
+			HashMap<String, Object> queryParams) throws HttpException {
+		doRequest(context, queryParams, AppConfig.apiHost);
 	}
 
 	public void sendOauthRequest(Context context,
-			HashMap<String, Object> query_params) throws HttpException {
-		doRequest(context, query_params, OAuthConfig.apiUrl);
+			HashMap<String, Object> queryParams) throws HttpException {
+		doRequest(context, queryParams, OAuthConfig.apiUrl);
 	}
 
 	public void sendAlternateRequest(Context context,
-			HashMap<String, Object> query_params) throws HttpException {
-		doRequest(context, query_params, AppConfig.publicApiHost);
+			HashMap<String, Object> queryParams) throws HttpException {
+		doRequest(context, queryParams, AppConfig.publicApiHost);
 	}
 
 	/** School search goes to the public host. */
 	public void sendSchoolRequest(Context context,
-			HashMap<String, Object> query_params) throws HttpException {
-		sendAlternateRequest(context, query_params);
+			HashMap<String, Object> queryParams) throws HttpException {
+		sendAlternateRequest(context, queryParams);
 	}
 
 	/** Stores a book bought by the current user in the local bag. */
