@@ -9,7 +9,4 @@ import java.util.List;
  * Type token for List<BrowseRecordEntity>; a raw List would lose the element type.
  */
 class BrowseRecordListTypeToken extends TypeToken<List<BrowseRecordEntity>> {
-
-    BrowseRecordListTypeToken() {
-    }
 }

@@ -9,7 +9,4 @@ import java.util.List;
  * Type token for List<BrowseRecordTipEntity>, separate from BrowseRecordListTypeToken.
  */
 class BrowseRecordTipListTypeToken extends TypeToken<List<BrowseRecordTipEntity>> {
-
-    BrowseRecordTipListTypeToken() {
-    }
 }

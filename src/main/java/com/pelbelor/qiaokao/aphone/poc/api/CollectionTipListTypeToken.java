@@ -9,7 +9,4 @@ import java.util.List;
  * Captures List<CollectionTipEntity> so list elements keep their entity type.
  */
 class CollectionTipListTypeToken extends TypeToken<List<CollectionTipEntity>> {
-
-    CollectionTipListTypeToken() {
-    }
 }

@@ -9,7 +9,4 @@ import java.util.List;
  * Type token for a JSON array of LearningRecordTipEntity.
  */
 class LearningRecordTipListTypeToken extends TypeToken<List<LearningRecordTipEntity>> {
-
-    LearningRecordTipListTypeToken() {
-    }
 }

@@ -6,7 +6,4 @@ import com.google.gson.reflect.TypeToken;
  * Token for Object: Gson yields plain maps, lists, strings, numbers or booleans.
  */
 class ObjectTypeToken extends TypeToken<Object> {
-
-    ObjectTypeToken() {
-    }
 }

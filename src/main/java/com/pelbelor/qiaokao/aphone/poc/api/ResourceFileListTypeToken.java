@@ -9,7 +9,4 @@ import java.util.List;
  * Parses a JSON array into List<ResourceFileEn> with typed elements.
  */
 class ResourceFileListTypeToken extends TypeToken<List<ResourceFileEn>> {
-
-    ResourceFileListTypeToken() {
-    }
 }

@@ -9,6 +9,4 @@ import java.util.List;
  * Captures List<SchoolEntity> so Gson builds SchoolEntity elements, not maps.
  */
 class SchoolListTypeToken extends TypeToken<List<SchoolEntity>> {
-    SchoolListTypeToken() {
-    }
 }

@@ -7,7 +7,4 @@ import com.pelbelor.qiaokao.aphone.entity.TrickInfoEntity;
  * Subclass so Gson can read TrickInfoEntity as the response type.
  */
 class TrickInfoTypeToken extends TypeToken<TrickInfoEntity> {
-
-    TrickInfoTypeToken() {
-    }
 }

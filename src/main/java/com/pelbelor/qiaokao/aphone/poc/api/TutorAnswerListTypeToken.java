@@ -9,7 +9,4 @@ import java.util.List;
  * Subclassing keeps List<TutorAnswerEntity> past erasure for Gson.
  */
 class TutorAnswerListTypeToken extends TypeToken<List<TutorAnswerEntity>> {
-
-    TutorAnswerListTypeToken() {
-    }
 }

@@ -7,7 +7,4 @@ import com.pelbelor.qiaokao.aphone.entity.UserEntity;
  * Type token so responses parse into a UserEntity.
  */
 class UserTypeToken extends TypeToken<UserEntity> {
-
-    UserTypeToken() {
-    }
 }

@@ -7,6 +7,4 @@ import com.pelbelor.qiaokao.aphone.entity.VideoEntity;
  * Same target type as VideoTypeToken: both parse a VideoEntity.
  */
 class VideoEntityTypeToken extends TypeToken<VideoEntity> {
-    VideoEntityTypeToken() {
-    }
 }

@@ -7,7 +7,4 @@ import com.pelbelor.qiaokao.aphone.entity.VideoEntity;
  * Same target as VideoEntityTypeToken: both parse a VideoEntity.
  */
 class VideoTypeToken extends TypeToken<VideoEntity> {
-
-    VideoTypeToken() {
-    }
 }

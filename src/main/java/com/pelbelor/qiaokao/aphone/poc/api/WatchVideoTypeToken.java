@@ -7,7 +7,4 @@ import com.pelbelor.qiaokao.aphone.entity.WatchVideoEntity;
  * Used by WatchVideo to parse its response into a WatchVideoEntity.
  */
 class WatchVideoTypeToken extends TypeToken<WatchVideoEntity> {
-
-    WatchVideoTypeToken() {
-    }
 }
