@@ -40,11 +40,11 @@ public class AddToCollection extends ApiAction {
     private static List<CollectionItem> toCollectionItems(List<CollectionEntity> records) {
         List<CollectionItem> list = new ArrayList<CollectionItem>();
         for (CollectionEntity record : records) {
-            CollectionItem rpcRecord = new CollectionItem();
-            rpcRecord.recordType = record.type;
-            rpcRecord.recordId = record.object_id;
-            rpcRecord.status = record.add_time;
-            list.add(rpcRecord);
+            CollectionItem item = new CollectionItem();
+            item.recordType = record.type;
+            item.recordId = record.object_id;
+            item.status = record.add_time;
+            list.add(item);
         }
         return list;
     }

@@ -42,11 +42,11 @@ public class AddToLearningRecord extends ApiAction {
     private static List<LearningRecordItem> toLearningRecordItems(List<LearningRecordEntity> records) {
         List<LearningRecordItem> list = new ArrayList<LearningRecordItem>();
         for (LearningRecordEntity learningRecordEntity : records) {
-            LearningRecordItem rpcLearningRecord = new LearningRecordItem();
-            rpcLearningRecord.userId = learningRecordEntity.video_id;
-            rpcLearningRecord.resourceId = learningRecordEntity.book_id;
-            rpcLearningRecord.flag = learningRecordEntity.add_time;
-            list.add(rpcLearningRecord);
+            LearningRecordItem item = new LearningRecordItem();
+            item.userId = learningRecordEntity.video_id;
+            item.resourceId = learningRecordEntity.book_id;
+            item.flag = learningRecordEntity.add_time;
+            list.add(item);
         }
         return list;
     }

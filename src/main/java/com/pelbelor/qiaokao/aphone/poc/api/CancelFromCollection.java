@@ -45,8 +45,8 @@ public class CancelFromCollection extends ApiAction {
     private static List<CollectionTipEntity> buildCollectionTips(List<CollectionEntity> list) {
         ArrayList<CollectionTipEntity> collectionTipEntities = new ArrayList<CollectionTipEntity>();
         for (CollectionEntity record : list) {
-            CollectionTipEntity rpcRecord = new CollectionTipEntity(record.collection_id);
-            collectionTipEntities.add(rpcRecord);
+            CollectionTipEntity tip = new CollectionTipEntity(record.collection_id);
+            collectionTipEntities.add(tip);
         }
         return collectionTipEntities;
     }
