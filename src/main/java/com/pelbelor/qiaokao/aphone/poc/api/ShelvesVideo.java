@@ -34,17 +34,17 @@ public class ShelvesVideo extends ApiAction
 	 * 		
 	 * @param context
 	 * @param videoId
-	 * @param onLine
+	 * @param onlineStatus
 	 * @param questionId
 	 * @param type
 	 * @return
 	 * @throws HttpException
 	 */
-	public PocRequest<Object> setVideoOnlineStatus(Context context, long videoId, int onLine, long questionId, int type)throws HttpException
+	public PocRequest<Object> setVideoOnlineStatus(Context context, long videoId, int onlineStatus, long questionId, int type)throws HttpException
 	{
 		HashMap<String, Object> request = new HashMap<String, Object>();
 		request.put("video_id", videoId);
-		request.put("online_status", onLine);
+		request.put("online_status", onlineStatus);
 		request.put("question_id", questionId);
 		request.put("type", type);
 		request.put("op", "video.onlinevideo");
