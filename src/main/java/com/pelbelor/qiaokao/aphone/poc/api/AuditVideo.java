@@ -22,15 +22,15 @@ public class AuditVideo extends ApiAction {
      */
     @Override
     public Bundle execute(Context context, Serializable... args) throws HttpException {
-        long vid = (Long) args[0];
+        long videoId = (Long) args[0];
         int auditStatus = (Integer) args[1];
         String remark = (String) args[2];
-        return toBundle(auditVideo(context, vid, auditStatus, remark));
+        return toBundle(auditVideo(context, videoId, auditStatus, remark));
     }
 
-    public PocRequest<Object> auditVideo(Context context, long vid, int auditStatus, String remark) throws HttpException {
+    public PocRequest<Object> auditVideo(Context context, long videoId, int auditStatus, String remark) throws HttpException {
         final HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("video_id", vid);
+        params.put("video_id", videoId);
         params.put("audit_status", auditStatus);
         params.put("remark", remark);
         params.put("op", "video.auditvideo");
