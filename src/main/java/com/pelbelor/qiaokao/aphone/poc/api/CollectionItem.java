@@ -10,7 +10,4 @@ class CollectionItem implements Serializable {
     public int recordType;
     public long recordId;
     public int status;
-
-    CollectionItem() {
-    }
 }

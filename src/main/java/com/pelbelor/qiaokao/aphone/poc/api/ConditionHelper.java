@@ -35,9 +35,6 @@ public class ConditionHelper {
     private static String[][] gradeOptions = new String[][]{{"全部", "-1"}, {"初一", "7"}, {"初二", "8"}, {"初三", "9"}, {"高一", "10"}, {"高二", "11"}, {"高三", "12"}};
     private static String[][] specialOptions = new String[][]{{"全部", "-1"}, {"期中专区", "1"}, {"期末专区", "2"}, {"中考专区", "3"}, {"高考专区", "4"}, {"其他", "5"}};
 
-    public ConditionHelper() {
-    }
-
     /**
      * Options keep table order and all start unselected. The type tag is 2 here, 1 for stage and
      * grade, 3 for special and edition, and 4 for series.

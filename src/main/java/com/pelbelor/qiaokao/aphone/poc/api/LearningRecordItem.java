@@ -10,7 +10,4 @@ class LearningRecordItem implements Serializable {
     public long userId;
     public long resourceId;
     public int flag;
-
-    LearningRecordItem() {
-    }
 }

@@ -10,7 +10,4 @@ class ViewRecordItem implements Serializable{
     public long userId;
     public long resourceId;
     public int status;
-
-    ViewRecordItem() {
-    }
 }
