@@ -30,6 +30,6 @@ public class UploadAvatar extends ApiAction {
 
     @Override
     public Bundle execute(Context context, Serializable... params) throws HttpException {
-        return toBundle(buildUploadAvatarRequest (context, (SendUploadAvatarEntity) params[0]));
+        return toBundle(buildUploadAvatarRequest(context, (SendUploadAvatarEntity) params[0]));
     }
 }

@@ -36,6 +36,6 @@ public class WatchVideo extends ApiAction {
     public Bundle execute(Context context, Serializable... params) throws HttpException {
         // params must be boxed Long, Integer, Long, Integer in that order. An Integer cast to long
         // throws ClassCastException.
-        return toBundle(buildWatchVideoRequest (context, (long) params[0], (int) params[1], (long) params[2], (int) params[3]));
+        return toBundle(buildWatchVideoRequest(context, (long) params[0], (int) params[1], (long) params[2], (int) params[3]));
     }
 }
