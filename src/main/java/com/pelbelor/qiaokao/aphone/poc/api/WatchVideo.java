@@ -16,7 +16,7 @@ import zhl.common.datadroid.base.ApiAction;
 public class WatchVideo extends ApiAction {
 
     public static PocRequest<WatchVideoEntity> buildWatchVideoRequest(Context context, long video_id, int agency_id, long book_id, int trick_id) throws HttpException {
-        HashMap<String, Object> formatParams = new HashMap();
+        HashMap<String, Object> formatParams = new HashMap<String, Object>();
         formatParams.put("video_id", video_id);
         // Reads the school from OwnApplication.getLoginUser(). If that returns null, this line
         // throws NullPointerException.
@@ -36,6 +36,6 @@ public class WatchVideo extends ApiAction {
     public Bundle execute(Context context, Serializable... params) throws HttpException {
         // params must be boxed Long, Integer, Long, Integer in that order. An Integer cast to long
         // throws ClassCastException.
-        return toBundle(buildWatchVideoRequest (context, (long) params[0], (int) params[1], (long) params[2], (int) params[3]));
+        return toBundle(buildWatchVideoRequest(context, (long) params[0], (int) params[1], (long) params[2], (int) params[3]));
     }
 }
