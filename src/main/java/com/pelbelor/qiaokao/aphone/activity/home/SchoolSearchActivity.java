@@ -54,10 +54,10 @@ public class SchoolSearchActivity extends RequestActivity implements OnLoadListe
 	private Button searchButton;
 
 	@ViewInject(R.id.loading_text)
-	private TextView loadingView;
+	private TextView emptyInputView;
 
 	@ViewInject(R.id.school_search_hint)
-	private View hintView;
+	private View searchingView;
 
 	@ViewInject(R.id.school_search_keyword)
 	private TextView keywordText;
@@ -110,17 +110,17 @@ public class SchoolSearchActivity extends RequestActivity implements OnLoadListe
 	 * Each show* method leaves exactly one of the five state views visible. Keep all five in step
 	 * when adding a view.
 	 */
-	final void showLoading() {
-		loadingView.setVisibility(View.VISIBLE);
-		hintView.setVisibility(View.GONE);
+	final void showEmptyInput() {
+		emptyInputView.setVisibility(View.VISIBLE);
+		searchingView.setVisibility(View.GONE);
 		resultLayout.setVisibility(View.GONE);
 		keywordLayout.setVisibility(View.GONE);
         networkErrorView.setVisibility(View.GONE);
 	}
 
-	final void showHint() {
-		loadingView.setVisibility(View.GONE);
-		hintView.setVisibility(View.VISIBLE);
+	final void showSearching() {
+		emptyInputView.setVisibility(View.GONE);
+		searchingView.setVisibility(View.VISIBLE);
 		resultLayout.setVisibility(View.GONE);
 		keywordLayout.setVisibility(View.GONE);
         networkErrorView.setVisibility(View.GONE);
@@ -132,8 +132,8 @@ public class SchoolSearchActivity extends RequestActivity implements OnLoadListe
 	 */
 	private void showResults() {
         adapter.notifyDataSetChanged();
-		loadingView.setVisibility(View.GONE);
-		hintView.setVisibility(View.GONE);
+		emptyInputView.setVisibility(View.GONE);
+		searchingView.setVisibility(View.GONE);
 		resultLayout.setVisibility(View.VISIBLE);
 		keywordLayout.setVisibility(View.GONE);
         networkErrorView.setVisibility(View.GONE);
@@ -152,8 +152,8 @@ public class SchoolSearchActivity extends RequestActivity implements OnLoadListe
 			keywordText.setText(Html.fromHtml(String.format(keywordFormat, greenKeyword)));
 			schoolNameInput.setText("");
 			schoolNameInput.append(keyword);
-			loadingView.setVisibility(View.GONE);
-			hintView.setVisibility(View.GONE);
+			emptyInputView.setVisibility(View.GONE);
+			searchingView.setVisibility(View.GONE);
 			resultLayout.setVisibility(View.GONE);
 			keywordLayout.setVisibility(View.VISIBLE);
             networkErrorView.setVisibility(View.GONE);
@@ -162,8 +162,8 @@ public class SchoolSearchActivity extends RequestActivity implements OnLoadListe
 
 
     private void showNetworkError() {
-        loadingView.setVisibility(View.GONE);
-        hintView.setVisibility(View.GONE);
+        emptyInputView.setVisibility(View.GONE);
+        searchingView.setVisibility(View.GONE);
         resultLayout.setVisibility(View.GONE);
         keywordLayout.setVisibility(View.GONE);
         networkErrorView.setVisibility(View.VISIBLE);
@@ -246,8 +246,8 @@ public class SchoolSearchActivity extends RequestActivity implements OnLoadListe
         listView.setAdapter(adapter);
         listView.setOnLoadListener(this);
 		keywordFormat = getString(R.string.school_result_format);
-        // Starts on the loading view, which also stands for empty input (see SchoolSearchWatcher).
-        showLoading();
+        // Starts on the name prompt, the view for empty input (see SchoolSearchWatcher).
+        showEmptyInput();
 	}
 
 	@Override
@@ -272,7 +272,7 @@ public class SchoolSearchActivity extends RequestActivity implements OnLoadListe
                 showKeywordSuggestion();
                 break;
             case R.id.school_search_search:
-                showHint();
+                showSearching();
                 // Sends the first page again for the current keyword, even if the watcher already
                 // sent it.
                 request = RequestFactory.create(ApiRequestCodes.HOME_SEARCH_SCHOOL, keyword.trim(), 0);

@@ -34,16 +34,16 @@ class SchoolSearchWatcher implements TextWatcher {
         if (activity.request != null) {
             activity.cancelRequest(activity.request, activity);
         }
-        // Whitespace-only input counts as empty. It returns to the loading view and sends no
+        // Whitespace-only input counts as empty. It returns to the name prompt and sends no
         // request.
         if (!"".equals(activity.keyword.trim())) {
-            activity.showHint();
+            activity.showSearching();
             // Re-arms load-more, which an earlier empty page may have switched off.
             activity.listView.setHasMoreData(true);
             activity.request = RequestFactory.create(ApiRequestCodes.HOME_SEARCH_SCHOOL, activity.keyword.trim(), 0);
             activity.sendRequest(activity.request, activity);
         } else {
-            activity.showLoading();
+            activity.showEmptyInput();
         }
     }
 }
