@@ -23,7 +23,7 @@ public class FragmentNavigator {
 	private Map<String, Fragment> fragments = new HashMap<String, Fragment>();
 	private Fragment currentFragment = null;
 
-	private FragmentActivity manager = null;
+	private FragmentActivity activity = null;
 
 	/**
 	 * One navigator per container id; access-ordered, so the most recently fetched navigator is
@@ -34,8 +34,8 @@ public class FragmentNavigator {
 	private String currentTag = "";
 	private int containerId = 0;
 
-	private FragmentNavigator(FragmentActivity m, int cid) {
-		manager = m;
+	private FragmentNavigator(FragmentActivity activity, int cid) {
+		this.activity = activity;
 		containerId = cid;
 	}
 
@@ -46,17 +46,17 @@ public class FragmentNavigator {
 		return getOrCreate(page.getActivity(), cid);
 	}
 	
-	public static FragmentNavigator getInstance(FragmentActivity fm) {
+	public static FragmentNavigator getInstance(FragmentActivity activity) {
 
-		int cid = PageType.layoutIdOf(fm.getClass());
+		int cid = PageType.layoutIdOf(activity.getClass());
 
-		return getOrCreate(fm, cid);
+		return getOrCreate(activity, cid);
 	}
 
 	/**
 	 * A page with no registered container gives 0 and causes a RuntimeException.
 	 */
-	private static FragmentNavigator getOrCreate(FragmentActivity fm, int cid) {
+	private static FragmentNavigator getOrCreate(FragmentActivity activity, int cid) {
 
 		if (cid == 0) {
 			System.err.println("==============容器未在ContainerType中注册，不能使用==========");
@@ -65,16 +65,16 @@ public class FragmentNavigator {
 
 		FragmentNavigator instance = null;
 
-		// An existing navigator keeps the manager it was created with, whatever manager is passed
+		// An existing navigator keeps the activity it was created with, whatever activity is passed
 		// later.
 		if (instances != null) {
 			instance = instances.get(cid);
 			if (instance == null) {
-				instance = new FragmentNavigator(fm, cid);
+				instance = new FragmentNavigator(activity, cid);
 				instances.put(cid, instance);
 			}
 		} else {
-			instance = new FragmentNavigator(fm, cid);
+			instance = new FragmentNavigator(activity, cid);
 			instances = new LinkedHashMap<Integer, FragmentNavigator>(16, 0.75f,
 					true);
 			instances.put(cid, instance);
@@ -151,7 +151,7 @@ public class FragmentNavigator {
 	 */
 	public void showFragmentWithAnimation(String tag, Fragment fragment,
 			TransitionType transition, Boolean cache) {
-		FragmentTransaction ft = manager
+		FragmentTransaction ft = activity
 				.getSupportFragmentManager().beginTransaction();
 		// Showing the tag that is already current does nothing.
 		if (ft != null && !tag.equals(currentTag)) {
