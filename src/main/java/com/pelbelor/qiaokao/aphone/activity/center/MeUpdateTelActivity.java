@@ -93,11 +93,11 @@ public class MeUpdateTelActivity extends RequestActivity implements RequestListe
 				else if (!PhoneUtils.isPhoneNumber(String.valueOf(phoneInput.getText())))
 					UiUtils.showToastById(this, R.string.reg_input_tel_error_content);
 				else {
-					UserEntity loginUser = new UserEntity();
-					loginUser.phone = String.valueOf(phoneInput.getText());
+					UserEntity user = new UserEntity();
+					user.phone = String.valueOf(phoneInput.getText());
 					// Request id 3 asks for a verification code and is sent with requestType 3.
-					loginUser.requestType = 3;
-					execute(RequestFactory.create(ApiRequestCodes.HOME_SEND_VALIDATE_CODE, loginUser), this);
+					user.requestType = 3;
+					execute(RequestFactory.create(ApiRequestCodes.HOME_SEND_VALIDATE_CODE, user), this);
 				}
 				break;
 		}

@@ -145,10 +145,10 @@ public class MeUpdateTelSnsActivity extends RequestActivity implements RequestLi
 	 			finish();
 	 			break;
 			case R.id.resend_button: // 重新发送验证码
-				UserEntity loginUser = new UserEntity();
-            	loginUser.phone = phone;
-            	loginUser.requestType = 3;
-                execute(RequestFactory.create(ApiRequestCodes.HOME_SEND_VALIDATE_CODE, loginUser), this);
+				UserEntity user = new UserEntity();
+            	user.phone = phone;
+            	user.requestType = 3;
+                execute(RequestFactory.create(ApiRequestCodes.HOME_SEND_VALIDATE_CODE, user), this);
 	 			break;
 			case R.id.update_pwd_submit_button:
 				// A blank code is rejected locally. Otherwise request 4 sends the new phone, the

@@ -330,10 +330,10 @@ public class ForgetPwdActivity extends RequestActivity implements  RequestListen
             case R.id.get_verify_code:{
             	// Uses the phone field as last stored by step one's submit, not phoneEdit
             	// directly.
-            	UserEntity u = new UserEntity();
-            	u.phone = phone;
-        		u.requestType = 2;
-    			execute(RequestFactory.create(ApiRequestCodes.HOME_SEND_VALIDATE_CODE, u), this);
+            	UserEntity user = new UserEntity();
+            	user.phone = phone;
+        		user.requestType = 2;
+    			execute(RequestFactory.create(ApiRequestCodes.HOME_SEND_VALIDATE_CODE, user), this);
             }
             	break;
             case R.id.back_image:
