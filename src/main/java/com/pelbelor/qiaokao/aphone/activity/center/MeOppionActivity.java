@@ -46,7 +46,7 @@ public class MeOppionActivity extends RequestActivity implements RequestListener
     }
 
     @Override
-    public void onRequestSucceeded(Request request, Bundle b, BaseResult result) {
+    public void onRequestSucceeded(Request request, Bundle resultData, BaseResult result) {
         if (result.isSuccess()) {
             switch (request.getWhat()) {
                 case ApiRequestCodes.ME_SUBMIT_FEED_BACK:
@@ -67,9 +67,9 @@ public class MeOppionActivity extends RequestActivity implements RequestListener
     }
 
     @Override
-    public void onRequestFailed(Request request, String result, Exception e) {
+    public void onRequestFailed(Request request, String errorMsg, Exception e) {
         hideLoadingDialog();
-        showToast(result);
+        showToast(errorMsg);
     }
 
     @Override
