@@ -35,7 +35,7 @@ public class MeCollectionActivity extends RequestActivity implements OnLoadListe
 
     @ViewInject(R.id.listview_comment)
     private PullableListView listView;
-    private StateViewHolder emptyHelper;
+    private StateViewHolder pageStateHelper;
 
     List<CollectionEntity> collectionList = new ArrayList<>();
     private CollectionAdapter adapter = new CollectionAdapter(this);
@@ -52,11 +52,11 @@ public class MeCollectionActivity extends RequestActivity implements OnLoadListe
             collectionList.addAll(localDatas);
             adapter.notifyDataSetChanged();
         }
-        emptyHelper.showEmptyIfEmpty(collectionList, "暂无收藏记录");
+        pageStateHelper.showEmptyIfEmpty(collectionList, "暂无收藏记录");
     }
 
     private void refreshCollections() {
-        emptyHelper.showLoading();
+        pageStateHelper.showLoading();
         execute(RequestFactory.create(ApiRequestCodes.ME_GET_COLLECTION_DATA, Integer.MAX_VALUE), this);
     }
 
@@ -133,7 +133,7 @@ public class MeCollectionActivity extends RequestActivity implements OnLoadListe
                 // If the refresh fails, whatever is stored locally is shown instead.
                 loadCollections(Integer.MAX_VALUE);
                 if (collectionList == null || collectionList.size() == 0) {
-                    emptyHelper.showContent();
+                    pageStateHelper.showContent();
                 }
 
                 showToast("获取最新记录失败");
@@ -178,7 +178,7 @@ public class MeCollectionActivity extends RequestActivity implements OnLoadListe
             case R.id.reload:
             case R.id.aphone_retry_view:
                 execute(RequestFactory.create(ApiRequestCodes.ME_GET_COLLECTION_DATA, Integer.MAX_VALUE), this);
-                emptyHelper.showLoading();
+                pageStateHelper.showLoading();
                 break;
         }
     }
@@ -189,9 +189,9 @@ public class MeCollectionActivity extends RequestActivity implements OnLoadListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_me_collection);
         ViewUtils.inject(this);
-        // emptyHelper must exist before initComponentValue, because both the load and refresh
+        // pageStateHelper must exist before initComponentValue, because both the load and refresh
         // paths use it.
-        emptyHelper = StateViewHolder.create(this);
+        pageStateHelper = StateViewHolder.create(this);
 
         // The adapter is attached before data loads, so notifyDataSetChanged reaches the list.
         initComponentEvent();

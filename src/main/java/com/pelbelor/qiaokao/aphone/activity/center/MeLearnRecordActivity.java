@@ -37,7 +37,7 @@ public class MeLearnRecordActivity extends RequestActivity implements OnLoadList
 
     @ViewInject(R.id.listview_comment)
     private PullableListView listView;
-    private StateViewHolder emptyHelper;
+    private StateViewHolder pageStateHelper;
 
     List<LearningRecordEntity> recordList = new ArrayList<>();
     private LearnRecordAdapter adapter = new LearnRecordAdapter(this);
@@ -54,7 +54,7 @@ public class MeLearnRecordActivity extends RequestActivity implements OnLoadList
             recordList.addAll(localDatas);
             adapter.notifyDataSetChanged();
         }
-        emptyHelper.showEmptyIfEmpty(recordList, "暂无学习记录");
+        pageStateHelper.showEmptyIfEmpty(recordList, "暂无学习记录");
     }
 
     public static void start(Context context) {
@@ -63,7 +63,7 @@ public class MeLearnRecordActivity extends RequestActivity implements OnLoadList
     }
 
     private void refreshRecords() {
-        emptyHelper.showLoading();
+        pageStateHelper.showLoading();
         execute(RequestFactory.create(ApiRequestCodes.ME_GET_LEARNING_RECORD, Integer.MAX_VALUE), this);
     }
 
@@ -138,7 +138,7 @@ public class MeLearnRecordActivity extends RequestActivity implements OnLoadList
                 // A failed refresh falls back to the locally stored records.
                 loadRecords(Integer.MAX_VALUE);
                 if (recordList == null || recordList.size() == 0) {
-                    emptyHelper.showContent();
+                    pageStateHelper.showContent();
                 }
 
                 showToast("获取最新记录失败");
@@ -181,7 +181,7 @@ public class MeLearnRecordActivity extends RequestActivity implements OnLoadList
             case R.id.reload:
             case R.id.aphone_retry_view:
                 execute(RequestFactory.create(ApiRequestCodes.ME_GET_LEARNING_RECORD, Integer.MAX_VALUE), this);
-                emptyHelper.showLoading();
+                pageStateHelper.showLoading();
                 break;
         }
     }
@@ -193,7 +193,7 @@ public class MeLearnRecordActivity extends RequestActivity implements OnLoadList
         setContentView(R.layout.activity_me_record);
         ViewUtils.inject(this);
         // Created before the init calls, which use it immediately.
-        emptyHelper = StateViewHolder.create(this);
+        pageStateHelper = StateViewHolder.create(this);
 
         // The adapter and load listener are set before initial data arrives.
         initComponentEvent();
