@@ -106,7 +106,7 @@ public class MeLearnRecordActivity extends RequestActivity implements OnLoadList
                     listView.setHasMoreData(true);
                     break;
                 case ApiRequestCodes.ME_LEARNING_RECORD_MORE:
-                    // remoteDatas is declared in case 111, and a switch shares one scope across
+                    // remoteDatas is declared in the case above, and a switch shares one scope across
                     // cases. Here it is only assigned, never declared again.
                     remoteDatas = (List<LearningRecordEntity>)result.getData();
                     if (remoteDatas != null && remoteDatas.size() > 0) {

@@ -130,8 +130,9 @@ public class LoginActivity extends RequestActivity implements RequestListener
 	@Override
 	public void onRequestSucceeded(Request request, Bundle resultData, BaseResult result)
 	{
-		// Requests chain 1 → 2 → 9 → 14. Each success starts the next one, and only 14 completes
-		// the login. A false result at 1 stops the chain with the server's message.
+		// Requests chain HOME_LOGIN_OAUTH → HOME_GET_USERIFNO → STORE_GET_SUBJECT → BAG_GET_BUY_LIST.
+		// Each success starts the next one, and only the last completes the login. A false result
+		// at the first stops the chain with the server's message.
 		if (result.isSuccess())
 		{
 			switch (request.getWhat())

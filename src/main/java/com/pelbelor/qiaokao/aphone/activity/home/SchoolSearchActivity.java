@@ -171,7 +171,7 @@ public class SchoolSearchActivity extends RequestActivity implements OnLoadListe
 
     @Override
     public void onLoad(PullableListView pullToLoadListView) {
-        // Code 8 marks a next-page request. The success and failure callbacks branch on it.
+        // This code marks a next-page request; the success and failure callbacks branch on it.
         request = RequestFactory.create(ApiRequestCodes.HOME_SEARCH_SCHOOL_MORE, keyword.trim(), pageIndex);
         sendRequest(request, this);
     }
