@@ -132,8 +132,8 @@ public class ChooseGradeActivity extends RequestActivity
 		for (ImageView imageView : gradeIcons)
 		{
 			imageView.setVisibility(View.INVISIBLE);
-			Grade icongrade = (Grade) imageView.getTag();
-			if (icongrade == selected)
+			Grade iconGrade = (Grade) imageView.getTag();
+			if (iconGrade == selected)
 			{
 				imageView.setVisibility(View.VISIBLE);
 			}
