@@ -58,9 +58,9 @@ public class MeUpdateTelSnsActivity extends RequestActivity implements RequestLi
         // new Handler() binds to the Looper of the calling thread, so this must run on a thread
         // that has one.
         Handler handler = new Handler();
-        CountdownThread ct = new CountdownThread(this, handler);
+        CountdownThread countdownThread = new CountdownThread(this, handler);
         if (!running)
-            ct.start();
+            countdownThread.start();
     }
 	
 	@Override
