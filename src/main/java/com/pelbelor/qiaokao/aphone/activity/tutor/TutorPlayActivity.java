@@ -378,7 +378,7 @@ public class TutorPlayActivity extends RequestActivity implements RequestListene
      * Used by pausePlayback. The players are stopped but position is kept, so the next start
      * resumes from it.
      */
-    public void stopPlayers() {
+    public void pausePlayers() {
         bezierPlayView.stopPlayback();
         dragPlayView.stopThreads();
         audioPlayer.togglePlayback();
@@ -388,7 +388,7 @@ public class TutorPlayActivity extends RequestActivity implements RequestListene
      * Used by reset and seek. It cancels the hide task, shows the controls if they are hidden, and
      * clears both views.
      */
-    public void pausePlayers() {
+    public void stopAndClearPlayers() {
         // cancel the scheduled task that hides the controls
         cancelHideControls();
 
@@ -432,7 +432,7 @@ public class TutorPlayActivity extends RequestActivity implements RequestListene
         if (!fromUser) {
             position = progress;
             if (state == PlayState.PLAYING) {
-                pausePlayers();
+                stopAndClearPlayers();
                 if (!fromUser) {
                     startPlayers();
                 }
@@ -660,7 +660,7 @@ public class TutorPlayActivity extends RequestActivity implements RequestListene
             pauseButton.setVisibility(View.GONE);
             showPlayWords();
 
-            stopPlayers();
+            pausePlayers();
 
             //save play state
             state = PlayState.PAUSE;
@@ -674,7 +674,7 @@ public class TutorPlayActivity extends RequestActivity implements RequestListene
     public boolean resetPlayback() {
         boolean changed = false;
         if (state != PlayState.INIT) {
-            pausePlayers();
+            stopAndClearPlayers();
             gestureHint.setVisibility(View.GONE);
             firstTouch = true;
             playButton.setVisibility(View.VISIBLE);
