@@ -190,7 +190,7 @@ public class TutorQuestionSelectActivity extends RequestActivity implements OnTo
 				}
 				adapter.notifyDataSetChanged();
 				scrollToCurrentPage();
-				new NotifyThread(this).start();
+				new SaveQuestionsThread(this).start();
 				break;
 			case 126:
 				QuestionInfoEntity question = (QuestionInfoEntity)result.getData();

@@ -1,10 +1,10 @@
 package com.pelbelor.qiaokao.aphone.activity.tutor;
 
-class NotifyThread extends Thread {
+class SaveQuestionsThread extends Thread {
 	
 	final TutorQuestionSelectActivity activity;
 	
-	NotifyThread(TutorQuestionSelectActivity activity) {
+	SaveQuestionsThread(TutorQuestionSelectActivity activity) {
 		this.activity = activity;
 	}
 
