@@ -46,9 +46,9 @@ public class BookActionPopup extends PopupWindow implements OnClickListener {
     /**
      * title replaces the "" default, so it holds whatever the caller passes.
      */
-    public BookActionPopup(Activity paramContext, View anchor, String title, long questionId, long bookId, long coverImageId, String coverImageUrl) {
-        super(paramContext);
-        this.activity = paramContext;
+    public BookActionPopup(Activity activity, View anchor, String title, long questionId, long bookId, long coverImageId, String coverImageUrl) {
+        super(activity);
+        this.activity = activity;
         this.anchor = anchor;
         this.title = title;
         this.questionId = questionId;

@@ -57,9 +57,9 @@ public class ConditionPopup extends PopupWindow implements OnClickListener {
      * The constructor shows the popup; bindListeners must follow initView, which injects the
      * container.
      */
-    public ConditionPopup(Context paramContext, View anchor) {
-        super(paramContext);
-        this.context = paramContext;
+    public ConditionPopup(Context context, View anchor) {
+        super(context);
+        this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.anchor = anchor;
 

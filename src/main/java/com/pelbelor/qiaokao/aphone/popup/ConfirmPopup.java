@@ -38,9 +38,9 @@ public class ConfirmPopup extends PopupWindow implements OnClickListener {
     /**
      * Order matters: showPopup injects the buttons that bindListeners then uses.
      */
-    public ConfirmPopup(Context paramContext, View anchor, boolean cancelCollection) {
-        super(paramContext);
-        this.context = paramContext;
+    public ConfirmPopup(Context context, View anchor, boolean cancelCollection) {
+        super(context);
+        this.context = context;
         this.anchor = anchor;
         this.cancelCollection = cancelCollection;
         showPopup();

@@ -68,9 +68,9 @@ public class ExtendedConditionPopup extends PopupWindow implements
      * The constructor shows the popup; bindListeners must follow initView, which injects the
      * container.
      */
-    public ExtendedConditionPopup(Context paramContext, View anchor) {
-        super(paramContext);
-        this.context = paramContext;
+    public ExtendedConditionPopup(Context context, View anchor) {
+        super(context);
+        this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.anchor = anchor;
 

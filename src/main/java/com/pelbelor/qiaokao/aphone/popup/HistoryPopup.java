@@ -36,9 +36,9 @@ public class HistoryPopup extends PopupWindow implements OnClickListener {
     /**
      * An Activity is needed because both menu actions are started with it.
      */
-    public HistoryPopup(Activity paramContext, View anchor, BookEntity book) {
-        super(paramContext);
-        this.activity = paramContext;
+    public HistoryPopup(Activity activity, View anchor, BookEntity book) {
+        super(activity);
+        this.activity = activity;
         this.anchor = anchor;
         this.book = book;
 
