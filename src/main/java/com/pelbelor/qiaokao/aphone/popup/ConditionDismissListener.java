@@ -9,8 +9,8 @@ import android.view.View.OnClickListener;
 class ConditionDismissListener implements OnClickListener {
     final ConditionPopup owner;
 
-    ConditionDismissListener(ConditionPopup paramConditionPopup) {
-        this.owner = paramConditionPopup;
+    ConditionDismissListener(ConditionPopup owner) {
+        this.owner = owner;
     }
 
     @Override

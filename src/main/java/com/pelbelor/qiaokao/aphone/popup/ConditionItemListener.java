@@ -14,10 +14,10 @@ class ConditionItemListener implements OnClickListener {
     final ConditionAdapter adapter;
     private final StoreConditionTextEntity entity;
 
-    ConditionItemListener(ConditionAdapter paramConditionAdapter,
-            StoreConditionTextEntity paramStoreConditionTextEntity) {
-        this.adapter = paramConditionAdapter;
-        this.entity = paramStoreConditionTextEntity;
+    ConditionItemListener(ConditionAdapter adapter,
+            StoreConditionTextEntity entity) {
+        this.adapter = adapter;
+        this.entity = entity;
     }
 
     @Override

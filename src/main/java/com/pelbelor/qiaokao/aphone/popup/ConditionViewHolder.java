@@ -19,7 +19,7 @@ public class ConditionViewHolder {
 
     final ConditionPopup owner;
 
-    public ConditionViewHolder(ConditionPopup paramConditionPopup) {
-        this.owner = paramConditionPopup;
+    public ConditionViewHolder(ConditionPopup owner) {
+        this.owner = owner;
     }
 }

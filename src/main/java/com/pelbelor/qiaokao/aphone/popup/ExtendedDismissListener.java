@@ -9,8 +9,8 @@ import android.view.View.OnClickListener;
 class ExtendedDismissListener implements OnClickListener {
     final ExtendedConditionPopup owner;
 
-    ExtendedDismissListener(ExtendedConditionPopup paramExtendedConditionPopup) {
-        this.owner = paramExtendedConditionPopup;
+    ExtendedDismissListener(ExtendedConditionPopup owner) {
+        this.owner = owner;
     }
 
     @Override

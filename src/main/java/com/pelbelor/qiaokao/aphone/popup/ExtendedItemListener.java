@@ -15,10 +15,10 @@ class ExtendedItemListener implements OnClickListener {
     final ExtendedConditionAdapter adapter;
     private final StoreConditionTextEntity entity;
 
-    ExtendedItemListener(ExtendedConditionAdapter paramExtendedConditionAdapter,
-            StoreConditionTextEntity paramStoreConditionTextEntity) {
-        this.adapter = paramExtendedConditionAdapter;
-        this.entity = paramStoreConditionTextEntity;
+    ExtendedItemListener(ExtendedConditionAdapter adapter,
+            StoreConditionTextEntity entity) {
+        this.adapter = adapter;
+        this.entity = entity;
     }
 
     @Override

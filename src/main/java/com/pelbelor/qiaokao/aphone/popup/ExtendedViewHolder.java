@@ -19,7 +19,7 @@ public class ExtendedViewHolder {
 
     final ExtendedConditionPopup owner;
 
-    public ExtendedViewHolder(ExtendedConditionPopup paramExtendedConditionPopup) {
-        this.owner = paramExtendedConditionPopup;
+    public ExtendedViewHolder(ExtendedConditionPopup owner) {
+        this.owner = owner;
     }
 }
