@@ -17,14 +17,14 @@ class QuestionClickListener implements View.OnClickListener {
         // question.
         adapter.activity.currentQuestion = question;
         try {
-            QuestionInfoEntity que = (QuestionInfoEntity) adapter.activity.questionDao.findById(question.question_id);
+            QuestionInfoEntity questionInfo = adapter.activity.questionDao.findById(question.question_id);
             // No local copy, so the question is fetched by id instead of opened.
-            if (que == null) {
+            if (questionInfo == null) {
                 adapter.activity.executeRequest(
                         RequestFactory.create(126,
                                 question.question_id), adapter.activity);
             } else {
-                adapter.activity.openVideo(que);
+                adapter.activity.openVideo(questionInfo);
             }
         } catch (DbException e) {
             // A database error is only printed. Nothing opens and no request is sent.
