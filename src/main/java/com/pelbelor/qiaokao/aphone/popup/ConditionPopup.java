@@ -83,8 +83,7 @@ public class ConditionPopup extends PopupWindow implements OnClickListener {
         this.setFocusable(true);
         this.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         // The popup spans the full display width.
-        int i = ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
-        this.setWidth(i);
+        this.setWidth(((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth());
         this.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
         loadConditions();
         showBelow();

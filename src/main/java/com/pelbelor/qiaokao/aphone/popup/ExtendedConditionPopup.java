@@ -91,10 +91,9 @@ public class ExtendedConditionPopup extends PopupWindow implements
         this.setFocusable(true);
         this.setBackgroundDrawable(new ColorDrawable(
                 android.graphics.Color.TRANSPARENT));
-        int i = ((WindowManager) this.context
+        this.setWidth(((WindowManager) this.context
                 .getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
-                .getWidth();
-        this.setWidth(i);
+                .getWidth());
         this.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
         loadConditions();
         showBelow();
