@@ -7,6 +7,8 @@ import com.pelbelor.qiaokao.aphone.event.DialogAction;
 import com.pelbelor.qiaokao.aphone.event.DialogEvent;
 import com.pelbelor.qiaokao.aphone.entity.StoreConditionTextEntity;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Writes the tapped item into the static filter of its type and announces a change.
  */
@@ -72,9 +74,7 @@ class ConditionItemListener implements OnClickListener {
             // Redraws the list so the selection highlight moves before the CONDITION_CHANGE
             // DialogEvent is built.
             this.adapter.owner.adapter.notifyDataSetChanged();
-            de.greenrobot.event.EventBus eventBus = de.greenrobot.event.EventBus.getDefault();
-            DialogEvent event = new DialogEvent(DialogAction.CONDITION_CHANGE);
-            eventBus.post(event);
+            EventBus.getDefault().post(new DialogEvent(DialogAction.CONDITION_CHANGE));
         }
     }
 }

@@ -18,6 +18,8 @@ import com.pelbelor.qiaokao.aphone.event.DialogEvent;
 import com.pelbelor.qiaokao.aphone.entity.StoreConditionEntity;
 import com.pelbelor.qiaokao.aphone.poc.api.ConditionHelper;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,9 +114,7 @@ public class ConditionPopup extends PopupWindow implements OnClickListener {
         // Every dismissal, including a tap on the container, builds a DISMISS DialogEvent after
         // the window closes.
         super.dismiss();
-        de.greenrobot.event.EventBus eventBus = de.greenrobot.event.EventBus.getDefault();
-        DialogEvent event = new DialogEvent(DialogAction.DISMISS);
-        eventBus.post(event);
+        EventBus.getDefault().post(new DialogEvent(DialogAction.DISMISS));
     }
 
     @Override

@@ -18,6 +18,8 @@ import com.pelbelor.qiaokao.aphone.event.PopupEvent;
 import com.pelbelor.qiaokao.aphone.entity.StoreConditionEntity;
 import com.pelbelor.qiaokao.aphone.poc.api.ConditionHelper;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -176,9 +178,7 @@ public class ExtendedConditionPopup extends PopupWindow implements
         // Every dismissal, including a tap on the container, builds a DISMISS PopupEvent after the
         // window closes.
         super.dismiss();
-        de.greenrobot.event.EventBus eventBus = de.greenrobot.event.EventBus.getDefault();
-        PopupEvent event = new PopupEvent(PopupAction.DISMISS);
-        eventBus.post(event);
+        EventBus.getDefault().post(new PopupEvent(PopupAction.DISMISS));
     }
 
     @Override

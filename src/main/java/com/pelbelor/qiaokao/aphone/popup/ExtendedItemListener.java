@@ -7,6 +7,8 @@ import com.pelbelor.qiaokao.aphone.event.PopupAction;
 import com.pelbelor.qiaokao.aphone.event.PopupEvent;
 import com.pelbelor.qiaokao.aphone.entity.StoreConditionTextEntity;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Writes the tapped item into the static filter of its type, clears dependents as needed, and
  * rebuilds the rows.
@@ -101,9 +103,7 @@ class ExtendedItemListener implements OnClickListener {
             this.adapter.owner.refreshConditions();
 
             this.adapter.owner.adapter.notifyDataSetChanged();
-            de.greenrobot.event.EventBus eventBus = de.greenrobot.event.EventBus.getDefault();
-            PopupEvent event = new PopupEvent(PopupAction.CONDITION_CHANGE);
-            eventBus.post(event);
+            EventBus.getDefault().post(new PopupEvent(PopupAction.CONDITION_CHANGE));
         }
     }
 }
