@@ -14,6 +14,8 @@ import com.pelbelor.qiaokao.aphone.event.PopupEvent;
 import com.pelbelor.qiaokao.aphone.entity.StoreConditionEntity;
 import com.pelbelor.qiaokao.aphone.entity.StoreConditionTextEntity;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Lists the owner's conditions and, while drawing, checks the stored version and series against
  * the items now listed.
@@ -115,20 +117,14 @@ class ExtendedConditionAdapter extends BaseAdapter {
                 // from the new list becomes -1 and a CONDITION_CHANGE PopupEvent is built.
                 ExtendedConditionPopup.versionId = -1;
                 ExtendedConditionPopup.versionName = "全部版本";
-                de.greenrobot.event.EventBus eventBus = de.greenrobot.event.EventBus.getDefault();
-                PopupEvent event = new PopupEvent(
-                        PopupAction.CONDITION_CHANGE);
-                eventBus.post(event);
+                EventBus.getDefault().post(new PopupEvent(PopupAction.CONDITION_CHANGE));
             }
 
             // Position 3 is the series row, which exists only while a version is chosen.
             if (position == 3 && !owner.hasSeriesSelected) {
                 ExtendedConditionPopup.seriesId = -1;
                 ExtendedConditionPopup.seriesName = "全部系列";
-                de.greenrobot.event.EventBus eventBus = de.greenrobot.event.EventBus.getDefault();
-                PopupEvent event = new PopupEvent(
-                        PopupAction.CONDITION_CHANGE);
-                eventBus.post(event);
+                EventBus.getDefault().post(new PopupEvent(PopupAction.CONDITION_CHANGE));
             }
         }
 
