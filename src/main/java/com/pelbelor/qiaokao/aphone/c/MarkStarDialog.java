@@ -13,6 +13,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.pelbelor.qiaokao.aphone.R;
 import com.pelbelor.qiaokao.aphone.entity.MarkStarEntity;
+import com.pelbelor.qiaokao.aphone.poc.ApiRequestCodes;
 import com.pelbelor.qiaokao.aphone.poc.PocRequest;
 
 import java.util.ArrayList;
@@ -87,7 +88,7 @@ public class MarkStarDialog extends RequestDialogFragment implements RequestList
 	public void onRequestSucceeded(Request request, Bundle b, BaseResult baseResult) {
 		PocRequest result = (PocRequest) baseResult;
 		switch (request.getWhat()) {
-			case 133:
+			case ApiRequestCodes.SUBMIT_MARK_VALUE:
 				// Only a successful 133 result shows the toast and calls dismiss().
 				if (result.isSuccess()) {
 					showToast("评分成功！");
@@ -139,7 +140,7 @@ public class MarkStarDialog extends RequestDialogFragment implements RequestList
 						return;
 					}
 				}
-				executeRequest(RequestFactory.create(133, videoId, authorId, stars), this);
+				executeRequest(RequestFactory.create(ApiRequestCodes.SUBMIT_MARK_VALUE, videoId, authorId, stars), this);
 				break;
 		}
 	}

@@ -5,6 +5,7 @@ import android.view.View;
 import com.lidroid.xutils.exception.DbException;
 import com.pelbelor.qiaokao.aphone.entity.QuestionInfoEntity;
 import com.pelbelor.qiaokao.aphone.entity.TutorQuestionNewEntity;
+import com.pelbelor.qiaokao.aphone.poc.ApiRequestCodes;
 
 import zhl.common.datadroid.base.RequestFactory;
 
@@ -21,7 +22,7 @@ class QuestionClickListener implements View.OnClickListener {
             // No local copy, so the question is fetched by id instead of opened.
             if (questionInfo == null) {
                 adapter.activity.executeRequest(
-                        RequestFactory.create(126,
+                        RequestFactory.create(ApiRequestCodes.TUTOR_QUESTION_INFO,
                                 question.question_id), adapter.activity);
             } else {
                 adapter.activity.openVideo(questionInfo);

@@ -19,6 +19,7 @@ import com.pelbelor.qiaokao.aphone.database.TutorQuestionNewDao;
 import com.pelbelor.qiaokao.aphone.entity.BookEntity;
 import com.pelbelor.qiaokao.aphone.entity.QuestionInfoEntity;
 import com.pelbelor.qiaokao.aphone.entity.TutorQuestionNewEntity;
+import com.pelbelor.qiaokao.aphone.poc.ApiRequestCodes;
 import com.pelbelor.qiaokao.aphone.poc.PocRequest;
 import com.pelbelor.qiaokao.aphone.popup.HistoryPopup;
 import com.pelbelor.qiaokao.aphone.ui.normal.MySideBar;
@@ -99,7 +100,7 @@ public class TutorQuestionSelectActivity extends RequestActivity implements OnTo
 			questionListView.setAdapter(adapter);
 			
 			// ## 添加请求
-			executeRequest(RequestFactory.create(125, bookId), this);
+			executeRequest(RequestFactory.create(ApiRequestCodes.TUTOR_QUESTION_LIST, bookId), this);
 			questionDao = QuestionInfoDao.getInstance();
 		}
 	}
@@ -176,7 +177,7 @@ public class TutorQuestionSelectActivity extends RequestActivity implements OnTo
 		PocRequest result = (PocRequest) t;
 		if(result.isSuccess()){
 			switch (request.getWhat()) {
-			case 125:
+			case ApiRequestCodes.TUTOR_QUESTION_LIST:
 				this.questions = (List<TutorQuestionNewEntity>)result.getData();
 				if (questions != null) {
 					try {
@@ -192,7 +193,7 @@ public class TutorQuestionSelectActivity extends RequestActivity implements OnTo
 				scrollToCurrentPage();
 				new SaveQuestionsThread(this).start();
 				break;
-			case 126:
+			case ApiRequestCodes.TUTOR_QUESTION_INFO:
 				QuestionInfoEntity question = (QuestionInfoEntity)result.getData();
 				try {
 					questionDao.saveOrUpdate(question);
