@@ -18,6 +18,8 @@ import com.pelbelor.qiaokao.aphone.event.DialogEvent;
 import com.pelbelor.qiaokao.aphone.entity.StoreConditionEntity;
 import com.pelbelor.qiaokao.aphone.poc.api.ConditionHelper;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,9 +59,9 @@ public class ConditionPopup extends PopupWindow implements OnClickListener {
      * The constructor shows the popup; bindListeners must follow initView, which injects the
      * container.
      */
-    public ConditionPopup(Context paramContext, View anchor) {
-        super(paramContext);
-        this.context = paramContext;
+    public ConditionPopup(Context context, View anchor) {
+        super(context);
+        this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.anchor = anchor;
 
@@ -83,8 +85,7 @@ public class ConditionPopup extends PopupWindow implements OnClickListener {
         this.setFocusable(true);
         this.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         // The popup spans the full display width.
-        int i = ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
-        this.setWidth(i);
+        this.setWidth(((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth());
         this.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
         loadConditions();
         showBelow();
@@ -113,9 +114,7 @@ public class ConditionPopup extends PopupWindow implements OnClickListener {
         // Every dismissal, including a tap on the container, builds a DISMISS DialogEvent after
         // the window closes.
         super.dismiss();
-        de.greenrobot.event.EventBus eventBus = de.greenrobot.event.EventBus.getDefault();
-        DialogEvent event = new DialogEvent(DialogAction.DISMISS);
-        eventBus.post(event);
+        EventBus.getDefault().post(new DialogEvent(DialogAction.DISMISS));
     }
 
     @Override

@@ -18,6 +18,8 @@ import com.pelbelor.qiaokao.aphone.event.PopupEvent;
 import com.pelbelor.qiaokao.aphone.entity.StoreConditionEntity;
 import com.pelbelor.qiaokao.aphone.poc.api.ConditionHelper;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,9 +70,9 @@ public class ExtendedConditionPopup extends PopupWindow implements
      * The constructor shows the popup; bindListeners must follow initView, which injects the
      * container.
      */
-    public ExtendedConditionPopup(Context paramContext, View anchor) {
-        super(paramContext);
-        this.context = paramContext;
+    public ExtendedConditionPopup(Context context, View anchor) {
+        super(context);
+        this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.anchor = anchor;
 
@@ -91,10 +93,9 @@ public class ExtendedConditionPopup extends PopupWindow implements
         this.setFocusable(true);
         this.setBackgroundDrawable(new ColorDrawable(
                 android.graphics.Color.TRANSPARENT));
-        int i = ((WindowManager) this.context
+        this.setWidth(((WindowManager) this.context
                 .getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
-                .getWidth();
-        this.setWidth(i);
+                .getWidth());
         this.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
         loadConditions();
         showBelow();
@@ -177,9 +178,7 @@ public class ExtendedConditionPopup extends PopupWindow implements
         // Every dismissal, including a tap on the container, builds a DISMISS PopupEvent after the
         // window closes.
         super.dismiss();
-        de.greenrobot.event.EventBus eventBus = de.greenrobot.event.EventBus.getDefault();
-        PopupEvent event = new PopupEvent(PopupAction.DISMISS);
-        eventBus.post(event);
+        EventBus.getDefault().post(new PopupEvent(PopupAction.DISMISS));
     }
 
     @Override

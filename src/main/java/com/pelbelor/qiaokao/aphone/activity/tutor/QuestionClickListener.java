@@ -5,6 +5,7 @@ import android.view.View;
 import com.lidroid.xutils.exception.DbException;
 import com.pelbelor.qiaokao.aphone.entity.QuestionInfoEntity;
 import com.pelbelor.qiaokao.aphone.entity.TutorQuestionNewEntity;
+import com.pelbelor.qiaokao.aphone.poc.ApiRequestCodes;
 
 import zhl.common.datadroid.base.RequestFactory;
 
@@ -17,14 +18,14 @@ class QuestionClickListener implements View.OnClickListener {
         // question.
         adapter.activity.currentQuestion = question;
         try {
-            QuestionInfoEntity que = (QuestionInfoEntity) adapter.activity.questionDao.findById(question.question_id);
+            QuestionInfoEntity questionInfo = adapter.activity.questionDao.findById(question.question_id);
             // No local copy, so the question is fetched by id instead of opened.
-            if (que == null) {
+            if (questionInfo == null) {
                 adapter.activity.executeRequest(
-                        RequestFactory.create(126,
+                        RequestFactory.create(ApiRequestCodes.TUTOR_QUESTION_INFO,
                                 question.question_id), adapter.activity);
             } else {
-                adapter.activity.openVideo(que);
+                adapter.activity.openVideo(questionInfo);
             }
         } catch (DbException e) {
             // A database error is only printed. Nothing opens and no request is sent.
