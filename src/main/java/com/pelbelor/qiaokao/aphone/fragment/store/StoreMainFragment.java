@@ -54,7 +54,7 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 	
 	@ViewInject(R.id.layout_tab)private LinearLayout filterButton;
 	@ViewInject(R.id.tv_filter)private TextView filterText;
-	@ViewInject(R.id.listView)private StoreBookListView bookListView;
+	@ViewInject(R.id.listView)private StoreBookListView trickListView;
 	
 	private StateViewHolder statusView;
 	
@@ -102,10 +102,10 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 	}
 
 	private void initTrickList() {
-		bookListView.addHeaderView(headerView);
+		trickListView.addHeaderView(headerView);
 		
 		trickAdapter = new TrickListAdapter(this);
-		bookListView.setAdapter(trickAdapter);
+		trickListView.setAdapter(trickAdapter);
 	}
 
 	/**
@@ -251,7 +251,7 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 	@Override
 	public void initListeners() {
 		filterButton.setOnClickListener(this);
-		bookListView.setOnLoadListener(this);
+		trickListView.setOnLoadListener(this);
 		refreshLayout.setOnRefreshListener(this);
 		// 监听轮播事件
 		headerHolder.pageIndicator.setOnPageChangeListener(new AdsPageChangeListener(this));
@@ -363,7 +363,7 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 
 				// A fresh first page turns load-more back on, and an empty next page turns it off
 				// again.
-				bookListView.setCanLoadMore(true);
+				trickListView.setCanLoadMore(true);
 				refreshLayout.finishRefresh(0);
 				refreshLayout.setPullEnabled(true);
 				
@@ -380,10 +380,10 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 					trickDao.saveOrUpdateAll(list);
 					trickAdapter.notifyDataSetChanged();
 				} else {
-					bookListView.setCanLoadMore(false);
+					trickListView.setCanLoadMore(false);
 				}
 	
-				bookListView.finishLoading(0);
+				trickListView.finishLoading(0);
 			}
 				break;
 			}
@@ -409,7 +409,7 @@ public class StoreMainFragment extends RequestFragment implements StorePullRefre
 			}				
 			break;
 		case ApiRequestCodes.STORE_GET_TRICK_MORE:
-			bookListView.finishLoading(1);
+			trickListView.finishLoading(1);
 			break;
 		default:
 			showToast(message);
