@@ -55,7 +55,7 @@ public class VerifyCodeFragment extends RequestFragment implements RequestListen
 	 */
 	int countdown;
 	boolean counting;
-	private SmsCodeObserver phoneObserver;
+	private SmsCodeObserver smsObserver;
 
 	public static VerifyCodeFragment newInstance(UserEntity user) {
 		VerifyCodeFragment fragment = new VerifyCodeFragment();
@@ -156,8 +156,8 @@ public class VerifyCodeFragment extends RequestFragment implements RequestListen
 		phoneText.setText(user.phone);
 		// Watches the SMS provider, including descendants, and fills codeEdit. Registered once
 		// because initData runs only on first inflate.
-		phoneObserver = new SmsCodeObserver(getActivity(), new Handler(), codeEdit);
-		getActivity().getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, phoneObserver);
+		smsObserver = new SmsCodeObserver(getActivity(), new Handler(), codeEdit);
+		getActivity().getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
 		startCountdown();
 	}
 
@@ -181,10 +181,10 @@ public class VerifyCodeFragment extends RequestFragment implements RequestListen
 		super.onDestroy();
 		// Ends the countdown thread.
 		counting = false;
-		// phoneObserver stays null if the view was never created, and then there is nothing to
+		// smsObserver stays null if the view was never created, and then there is nothing to
 		// unregister.
-		if (phoneObserver != null) {
-			getActivity().getContentResolver().unregisterContentObserver(phoneObserver);
+		if (smsObserver != null) {
+			getActivity().getContentResolver().unregisterContentObserver(smsObserver);
 		}
 	}
 }
