@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -61,8 +62,8 @@ public class ReplyDialog extends RequestDialogFragment {
      * On the first show the views don't exist yet. The hint then comes from the content given to
      * newInstance, because this method does not store its argument.
      */
-    public void showWithHint(String content, android.support.v4.app.FragmentActivity manager) {
-        super.show(manager);
+    public void showWithHint(String content, FragmentActivity activity) {
+        super.show(activity);
         if (null != inputView) {
             inputView.setHint("回复" + content);
         }
