@@ -81,7 +81,7 @@ public class StoreFragment extends RequestFragment implements StorePullRefreshLi
 	 */
 	int adIndex = 0;
 	List<BookEntity> books = new ArrayList<BookEntity>();
-	private int requestType = 2;
+	private int bookType = 2;
 	
 	private StoreAdsDao adsDb = StoreAdsDao.getInstance();
 	private BookDao bookDb = BookDao.getInstance();
@@ -193,7 +193,7 @@ public class StoreFragment extends RequestFragment implements StorePullRefreshLi
 		// response 10 sets it to 1, and each response 11 adds 1.
 		bookRequest.pageNo = 0;
 		bookRequest.searchType = 2;
-		bookRequest.bookType = requestType;
+		bookRequest.bookType = bookType;
 		bookRequest.subjectId = ExtendedConditionPopup.subjectId;
 		bookRequest.stageId = ExtendedConditionPopup.stageId;
 		bookRequest.versionId = ExtendedConditionPopup.versionId;
@@ -378,7 +378,7 @@ public class StoreFragment extends RequestFragment implements StorePullRefreshLi
 		// The -1 filters are replaced by popup values in requestBooks before any book request.
 		titleView.setText(ExtendedConditionPopup.getSummary());
 		bookRequest.searchType = 2;
-		bookRequest.bookType = requestType;
+		bookRequest.bookType = bookType;
 		bookRequest.subjectId = -1;
 		bookRequest.stageId = -1;
 		bookRequest.versionId = -1;
