@@ -18,12 +18,12 @@ class BookAdapter extends BaseAdapter {
 
     final BookBuyFragment fragment;
 
-    BookAdapter(BookBuyFragment f){
-        fragment = f;
+    BookAdapter(BookBuyFragment fragment){
+        this.fragment = fragment;
     }
 
-    public BookBuyEntity getBook(int p){
-        return fragment.books.get(p);
+    public BookBuyEntity getBook(int position){
+        return fragment.books.get(position);
     }
 
     @Override

@@ -13,9 +13,9 @@ class BookClickListener implements View.OnClickListener {
     final BookAdapter adapter;
     private final BookBuyEntity book;
 
-    BookClickListener(BookAdapter a, BookBuyEntity t) {
-        adapter = a;
-        book = t;
+    BookClickListener(BookAdapter adapter, BookBuyEntity book) {
+        this.adapter = adapter;
+        this.book = book;
     }
 
     @Override

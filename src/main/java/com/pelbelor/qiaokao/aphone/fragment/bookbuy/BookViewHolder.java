@@ -21,7 +21,7 @@ public class BookViewHolder {
     @ViewInject(R.id.book_buy_book_list_series_text)
     public TextView seriesText;
 
-    public BookViewHolder(BookAdapter a){
-        adapter = a;
+    public BookViewHolder(BookAdapter adapter){
+        this.adapter = adapter;
     }
 }

@@ -17,15 +17,15 @@ class SubjectAdapter extends BaseAdapter {
     public int selectedId = -1;
     final SubjectDialogFragment dialogFragment;
 
-    SubjectAdapter(SubjectDialogFragment f){
-        dialogFragment = f;
+    SubjectAdapter(SubjectDialogFragment dialogFragment){
+        this.dialogFragment = dialogFragment;
     }
 
     /**
      * An out-of-range position throws IndexOutOfBoundsException.
      */
-    public SubjectEntity getSubject(int p){
-        return dialogFragment.subjects.get(p);
+    public SubjectEntity getSubject(int position){
+        return dialogFragment.subjects.get(position);
     }
 
     @Override

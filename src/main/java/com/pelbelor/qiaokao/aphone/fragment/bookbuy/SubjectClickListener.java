@@ -15,9 +15,9 @@ class SubjectClickListener implements View.OnClickListener{
     final SubjectAdapter adapter;
     private final SubjectEntity subject;
 
-    SubjectClickListener(SubjectAdapter a, SubjectEntity t){
-        adapter = a;
-        subject = t;
+    SubjectClickListener(SubjectAdapter adapter, SubjectEntity subject){
+        this.adapter = adapter;
+        this.subject = subject;
     }
 
     @Override

@@ -19,7 +19,7 @@ public class SubjectViewHolder {
     @ViewInject(R.id.book_buy_subject_dialog_list_item_container)
     public RelativeLayout container;
 
-    public SubjectViewHolder(SubjectAdapter a){
-        adapter = a;
+    public SubjectViewHolder(SubjectAdapter adapter){
+        this.adapter = adapter;
     }
 }
