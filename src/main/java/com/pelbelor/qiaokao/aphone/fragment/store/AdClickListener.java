@@ -14,8 +14,8 @@ class AdClickListener implements View.OnClickListener {
 	
 	private final StoreAdsEntity ad;
 	
-	AdClickListener(AdPagerAdapter o, StoreAdsEntity ad) {
-		owner = o;
+	AdClickListener(AdPagerAdapter adapter, StoreAdsEntity ad) {
+		owner = adapter;
 		this.ad = ad;
 	}
 

@@ -6,8 +6,8 @@ class AdPageChangeListener implements OnPageChangeListener {
 	
 	final StoreFragment owner;
 	
-	AdPageChangeListener(StoreFragment o) {
-		owner = o;
+	AdPageChangeListener(StoreFragment fragment) {
+		owner = fragment;
 	}
 
 	@Override

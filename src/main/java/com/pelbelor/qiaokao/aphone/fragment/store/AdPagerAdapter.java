@@ -25,8 +25,8 @@ class AdPagerAdapter extends PagerAdapter implements com.viewpagerindicator.Icon
 	
 	final StoreMainFragment owner;
 	
-	AdPagerAdapter(StoreMainFragment o) {
-		owner = o;
+	AdPagerAdapter(StoreMainFragment fragment) {
+		owner = fragment;
 	}
 	
 	@Override

@@ -13,8 +13,8 @@ class AutoSlideHandler extends Handler {
 	
 	final StoreFragment owner;
 	
-	AutoSlideHandler(StoreFragment o) {
-		owner = o;
+	AutoSlideHandler(StoreFragment fragment) {
+		owner = fragment;
 	}
 	
 	@Override

@@ -14,9 +14,9 @@ class BannerClickListener implements View.OnClickListener {
 	
 	final BannerPagerAdapter owner;
 	
-	BannerClickListener(BannerPagerAdapter o, StoreAdsEntity a) {
-		owner = o;
-		ad = a;
+	BannerClickListener(BannerPagerAdapter adapter, StoreAdsEntity ad) {
+		owner = adapter;
+		this.ad = ad;
 	}
 
 	@Override

@@ -20,7 +20,7 @@ class BannerHolder {
 	@ViewInject(R.id.store_banner_indicator)
 	IconPageIndicator bannerIndicator;
 	
-	BannerHolder(StoreFragment o) {
-		owner = o;
+	BannerHolder(StoreFragment fragment) {
+		owner = fragment;
 	}
 }

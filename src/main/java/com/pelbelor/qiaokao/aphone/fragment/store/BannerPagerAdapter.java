@@ -25,8 +25,8 @@ class BannerPagerAdapter extends PagerAdapter implements com.viewpagerindicator.
 	
 	final StoreFragment owner;
 	
-	BannerPagerAdapter(StoreFragment o) {
-		owner = o;
+	BannerPagerAdapter(StoreFragment fragment) {
+		owner = fragment;
 	}
 	
 	@Override

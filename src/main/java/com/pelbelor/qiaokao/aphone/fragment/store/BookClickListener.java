@@ -13,9 +13,9 @@ class BookClickListener implements View.OnClickListener {
 	
 	private final BookEntity book;
 	
-	BookClickListener(BookListAdapter o, BookEntity b) {
-		owner = o;
-		book = b;
+	BookClickListener(BookListAdapter adapter, BookEntity book) {
+		owner = adapter;
+		this.book = book;
 	}
 	
 	@Override

@@ -33,7 +33,7 @@ class BookItemHolder {
 	@ViewInject(R.id.item_comment_count)
 	TextView commentCountView;
 	
-	BookItemHolder(BookListAdapter o) {
-		owner = o;
+	BookItemHolder(BookListAdapter adapter) {
+		owner = adapter;
 	}
 }

@@ -20,8 +20,8 @@ class BookListAdapter extends BaseAdapter {
 	
 	final StoreFragment owner;
 	
-	BookListAdapter(StoreFragment o) {
-		owner = o;
+	BookListAdapter(StoreFragment fragment) {
+		owner = fragment;
 	}
 	
 	public BookEntity getBook(int position) {

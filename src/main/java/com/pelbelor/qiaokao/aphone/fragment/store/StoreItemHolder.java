@@ -36,7 +36,7 @@ class StoreItemHolder {
 	@ViewInject(R.id.item_comment_count)
 	TextView commentCountView;
 	
-	StoreItemHolder(TrickListAdapter o) {
-		owner = o;
+	StoreItemHolder(TrickListAdapter adapter) {
+		owner = adapter;
 	}
 }

@@ -15,9 +15,9 @@ class TrickClickListener implements View.OnClickListener {
 	
 	private final TrickEntity trick;
 	
-	TrickClickListener(TrickListAdapter o, TrickEntity t) {
-		owner = o;
-		trick = t;
+	TrickClickListener(TrickListAdapter adapter, TrickEntity trick) {
+		owner = adapter;
+		this.trick = trick;
 	}
 	
 	@Override
