@@ -50,13 +50,13 @@ public class MarkStarDao extends BaseDao<MarkStarEntity> {
      */
     @Override
     public List<MarkStarEntity> getAll() {
-        return findInvalid();
+        return findRatingOptions();
     }
 
     /**
-     * Rows with video_id 0 of any user; deleteInvalid removes exactly this set.
+     * Rows with video_id 0 of any user; deleteRatingOptions removes exactly this set.
      */
-    public List<MarkStarEntity> findInvalid() {
+    public List<MarkStarEntity> findRatingOptions() {
         List<MarkStarEntity> result = null;
         try {
             result = findAll(Selector.from(classT).where("video_id", "=", 0));
@@ -66,7 +66,7 @@ public class MarkStarDao extends BaseDao<MarkStarEntity> {
         return result;
     }
 
-    public void deleteInvalid() {
+    public void deleteRatingOptions() {
         try {
             delete(WhereBuilder.b("video_id", "=", 0));
         } catch (DbException e) {
