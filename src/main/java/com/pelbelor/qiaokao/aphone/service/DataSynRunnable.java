@@ -10,7 +10,7 @@ class DataSynRunnable implements Runnable
     @Override
     public void run()
     {
-        service.syncAll();
+        service.syncCollections();
         service.syncLearningRecords();
         service.syncBrowseRecords();
     }

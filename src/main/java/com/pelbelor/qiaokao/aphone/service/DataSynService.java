@@ -42,7 +42,7 @@ public class DataSynService extends Service
         browseRecordDao = BrowseRecordDao.getInstance();
     }
 
-    final void syncAll()
+    final void syncCollections()
     {
         uploadCollections();
         deleteCollections();
