@@ -24,7 +24,7 @@ class MessageRunnable implements Runnable
             service.showMessageNotification(unreadMessages);
         }
 
-        service.markMessagesRead();
+        service.sendReadStates();
     }
 
     final MessageService service;

@@ -92,7 +92,7 @@ public class MessageService extends Service
         notificationManager.notify(messageId, notification);
     }
 
-    public void markMessagesRead()
+    public void sendReadStates()
     {
         final MessageDataDao messageDao = MessageDataDao.getInstance();
         final List<MessageDataEntity> messages = messageDao.findPendingSync();
