@@ -132,9 +132,9 @@ public class UiUtils {
      * Compares calendar dates only, so the time of day is ignored. 23:59 on one day and 00:01 on
      * the next day give false.
      */
-    public static boolean isSameDay(long now) {
+    public static boolean isSameDay(long seconds) {
         String newDay = DateUtils.format(new Date(), "yyyy年MM月dd日");// new
-        String oldDay = DateUtils.format(DateUtils.toDate(now), "yyyy年MM月dd日");// old
+        String oldDay = DateUtils.format(DateUtils.toDate(seconds), "yyyy年MM月dd日");// old
         return newDay.equals(oldDay);
     }
 
@@ -169,11 +169,11 @@ public class UiUtils {
     /**
      * Same date-only comparison as isSameDay, made against the day before today.
      */
-    public static boolean isYesterday(long milis) {
+    public static boolean isYesterday(long seconds) {
         Date date = DateUtils.addDays(new Date(), -1);
         String yesterday = DateUtils.format(date, "yyyy年MM月dd日");
-        String dayofmilis = DateUtils.format(DateUtils.toDate(milis), "yyyy年MM月dd日");
-        return yesterday.equals(dayofmilis);
+        String day = DateUtils.format(DateUtils.toDate(seconds), "yyyy年MM月dd日");
+        return yesterday.equals(day);
     }
 
     // 获取版本号
