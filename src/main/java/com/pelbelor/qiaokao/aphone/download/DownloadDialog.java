@@ -153,7 +153,7 @@ public class DownloadDialog extends RequestDialogFragment implements View.OnClic
 		instance = null;
 	}
 
-	// Synchronized with requeueFailed and findDownloadInfo because callbacks also read and reorder
+	// Synchronized with requeueFailed and findByFileName because callbacks also read and reorder
 	// downloads.
 	final synchronized DownloadInfo getNextDownloadInfo() {
 		// first download that is not started, cancelled, or failed with a failure count other than 3
@@ -175,10 +175,10 @@ public class DownloadDialog extends RequestDialogFragment implements View.OnClic
 	}
 
 	// find the download whose file name matches
-	synchronized DownloadInfo findDownloadInfo(String info) {
+	synchronized DownloadInfo findByFileName(String fileName) {
 		for (int i = 0; i < downloads.size(); i++) {
 			// Both names are trimmed, so surrounding spaces do not matter.
-			if (downloads.get(i).getFileName().trim().equals(info.trim())) {
+			if (downloads.get(i).getFileName().trim().equals(fileName.trim())) {
 				return downloads.get(i);
 			}
 		}

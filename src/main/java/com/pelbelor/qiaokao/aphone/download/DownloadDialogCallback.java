@@ -95,7 +95,7 @@ class DownloadDialogCallback extends RequestCallBack<File> {
 		oldFile.renameTo(newFile);
 
 		String fileName = newFile.getName();
-		DownloadInfo downloadInfo = dialog.findDownloadInfo(fileName);
+		DownloadInfo downloadInfo = dialog.findByFileName(fileName);
 		dialog.completedLength += downloadInfo.getFileLength();
 
 		// start the next download, or finish when none is left
