@@ -62,7 +62,7 @@ public class DownloadDialog extends RequestDialogFragment implements View.OnClic
 	private boolean cancelHidden = false;
 	private static DownloadDialog instance = null;
 
-	long lastUpdateTime = 0;
+	long lastShowTime = 0;
 
 	RequestCallBack<File> callback = new DownloadDialogCallback(this);
 	
@@ -250,15 +250,15 @@ public class DownloadDialog extends RequestDialogFragment implements View.OnClic
 	public void show(FragmentActivity activity) {
 		// Skips calls within one second of the last accepted one, or while already showing, so
 		// repeated calls cannot show it twice.
-		long updateTime = System.currentTimeMillis();
-		if (updateTime - lastUpdateTime < 1000) {
+		long now = System.currentTimeMillis();
+		if (now - lastShowTime < 1000) {
 			return;
 		}
 		if (dialog != null && dialog.isShowing()) {
 			return;
 		}
 
-		lastUpdateTime = updateTime;
+		lastShowTime = now;
 		if (activity != null) {
 			super.show(activity);
 		}
