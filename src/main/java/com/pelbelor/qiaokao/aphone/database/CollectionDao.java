@@ -46,7 +46,7 @@ public class CollectionDao extends BaseDao<CollectionEntity> {
     private void removePendingDuplicates(List<CollectionEntity> collectionEntities) {
 
         try {
-            List<CollectionEntity> removedEntitys = new ArrayList<CollectionEntity>();
+            List<CollectionEntity> duplicates = new ArrayList<CollectionEntity>();
             List<CollectionEntity> pendingAdds = findAll(Selector.from(classT).where("user_id", "=", OwnApplication.getLoginUserId()).and("collection_id", "!=", 0).and("synchroedStatus", "=", 0).orderBy("collection_id"));
             if (pendingAdds != null && pendingAdds.size() > 0) {
 
@@ -55,14 +55,14 @@ public class CollectionDao extends BaseDao<CollectionEntity> {
                 for (CollectionEntity newCollectionEntity : collectionEntities) {
                     for (CollectionEntity pending : pendingAdds) {
                         if (pending.object_id == newCollectionEntity.object_id) {
-                            removedEntitys.add(newCollectionEntity);
+                            duplicates.add(newCollectionEntity);
                             break;
                         }
                     }
                 }
             }
-            if (removedEntitys.size() > 0) {
-                collectionEntities.removeAll(removedEntitys);
+            if (duplicates.size() > 0) {
+                collectionEntities.removeAll(duplicates);
             }
 
         } catch (DbException e) {

@@ -42,21 +42,21 @@ public class LearningRecordDao extends BaseDao<LearningRecordEntity> {
 
 
         try {
-            List<LearningRecordEntity> removedEntitys = new ArrayList<LearningRecordEntity>();
+            List<LearningRecordEntity> duplicates = new ArrayList<LearningRecordEntity>();
             List<LearningRecordEntity> pendingAdds = findAll(Selector.from(classT).where("user_id", "=", OwnApplication.getLoginUserId()).and("learning_record_id", "!=", 0).and("synchroedStatus", "=", 0).orderBy("learning_record_id"));
             if (pendingAdds != null && pendingAdds.size() > 0) {
 
                 for (LearningRecordEntity newLearningRecordEntity : learningRecordEntities) {
                     for (LearningRecordEntity pending : pendingAdds) {
                         if (pending.learning_record_id == newLearningRecordEntity.learning_record_id) {
-                            removedEntitys.add(newLearningRecordEntity);
+                            duplicates.add(newLearningRecordEntity);
                             break;
                         }
                     }
                 }
             }
-            if (removedEntitys.size() > 0) {
-                learningRecordEntities.removeAll(removedEntitys);
+            if (duplicates.size() > 0) {
+                learningRecordEntities.removeAll(duplicates);
             }
 
         } catch (DbException e) {
