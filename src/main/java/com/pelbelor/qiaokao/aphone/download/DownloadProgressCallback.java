@@ -52,18 +52,18 @@ class DownloadProgressCallback extends RequestCallBack<File> {
     @Override
     public void onFailure(HttpException error, String msg) {
         DownloadInfo failedInfo = null;
-        for (DownloadInfo di : this.owner.pendingDownloads) {
+        for (DownloadInfo info : this.owner.pendingDownloads) {
             // msg holds the task id as text, set by DownloadCallback.onFailure.
-            if (String.valueOf(di.getId()).equals(msg)) {
-                failedInfo = di;
+            if (String.valueOf(info.getId()).equals(msg)) {
+                failedInfo = info;
                 break;
             }
         }
         this.owner.requeue(failedInfo);
-        DownloadInfo pi = this.owner.nextPendingInfo();
+        DownloadInfo nextInfo = this.owner.nextPendingInfo();
         // Stops when nothing is eligible or after 150 restarts with no data received; the retry
         // button then resets both.
-        if (pi == null || this.owner.retryCount == 150) {
+        if (nextInfo == null || this.owner.retryCount == 150) {
             this.owner.failed = true;
             if (this.owner.running || this.owner.dialog.isShowing()) {
                 this.owner.actionButton.setText(this.owner.getResources().getString(R.string.ny_halt_xiazai_retry));
@@ -73,7 +73,7 @@ class DownloadProgressCallback extends RequestCallBack<File> {
             return;
         }
         this.owner.retryCount++;
-        this.owner.downloadManager.startDownload(pi, this.owner.downloadCallback);
+        this.owner.downloadManager.startDownload(nextInfo, this.owner.downloadCallback);
     }
 
     @Override

@@ -89,8 +89,8 @@ public class ResourceDownloadDialog extends RequestDialogFragment implements Vie
             finishDownload();
             return;
         }
-        for (DownloadInfo ei : this.pendingDownloads) {
-            this.totalBytes += ei.getFileLength();
+        for (DownloadInfo info : this.pendingDownloads) {
+            this.totalBytes += info.getFileLength();
         }
         // MB = bytes / 1048576 (1024 × 1024); e.g. 5242880 bytes shows as 5.00MB.
         this.progressLabel = String.format(this.progressFormat, 0.0f, ((float) this.totalBytes) / 1048576.0f);
@@ -105,12 +105,12 @@ public class ResourceDownloadDialog extends RequestDialogFragment implements Vie
     private void launchThreads() {
         // Stops early once nextPendingInfo finds no eligible task.
         for (int i = 0; i < 3; i++) {
-            DownloadInfo pi = nextPendingInfo();
-            if (pi == null) {
+            DownloadInfo nextInfo = nextPendingInfo();
+            if (nextInfo == null) {
                 return;
             }
             System.out.println("====================启动第" + (i + 1) + "条线程====================");
-            this.downloadManager.startDownload(pi, this.downloadCallback);
+            this.downloadManager.startDownload(nextInfo, this.downloadCallback);
         }
     }
 
