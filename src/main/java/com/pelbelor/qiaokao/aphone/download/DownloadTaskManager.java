@@ -44,20 +44,20 @@ public class DownloadTaskManager
 
 		// A task with no handler, or an already cancelled one, is marked CANCELLED without calling
 		// cancel. SUCCESS tasks are neither cancelled nor saved.
-		List<DownloadInfo> abnormalTasks = new ArrayList<DownloadInfo>();
+		List<DownloadInfo> cancelledTasks = new ArrayList<DownloadInfo>();
 		for (DownloadInfo downloadInfo : downloadList)
 		{
 			HttpHandler<File> handler = downloadInfo.getHandler();
 			if (handler == null || handler.isCancelled())
 			{
 				downloadInfo.setState(State.CANCELLED);
-				abnormalTasks.add(downloadInfo);
+				cancelledTasks.add(downloadInfo);
 			}
 			else if (handler.getState() != State.SUCCESS)
 			{
 				handler.cancel();
 				downloadInfo.setState(State.CANCELLED);
-				abnormalTasks.add(downloadInfo);
+				cancelledTasks.add(downloadInfo);
 			}
 		}
 
@@ -65,7 +65,7 @@ public class DownloadTaskManager
 		{
 			// The list is cleared only after the save succeeds. On a DbException the tasks stay in
 			// memory but are already marked CANCELLED.
-			downloadInfoDao.saveOrUpdateAll(abnormalTasks);
+			downloadInfoDao.saveOrUpdateAll(cancelledTasks);
 			downloadList.clear();
 		}
 		catch (DbException e)
