@@ -15,6 +15,7 @@ import com.pelbelor.qiaokao.aphone.R;
 import com.pelbelor.qiaokao.aphone.b.AppConfig;
 import com.pelbelor.qiaokao.aphone.entity.SendUploadAvatarEntity;
 import com.pelbelor.qiaokao.aphone.entity.UploadAvatarEntity;
+import com.pelbelor.qiaokao.aphone.poc.ApiRequestCodes;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -68,7 +69,7 @@ public class AvatarPicker implements RequestListener {
             if (OwnApplication.getLoginUser() != null) {
                 avatarEntity.user_id = OwnApplication.getLoginUserId();
             }
-            host.startRequest(RequestFactory.create(104, avatarEntity), this);
+            host.startRequest(RequestFactory.create(ApiRequestCodes.ME_UPLOAD_AVATAR, avatarEntity), this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -153,7 +154,7 @@ public class AvatarPicker implements RequestListener {
         // write failure is only logged, and the callback still runs.
         if (result.isSuccess()) {
             switch (request.getWhat()) {
-                case 104:
+                case ApiRequestCodes.ME_UPLOAD_AVATAR:
                     host.showToast("上传头像成功");
                     UploadAvatarEntity entity = (UploadAvatarEntity) result.getData();
                     if (avatarBitmap != null) {

@@ -20,6 +20,7 @@ import com.pelbelor.qiaokao.aphone.entity.QuestionInfoEntity;
 import com.pelbelor.qiaokao.aphone.entity.ResourceFileEn;
 import com.pelbelor.qiaokao.aphone.entity.TutorQuestionNewEntity;
 import com.pelbelor.qiaokao.aphone.entity.VideoEntity;
+import com.pelbelor.qiaokao.aphone.poc.ApiRequestCodes;
 
 import java.util.List;
 
@@ -101,7 +102,7 @@ public class TutorVideoPresenter implements RequestListener {
 		// response arrives.
 		if (book == null || questionInfo == null) {
 			// 获取习题数据
-			activity.sendRequest(RequestFactory.create(15,
+			activity.sendRequest(RequestFactory.create(ApiRequestCodes.TUTOR_GET_BQT,
 					browseRecord.book_id, browseRecord.question_id, 0l, OwnApplication.getLoginUser().school_id), this);
 		} else {
 			openVideoList(book, questionInfo, question, browseRecord.title);
@@ -132,7 +133,7 @@ public class TutorVideoPresenter implements RequestListener {
 		bqtEntity.tutor_question = question;
 		if (book == null || questionInfo == null) {
 			// 获取习题数据
-			activity.sendRequest(RequestFactory.create(15, collection.book_id,
+			activity.sendRequest(RequestFactory.create(ApiRequestCodes.TUTOR_GET_BQT, collection.book_id,
 					collection.question_id, collection.video_id, OwnApplication.getLoginUser().school_id), this);
 		} else {
 			openVideoList(book, questionInfo, question, collection.title);
@@ -146,13 +147,13 @@ public class TutorVideoPresenter implements RequestListener {
 	public void loadVideo() {
 		VideoEntity video = VideoDao.getInstance().findByVideoId(videoId);
 		if (video == null) {
-			activity.sendRequest(RequestFactory.create(136,
+			activity.sendRequest(RequestFactory.create(ApiRequestCodes.GET_VIDEO_INFO,
 					videoId, OwnApplication.getLoginUser().school_id), this);
 		} else {
 			if (video.downFinish == 1) {
 				playVideo(video, null);
 			} else {
-				activity.sendRequest(RequestFactory.create(129, bookId, videoId),
+				activity.sendRequest(RequestFactory.create(ApiRequestCodes.GET_VIDEO_RESOURCE, bookId, videoId),
 						this);
 			}
 		}
@@ -212,7 +213,7 @@ public class TutorVideoPresenter implements RequestListener {
 		if (baseResult.isSuccess()) {
 			activity.hideProgress();
 			switch (request.getWhat()) {
-			case 15:
+			case ApiRequestCodes.TUTOR_GET_BQT:
 				BQTEntity entity = (BQTEntity) baseResult.getData();
 
 				bqtEntity.book_info = entity.book_info;
@@ -233,7 +234,7 @@ public class TutorVideoPresenter implements RequestListener {
 					openVideoList(bqtEntity.book_info, bqtEntity.question_info, bqtEntity.tutor_question, title);
 				}
 				break;
-			case 136:
+			case ApiRequestCodes.GET_VIDEO_INFO:
 				VideoEntity video = (VideoEntity) baseResult.getData();
 				try {
 					if (video == null) {
@@ -241,7 +242,7 @@ public class TutorVideoPresenter implements RequestListener {
 					} else {
 						// Saved first so that case 129 can read the video back by videoId.
 						VideoDao.getInstance().saveOrUpdate(video);
-						activity.sendRequest(RequestFactory.create(129, bookId,
+						activity.sendRequest(RequestFactory.create(ApiRequestCodes.GET_VIDEO_RESOURCE, bookId,
 								videoId), this);
 					}
 				} catch (DbException e) {
@@ -249,7 +250,7 @@ public class TutorVideoPresenter implements RequestListener {
 				}
 
 				break;
-			case 129:
+			case ApiRequestCodes.GET_VIDEO_RESOURCE:
 				List<ResourceFileEn> files = (List<ResourceFileEn>) baseResult.getData();
 				// The video comes from the database again; only the file list comes from the
 				// response.
