@@ -111,13 +111,13 @@ public class DownloadDialog extends RequestDialogFragment implements View.OnClic
 	// Starts up to three downloads at once. It finishes only when the first lookup finds nothing
 	// to start.
 	private void downloadNext() {
-		boolean ret = false;
+		boolean started = false;
 		for (int i = 0; i < 3; i++) {
 			DownloadInfo info = getNextDownloadInfo();
-			if (!ret && info == null) {
+			if (!started && info == null) {
 				finishDownload();
 			} else {
-				ret = true;
+				started = true;
 			}
 			if (info != null) {
 				downloadManager.startDownload(info, callback);
