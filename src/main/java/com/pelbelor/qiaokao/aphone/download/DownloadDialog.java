@@ -62,7 +62,7 @@ public class DownloadDialog extends RequestDialogFragment implements View.OnClic
 	private boolean cancelHidden = false;
 	private static DownloadDialog instance = null;
 
-	long lastUpdateTime = 0;
+	long lastShowTime = 0;
 
 	RequestCallBack<File> callback = new DownloadDialogCallback(this);
 	
@@ -111,13 +111,13 @@ public class DownloadDialog extends RequestDialogFragment implements View.OnClic
 	// Starts up to three downloads at once. It finishes only when the first lookup finds nothing
 	// to start.
 	private void downloadNext() {
-		boolean ret = false;
+		boolean started = false;
 		for (int i = 0; i < 3; i++) {
 			DownloadInfo info = getNextDownloadInfo();
-			if (!ret && info == null) {
+			if (!started && info == null) {
 				finishDownload();
 			} else {
-				ret = true;
+				started = true;
 			}
 			if (info != null) {
 				downloadManager.startDownload(info, callback);
@@ -153,7 +153,7 @@ public class DownloadDialog extends RequestDialogFragment implements View.OnClic
 		instance = null;
 	}
 
-	// Synchronized with requeueFailed and findDownloadInfo because callbacks also read and reorder
+	// Synchronized with requeueFailed and findByFileName because callbacks also read and reorder
 	// downloads.
 	final synchronized DownloadInfo getNextDownloadInfo() {
 		// first download that is not started, cancelled, or failed with a failure count other than 3
@@ -175,10 +175,10 @@ public class DownloadDialog extends RequestDialogFragment implements View.OnClic
 	}
 
 	// find the download whose file name matches
-	synchronized DownloadInfo findDownloadInfo(String info) {
+	synchronized DownloadInfo findByFileName(String fileName) {
 		for (int i = 0; i < downloads.size(); i++) {
 			// Both names are trimmed, so surrounding spaces do not matter.
-			if (downloads.get(i).getFileName().trim().equals(info.trim())) {
+			if (downloads.get(i).getFileName().trim().equals(fileName.trim())) {
 				return downloads.get(i);
 			}
 		}
@@ -250,15 +250,15 @@ public class DownloadDialog extends RequestDialogFragment implements View.OnClic
 	public void show(FragmentActivity activity) {
 		// Skips calls within one second of the last accepted one, or while already showing, so
 		// repeated calls cannot show it twice.
-		long updateTime = System.currentTimeMillis();
-		if (updateTime - lastUpdateTime < 1000) {
+		long now = System.currentTimeMillis();
+		if (now - lastShowTime < 1000) {
 			return;
 		}
 		if (dialog != null && dialog.isShowing()) {
 			return;
 		}
 
-		lastUpdateTime = updateTime;
+		lastShowTime = now;
 		if (activity != null) {
 			super.show(activity);
 		}
