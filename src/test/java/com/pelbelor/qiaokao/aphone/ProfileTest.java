@@ -262,7 +262,7 @@ public class ProfileTest {
 		assertTrue(fromAlbum != fromCamera);
 		assertEquals(120, shownBitmap(profile.findViewById(R.id.avatarImage)).getWidth());
 		View meAvatar = me.getView().findViewById(R.id.iv_avatar);
-		assertEquals(fromAlbum, meAvatar.getTag());
+		AppHost.waitFor(() -> Long.valueOf(fromAlbum).equals(meAvatar.getTag()), 20000);
 		assertNotNull(shownBitmap(meAvatar));
 
 		AppHost.login(OwnApplication.getLoginUser().phone, "123456");
